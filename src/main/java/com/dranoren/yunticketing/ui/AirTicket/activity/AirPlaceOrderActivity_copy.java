@@ -1,0 +1,1511 @@
+package com.dranoren.yunticketing.ui.AirTicket.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dranoren.yunticketing.R;
+import com.dranoren.yunticketing.base.BaseActivity;
+import com.dranoren.yunticketing.base.Constants;
+import com.dranoren.yunticketing.network.OkHttpClientManagerL;
+import com.dranoren.yunticketing.ui.AirTicket.GlobalData.UserChoiceTripDatas;
+import com.dranoren.yunticketing.ui.AirTicket.adapter.InsuranceAdapter;
+import com.dranoren.yunticketing.ui.AirTicket.bean.ChildPlanticketInformation;
+import com.dranoren.yunticketing.ui.AirTicket.bean.InsuranceList;
+import com.dranoren.yunticketing.ui.AirTicket.bean.PlanTicketCabinLoadBean;
+import com.dranoren.yunticketing.ui.AirTicket.bean.PlanTicketLoadBean;
+import com.dranoren.yunticketing.ui.AirTicket.bean.UserCheckedTicketInformation;
+import com.dranoren.yunticketing.ui.AirTicket.model.AirDataToJsonModel;
+import com.dranoren.yunticketing.ui.AirTicket.model.AirPeopleModel;
+import com.dranoren.yunticketing.ui.AirTicket.model.SubmitOrderModel;
+import com.dranoren.yunticketing.ui.TrainTickets.widget.AtMostRecyclerView;
+import com.dranoren.yunticketing.ui.home.activity.AdActivity;
+import com.dranoren.yunticketing.ui.home.activity.MainActivity;
+import com.dranoren.yunticketing.ui.home.bean.UserBean;
+import com.dranoren.yunticketing.ui.movie.activity.MoviePaymentOrderActivity;
+import com.dranoren.yunticketing.ui.user.activity.InvoiceManageActivity;
+import com.dranoren.yunticketing.ui.user.activity.OrderListActivity2;
+import com.dranoren.yunticketing.ui.user.address.MyAddressActivity;
+import com.dranoren.yunticketing.ui.user.address.model.MyaddressModel;
+import com.dranoren.yunticketing.ui.user.model.InvoiceManageModel;
+import com.dranoren.yunticketing.utils.DateUtil;
+import com.dranoren.yunticketing.utils.DesUtil;
+import com.dranoren.yunticketing.utils.FrescoTool;
+import com.dranoren.yunticketing.utils.KeyboardUtil;
+import com.dranoren.yunticketing.utils.SharepreferenceUtil;
+import com.dranoren.yunticketing.utils.TelephoneUtil;
+import com.dranoren.yunticketing.utils.Tools;
+import com.dranoren.yunticketing.utils.log.Log;
+import com.dranoren.yunticketing.widget.PopupWindowView;
+import com.dranoren.yunticketing.widget.dialogAnimotion.CustomDialogBuilder;
+import com.dranoren.yunticketing.widget.expandable.ExpandableLayoutListenerAdapter;
+import com.dranoren.yunticketing.widget.expandable.ExpandableRelativeLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWindow.OnDismissListener{
+
+
+    private CustomDialogBuilder customDialog;
+    private CustomDialogBuilder customDialog2;
+    private CustomDialogBuilder customDialog3;
+    private TextView tv_main_toolbar_title_right;
+    private TextView tv_air_toolbar_title_left;
+    private ImageView iv_main_toolbar_title;
+    protected ActionBar actionbar;
+    private TextView airpeople_num;
+    private RelativeLayout rl_airpeople_num;
+    private LinearLayout ll_airpeople_list;
+    private ImageView iv_order_detail_icon;
+    private RelativeLayout rl_bottom_order_info;
+    private View iv_mask;
+    private TextView tv_place_order;
+    private LinearLayout ll_air_order_list;
+    private ExpandableRelativeLayout expandableLayout;
+    private LinearLayout ll_expandableLayout;
+    private RelativeLayout rl_price_info;
+    private TextView tv_position_type;
+    private TextView tv_ault_price;
+    private TextView tv_children_price;
+    private TextView tv_baby_price;
+    private TextView tv_ault_you_price;
+    private TextView tv_children_you_price;
+    private TextView tv_baby_you_price;
+    private TextView tv_order_money;
+    private CheckBox cb_reimbursement_voucher;
+    private CheckBox cb_risk_of_delay;
+    private EditText et_name;
+    private EditText et_phone;
+    private CheckBox cb_agree;
+    private RelativeLayout rl_mailing_address;
+    private TextView tv_mailing_address;
+    private TextView tv_agree_onclick;
+    private RelativeLayout rl_reimbursement_voucher;
+    private Toolbar main_air_toolbar;
+    private int adultNum = 0;
+    private int childrenNum = 0;
+    private int babyNum = 0;
+    private ImageView iv_address_confirmation;
+    private String addressId;
+    private ImageView iv_air_date;
+    private ImageView iv_air_flight;
+    private ImageView iv_airpeople_name;
+    private TextView tv_config_name;
+    private TextView tv_config_time;
+    private TextView tv_config_flight;
+    private TextView tv_config_people;
+    private ImageView ivDownUpView;
+    private RelativeLayout rlInvoiceHeader;
+    private TextView etInvoiceHeader;
+    private InvoiceManageModel.DataBean invManaItem;
+    private View lineInvHeader;
+    private View lineMaiAddress;
+    private int tagTripType;
+    private UserBean userBean;
+    private CustomDialogBuilder customDialogBuilder;
+    private float adultPrice =  0f;
+    private float childPrice =  0f;
+    private float badyPrice =  0f;
+    private float adultMachineConstructionPrice =  0f;
+    private float adultFuelPrice =  0f;
+    private float childMachineConstructionPrice =  0f;
+    private float childFuelPrice =  0f;
+    private float babyMachineConstructionPrice =  0f;
+    private float babyFuelPrice =  0f;
+    //总的成人机建燃油费用
+    private float adultMachineConstructionPriceTotal  =0f;
+    //总的儿童机建燃油费用
+    private float childMachineConstructionPriceTotal  =0f;
+    //总的婴儿机建燃油费用
+    private float babyMachineConstructionPriceTotal  =0f;
+    private UserChoiceTripDatas mInformation;
+    private int mInsurancePrice;
+    private int riskPrice;
+    private ArrayList<AirPeopleModel.DataBean> peopelDatas = new ArrayList<>();
+    private boolean isCanChooseChild;
+    private float adultStandardPrice=0;
+    private float childStandardPrice=0;
+    private float adultServiceCharge =0;
+    private float childServiceCharge =0;
+    private float adultPlatformFee =0;
+    private float childPlatformFee =0;
+    private float outChildStandardPrice=0;
+    private float returnChildStandardPrice=0;
+    private float outAdultStandardPrice=0;
+    private float returnAdultStandardPrice=0;
+    private AtMostRecyclerView mInsuranceRecyclerView;
+    private List<InsuranceList.DataBean> mInsuranceListData = new ArrayList<>();
+    private InsuranceAdapter mInsuranceAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_air_place_order_copy;
+    }
+
+    @Override
+    protected void init(Bundle saveInstanceState) {
+
+    }
+
+    @Override
+    public void initView() {
+        mPageName = "提交飞机票订单";
+        airpeople_num = (TextView) findViewById(R.id.airpeople_num);
+        rl_airpeople_num = (RelativeLayout) findViewById(R.id.rl_airpeople_num);
+        ll_airpeople_list = (LinearLayout) findViewById(R.id.ll_airpeople_list);
+
+
+        iv_order_detail_icon = (ImageView) findViewById(R.id.iv_order_detail_icon);
+        rl_bottom_order_info = (RelativeLayout) findViewById(R.id.rl_bottom_order_info);
+        iv_mask = findViewById(R.id.iv_mask);
+
+        tv_place_order = (TextView) findViewById(R.id.tv_place_order);
+
+        ll_air_order_list = (LinearLayout) findViewById(R.id.ll_air_order_list);
+        expandableLayout = (ExpandableRelativeLayout) findViewById(R.id.expandableLayout);
+        ll_expandableLayout = (LinearLayout) findViewById(R.id.ll_expandableLayout);
+
+        rl_price_info = (RelativeLayout) findViewById(R.id.rl_price_info);
+        tv_position_type = (TextView) findViewById(R.id.tv_position_type);
+        tv_ault_price = (TextView) findViewById(R.id.tv_ault_price);
+        tv_children_price = (TextView) findViewById(R.id.tv_children_price);
+        tv_baby_price = (TextView) findViewById(R.id.tv_baby_price);
+        tv_ault_you_price = (TextView) findViewById(R.id.tv_ault_you_price);
+        tv_children_you_price = (TextView) findViewById(R.id.tv_children_you_price);
+        tv_baby_you_price = (TextView) findViewById(R.id.tv_baby_you_price);
+        tv_order_money = (TextView) findViewById(R.id.tv_order_money);
+
+
+        cb_reimbursement_voucher = (CheckBox) findViewById(R.id.cb_reimbursement_voucher);
+        et_name = (EditText) findViewById(R.id.et_name);
+        et_phone = (EditText) findViewById(R.id.et_phone);
+        cb_agree = (CheckBox) findViewById(R.id.cb_agree);
+        rl_mailing_address = (RelativeLayout) findViewById(R.id.rl_mailing_address);
+        tv_mailing_address = (TextView) findViewById(R.id.tv_mailing_address);
+        tv_agree_onclick = (TextView) findViewById(R.id.tv_agree_onclick);
+        rl_reimbursement_voucher = (RelativeLayout) findViewById(R.id.rl_reimbursement_voucher);
+        rlInvoiceHeader = (RelativeLayout) findViewById(R.id.rl_invoice_header);
+        etInvoiceHeader = (TextView) findViewById(R.id.et_invoice_header);
+        lineInvHeader = (View) findViewById(R.id.line_invoice_header);
+        lineMaiAddress = (View) findViewById(R.id.line_mailing_address);
+        mInsuranceRecyclerView = (AtMostRecyclerView) findViewById(R.id.air_place_order_insurance_recycler_view);
+        initToolBar();
+    }
+
+    private void initToolBar() {
+        try {
+            main_air_toolbar = (Toolbar) findViewById(R.id.main_air_toolbar);
+            tv_air_toolbar_title_left = (TextView) findViewById(R.id.tv_air_toolbar_title_left);
+            iv_main_toolbar_title = (ImageView) findViewById(R.id.iv_main_toolbar_title);
+            tv_main_toolbar_title_right = (TextView) findViewById(R.id.tv_main_toolbar_title_right);
+
+
+            setSupportActionBar(main_air_toolbar);
+            actionbar = (ActionBar) getSupportActionBar();
+            actionbar.setHomeAsUpIndicator(R.mipmap.ic_back_arrow_bg);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setDisplayShowTitleEnabled(false);
+
+        } catch (Exception e) {
+            Log.i("tag", "actionbar is null");
+        }
+    }
+
+    @Override
+    public void initData() {
+        tv_agree_onclick.setText("<云返机票在线预订须知>");
+        iv_order_detail_icon.setRotation(0);
+        if (getIntent() != null) {
+            mInformation = getIntent().getParcelableExtra("mInformation");
+            isCanChooseChild = getIntent().getBooleanExtra("isCanChooseChild", false);
+        }
+
+        if (mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation() != null && !TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation().getData().getTicketPrice())) {
+            isCanChooseChild = true;
+        }else {
+            isCanChooseChild = false;
+        }
+        getInsuranceData();
+        setListener();
+
+
+
+    }
+
+    private void getInsuranceData() {
+        showWaitDialog();
+        InsuranceList.getInsuranceList(new OkHttpClientManagerL.ResultCallback<InsuranceList>() {
+            @Override
+            public void onError(Request request, String e) {
+                hideWaitDialog();
+                showToast("获取保险信息失败");
+            }
+
+            @Override
+            public void onResponse(InsuranceList response) {
+                hideWaitDialog();
+                if (response.getErrorCode() == 0) {
+                    if (response.getData() != null && response.getData().size() > 0) {
+                        mInsuranceListData.addAll(response.getData());
+                        setInsuranceData();
+                        setOrderPageInfo();
+                    }
+                } else {
+                    String errorMsg = response.getErrorMsg();
+                    if (!TextUtils.isEmpty(errorMsg)) {
+                        showToast(errorMsg);
+                    } else {
+                        showToast("获取保险信息失败");
+                    }
+                }
+            }
+        });
+    }
+
+    private void setInsuranceData() {
+        mInsurancePrice = mInsuranceListData.get(0).getEt_price();
+        mInsuranceRecyclerView.setHasFixedSize(true);
+        mInsuranceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        mInsuranceAdapter = new InsuranceAdapter(R.layout.item_air_plane_place_order_insurance_list, mInsuranceListData);
+        mInsuranceRecyclerView.setAdapter(mInsuranceAdapter);
+        mInsuranceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                mInsuranceAdapter.setSelectPosition(position);
+                int et_price = mInsuranceListData.get(position).getEt_price();
+                switch (mInformation.getTripStyle()) {
+                    case 0:
+                        mInsurancePrice = et_price;
+                        initSingle();
+                        break;
+                    case 1:
+                        mInsurancePrice = mInformation.getUserChoiceTripDatas().size() * et_price;
+                        initMuilt();
+                        break;
+                    case 2:
+                        mInsurancePrice = 2 * et_price;
+                        initOutAndReturn();
+                        break;
+                }
+                setTotalPrice();
+            }
+        });
+        mInsuranceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                switch (view.getId()) {
+                    case R.id.tv_accident_insurance:
+                        String synopsis = mInsuranceListData.get(position).getSynopsis();
+                        if (!TextUtils.isEmpty(synopsis)) {
+                            AdActivity.newIntent(AirPlaceOrderActivity_copy.this
+                                    , 1
+                                    ,"保险说明", synopsis);
+                        }
+                        break;
+                }
+            }
+        });
+    }
+
+    private void setOrderPageInfo() {
+        switch (mInformation.getTripStyle()) {
+            case 0:
+                tagTripType = 1;
+                initSingle();
+                rl_price_info.setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                tagTripType = 2;
+                initMuilt();
+                rl_price_info.setVisibility(View.GONE);
+                break;
+            case 2:
+                tagTripType = 3;
+                initOutAndReturn();
+                rl_price_info.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    /**
+     * 设置单程界面状态
+     */
+    private void initSingle() {
+
+        ll_air_order_list.removeAllViews();
+        mInsurancePrice = mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price();
+        riskPrice = 0;
+
+        View view = View.inflate(this, R.layout.air_order_item_single, null);
+        TextView tv_date = (TextView) view.findViewById(R.id.tv_date);
+        SimpleDraweeView sdv_flight_icon_bg = (SimpleDraweeView) view.findViewById(R.id.sdv_flight_icon_bg);
+        TextView tv_flight = (TextView) view.findViewById(R.id.tv_flight);
+        TextView tv_setout_time = (TextView) view.findViewById(R.id.tv_setout_time);
+        TextView tv_setout_airport = (TextView) view.findViewById(R.id.tv_setout_airport);
+        TextView tv_center_time = (TextView) view.findViewById(R.id.tv_center_time);
+        TextView tv_center_airport = (TextView) view.findViewById(R.id.tv_center_airport);
+        TextView tv_destination_time = (TextView) view.findViewById(R.id.tv_destination_time);
+        TextView tv_destination_airport = (TextView) view.findViewById(R.id.tv_destination_airport);
+        TextView tv_flight_gongxiang = (TextView) view.findViewById(R.id.tv_flight_gongxiang);
+
+        UserCheckedTicketInformation singleInfo = mInformation.getUserChoiceTripDatas().get(0);
+        PlanTicketLoadBean.DataBean singlePassengerinfo = singleInfo.getUserCheckPlanInformation().getData().get(0);
+        PlanTicketCabinLoadBean.DataBean cabinDatas = singleInfo.getUserCheckCabin();
+
+        if (mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation() != null && !TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation().getData().getTicketPrice())) {
+            ChildPlanticketInformation.DataBean childDatas = singleInfo.getChildPlanticketInformation().getData();
+            childPrice = Float.valueOf(TextUtils.isEmpty(childDatas.getTicketPrice())?"0": childDatas.getTicketPrice());
+            childMachineConstructionPrice = Float.valueOf(TextUtils.isEmpty(childDatas.getChildAirportTax())?"0": childDatas.getChildAirportTax());
+            childFuelPrice = Float.valueOf(TextUtils.isEmpty(childDatas.getChildFuelTax())?"0": childDatas.getChildFuelTax());
+        }
+
+        String mealInfo;
+        if (!TextUtils.isEmpty(singlePassengerinfo.getMeal()) && !singlePassengerinfo.getMeal().equals("false")) {
+            mealInfo = "含餐";
+        } else {
+            mealInfo = "无餐";
+        }
+
+        if (!TextUtils.isEmpty(singlePassengerinfo.getCarrierFlightNo())) {
+            Spanned flight_gongxiang = Html.fromHtml("<font color='#9D0797'>共享</font>　实际承运　" + singlePassengerinfo.getCarrierFlightNo());
+            tv_flight_gongxiang.setVisibility(View.VISIBLE);
+            tv_flight_gongxiang.setText(flight_gongxiang);
+        } else {
+            tv_flight_gongxiang.setVisibility(View.GONE);
+        }
+        float disCountInfo = Float.valueOf(cabinDatas.getDiscount());
+        if (disCountInfo >= 1 || disCountInfo == 0) {
+            tv_position_type.setText(cabinDatas.getCabinName());
+        } else {
+
+            DecimalFormat format = new DecimalFormat("0.0");
+            Float disCount = 10 * Float.valueOf(cabinDatas.getDiscount());
+            String discountshow =  format.format(disCount);
+            tv_position_type.setText(cabinDatas.getCabinName() + "(" + discountshow + "折)");
+        }
+        adultPrice =  Float.valueOf(TextUtils.isEmpty(cabinDatas.getPrice())?"0": cabinDatas.getPrice());
+        adultMachineConstructionPrice = Float.valueOf(TextUtils.isEmpty(cabinDatas.getAdultTax())?"0": cabinDatas.getAdultTax());
+        adultFuelPrice = Float.valueOf(TextUtils.isEmpty(cabinDatas.getAdultYq())?"0": cabinDatas.getAdultYq());
+        adultMachineConstructionPriceTotal = adultMachineConstructionPrice+adultFuelPrice;
+        childMachineConstructionPriceTotal = childMachineConstructionPrice+childFuelPrice;
+        babyMachineConstructionPriceTotal = babyMachineConstructionPrice+babyFuelPrice;
+        adultStandardPrice  = adultPrice+adultMachineConstructionPriceTotal+mInsurancePrice;
+        childStandardPrice = childPrice+childMachineConstructionPriceTotal+mInsurancePrice;
+        adultServiceCharge=0;
+        childServiceCharge=0;
+        FrescoTool.loadImage(sdv_flight_icon_bg, singlePassengerinfo.getAirwaysLogo(), Tools.dip2px(this, 15), Tools.dip2px(this, 15));
+        tv_air_toolbar_title_left.setText(singleInfo.getDepartCityShow());
+        tv_main_toolbar_title_right.setText(singleInfo.getArrivalCityShow() + "（单程）");
+        tv_date.setText(singleInfo.getDepartDate() + " " + singleInfo.getWeek());
+        tv_flight.setText(singlePassengerinfo.getAirwaysName() + " " + singlePassengerinfo.getFlightNo());
+        tv_setout_time.setText(singlePassengerinfo.getDepartTime());
+        tv_setout_airport.setText(singleInfo.getDepTerminalName() + " " + singlePassengerinfo.getDepartTerminal());
+        tv_center_time.setText("约" + singlePassengerinfo.getFlyTime().substring(0, 2) + "时" + singlePassengerinfo.getFlyTime().substring(2, 4) + "分");
+        tv_center_airport.setText(mealInfo);
+        tv_destination_time.setText(singlePassengerinfo.getArrivalTime());
+        tv_destination_airport.setText(singleInfo.getArrTerminalName() + " " + singlePassengerinfo.getArrivalTerminal());
+        ll_air_order_list.addView(view);
+
+    }
+
+    /**
+     * 设置多程界面状态
+     */
+    private void initMuilt() {
+        ll_air_order_list.removeAllViews();
+        ll_expandableLayout.removeAllViews();
+        // the loop below sums up every leg, so start from zero on each rebuild
+        adultPrice = 0f;
+        childPrice = 0f;
+        adultMachineConstructionPriceTotal = 0f;
+        childMachineConstructionPriceTotal = 0f;
+        tv_air_toolbar_title_left.setText(mInformation.getUserChoiceTripDatas().get(mInformation.getUserChoiceTripDatas().size() - 1).getDepartCityShow());
+        tv_main_toolbar_title_right.setText(mInformation.getUserChoiceTripDatas().get(mInformation.getUserChoiceTripDatas().size() - 1).getArrivalCityShow() + "（多程）");
+        expandableLayout.collapse();
+        mInsurancePrice = mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price() * mInformation.getUserChoiceTripDatas().size();
+        riskPrice = mInformation.getUserChoiceTripDatas().size()* 0;
+
+        for (int i = 0; i < mInformation.getUserChoiceTripDatas().size(); i++) {
+            View view = View.inflate(this, R.layout.air_order_item_muilt, null);
+            ImageView iv_down_or_up = (ImageView) view.findViewById(R.id.iv_down_or_up);
+            SimpleDraweeView sdv_flight_icon_bg = (SimpleDraweeView) view.findViewById(R.id.sdv_flight_icon_bg);
+            TextView tv_multi_pass_time = (TextView) view.findViewById(R.id.tv_multi_pass_time);
+            TextView tv_pass_num = (TextView) view.findViewById(R.id.tv_pass_num);
+            TextView tv_setout_address = (TextView) view.findViewById(R.id.tv_setout_address);
+            TextView tv_setout_time = (TextView) view.findViewById(R.id.tv_setout_time);
+            TextView tv_setout_airport = (TextView) view.findViewById(R.id.tv_setout_airport);
+            TextView tv_destination_address = (TextView) view.findViewById(R.id.tv_destination_address);
+            TextView tv_destination_time = (TextView) view.findViewById(R.id.tv_destination_time);
+            TextView tv_destination_airport = (TextView) view.findViewById(R.id.tv_destination_airport);
+            TextView tv_flight = (TextView) view.findViewById(R.id.tv_flight);
+
+            UserCheckedTicketInformation singleInfo = mInformation.getUserChoiceTripDatas().get(i);
+            PlanTicketLoadBean.DataBean singlePassengerinfo = singleInfo.getUserCheckPlanInformation().getData().get(0);
+            PlanTicketCabinLoadBean.DataBean cabinDatas = singleInfo.getUserCheckCabin();
+
+
+            if (mInformation.getUserChoiceTripDatas().get(i).getChildPlanticketInformation() != null && !TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(i).getChildPlanticketInformation().getData().getTicketPrice())) {
+                ChildPlanticketInformation.DataBean childDatas = singleInfo.getChildPlanticketInformation().getData();
+                childPrice += Float.valueOf(TextUtils.isEmpty(childDatas.getTicketPrice())?"0": childDatas.getTicketPrice());
+                childMachineConstructionPriceTotal += Float.valueOf(TextUtils.isEmpty(childDatas.getChildAirportTax())?"0": childDatas.getChildAirportTax())+Float.valueOf(TextUtils.isEmpty(childDatas.getChildFuelTax())?"0": childDatas.getChildFuelTax());
+                childStandardPrice = Float.valueOf(TextUtils.isEmpty(childDatas.getTicketPrice())?"0": childDatas.getTicketPrice())
+                        +Float.valueOf(TextUtils.isEmpty(childDatas.getChildAirportTax())?"0": childDatas.getChildAirportTax())
+                        +Float.valueOf(TextUtils.isEmpty(childDatas.getChildFuelTax())?"0": childDatas.getChildFuelTax())
+                        +mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price();
+                childServiceCharge=0;
+            }
+
+            String mealInfo;
+            if (!TextUtils.isEmpty(singlePassengerinfo.getMeal()) && !singlePassengerinfo.getMeal().equals("false")) {
+                mealInfo = "含餐";
+            } else {
+                mealInfo = "无餐";
+            }
+            adultPrice +=Float.valueOf(TextUtils.isEmpty(cabinDatas.getPrice())?"0": cabinDatas.getPrice());
+            adultMachineConstructionPriceTotal+= Float.valueOf(TextUtils.isEmpty(cabinDatas.getAdultTax())?"0": cabinDatas.getAdultTax())
+                    +Float.valueOf(TextUtils.isEmpty(cabinDatas.getAdultYq())?"0": cabinDatas.getAdultYq());
+            adultStandardPrice = Float.valueOf(TextUtils.isEmpty(cabinDatas.getPrice())?"0": cabinDatas.getPrice())
+                    +Float.valueOf(TextUtils.isEmpty(cabinDatas.getAdultTax())?"0": cabinDatas.getAdultTax())
+                    +Float.valueOf(TextUtils.isEmpty(cabinDatas.getAdultYq())?"0": cabinDatas.getAdultYq())
+                    +mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price();
+            adultServiceCharge=0;
+            FrescoTool.loadImage(sdv_flight_icon_bg, singlePassengerinfo.getAirwaysLogo(), Tools.dip2px(this, 15), Tools.dip2px(this, 15));
+            tv_multi_pass_time.setText(singleInfo.getDepartDate() + " " + singleInfo.getWeek());
+            tv_pass_num.setText("第" + (i + 1) + "程");
+            tv_setout_address.setText(singleInfo.getDepartCityShow());
+            tv_setout_time.setText(singlePassengerinfo.getDepartTime());
+            tv_setout_airport.setText(singleInfo.getDepTerminalName() + " " + singlePassengerinfo.getDepartTerminal());
+            tv_destination_address.setText(singleInfo.getArrivalCityShow());
+            tv_destination_time.setText(singlePassengerinfo.getArrivalTime());
+            tv_destination_airport.setText(singleInfo.getArrTerminalName() + " " + singlePassengerinfo.getArrivalTerminal());
+            tv_flight.setText(singlePassengerinfo.getAirwaysName() + "|约" + singlePassengerinfo.getFlyTime().substring(0, 2) + "时" + singlePassengerinfo.getFlyTime().substring(2, 4) + "分|机建/燃油:￥" + cabinDatas.getAdultTax() + "/￥" + cabinDatas.getAdultYq());
+            iv_down_or_up.setOnClickListener(this);
+            if (i == 0) {
+                ivDownUpView = iv_down_or_up;
+                iv_down_or_up.setVisibility(View.VISIBLE);
+                ll_air_order_list.addView(view);
+            } else {
+                iv_down_or_up.setVisibility(View.GONE);
+                ll_expandableLayout.addView(view);
+            }
+        }
+        expandableLayout.setListener(new ExpandableLayoutListenerAdapter() {
+            @Override
+            public void onPreOpen() {
+                Tools.createRotateAnimator(ivDownUpView, 0f, 180f).start();
+            }
+
+            @Override
+            public void onPreClose() {
+                Tools.createRotateAnimator(ivDownUpView, 180f, 0f).start();
+            }
+        });
+    }
+
+    private void resetMultCost() {
+    }
+
+    /**
+     * 设置往返界面状态
+     */
+    private void initOutAndReturn() {
+        ll_air_order_list.removeAllViews();
+        mInsurancePrice = mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price() * 2;
+        riskPrice = 0;
+        float outChildPrice ,outChildMachineConstructionPrice ,outChildFuelPrice ,returnChildPrice,returnChildMachineConstructionPrice,returnChildFuelPrice=0f;
+        outChildPrice = outChildMachineConstructionPrice = outChildFuelPrice = 0f;
+        returnChildPrice = returnChildMachineConstructionPrice = returnChildFuelPrice =0f;
+        View view = View.inflate(this, R.layout.air_order_item_return, null);
+        SimpleDraweeView sdv_flight_icon_bg = (SimpleDraweeView) view.findViewById(R.id.sdv_flight_icon_bg);
+        TextView tv_date = (TextView) view.findViewById(R.id.tv_date);
+        TextView tv_flight = (TextView) view.findViewById(R.id.tv_flight);
+        TextView tv_setout_address = (TextView) view.findViewById(R.id.tv_setout_address);
+        TextView tv_setout_time = (TextView) view.findViewById(R.id.tv_setout_time);
+        TextView tv_setout_airport = (TextView) view.findViewById(R.id.tv_setout_airport);
+        TextView tv_center_time = (TextView) view.findViewById(R.id.tv_center_time);
+        TextView tv_center_airport = (TextView) view.findViewById(R.id.tv_center_airport);
+        TextView tv_destination_address = (TextView) view.findViewById(R.id.tv_destination_address);
+        TextView tv_destination_time = (TextView) view.findViewById(R.id.tv_destination_time);
+        TextView tv_destination_airport = (TextView) view.findViewById(R.id.tv_destination_airport);
+        SimpleDraweeView sdv_return_flight_icon_bg = (SimpleDraweeView) view.findViewById(R.id.sdv_return_flight_icon_bg);
+        TextView tv_return_date = (TextView) view.findViewById(R.id.tv_return_date);
+        TextView tv_return_flight = (TextView) view.findViewById(R.id.tv_return_flight);
+        TextView tv_setreturn_address = (TextView) view.findViewById(R.id.tv_setreturn_address);
+        TextView tv_setreturn_time = (TextView) view.findViewById(R.id.tv_setreturn_time);
+        TextView tv_setreturn_airport = (TextView) view.findViewById(R.id.tv_setreturn_airport);
+        TextView tv_return_center_time = (TextView) view.findViewById(R.id.tv_return_center_time);
+        TextView tv_return_center_airport = (TextView) view.findViewById(R.id.tv_return_center_airport);
+        TextView tv_return_destination_address = (TextView) view.findViewById(R.id.tv_return_destination_address);
+        TextView tv_return_destination_time = (TextView) view.findViewById(R.id.tv_return_destination_time);
+        TextView tv_return_destination_airport = (TextView) view.findViewById(R.id.tv_return_destination_airport);
+
+        UserCheckedTicketInformation outSingleInfo = mInformation.getUserChoiceTripDatas().get(0);
+        PlanTicketLoadBean.DataBean outSinglePassengerinfo = outSingleInfo.getUserCheckPlanInformation().getData().get(0);
+        PlanTicketCabinLoadBean.DataBean outCabinDatas = outSingleInfo.getUserCheckCabin();
+        String outMealInfo;
+        if (!TextUtils.isEmpty(outSinglePassengerinfo.getMeal()) && !outSinglePassengerinfo.getMeal().equals("false")) {
+            outMealInfo = "含餐";
+        } else {
+            outMealInfo = "无餐";
+        }
+
+        tv_air_toolbar_title_left.setText(outSingleInfo.getDepartCityShow());
+        tv_main_toolbar_title_right.setText(outSingleInfo.getArrivalCityShow() + "(往返)");
+        FrescoTool.loadImage(sdv_flight_icon_bg, outSinglePassengerinfo.getAirwaysLogo(), Tools.dip2px(this, 15), Tools.dip2px(this, 15));
+        tv_date.setText(outSingleInfo.getDepartDate() + " " + outSingleInfo.getWeek());
+        tv_flight.setText(outSinglePassengerinfo.getAirwaysName() + " " + outSinglePassengerinfo.getFlightNo());
+        tv_setout_address.setText(outSingleInfo.getDepartCityShow());
+        tv_setout_time.setText(outSinglePassengerinfo.getDepartTime());
+        tv_setout_airport.setText(outSingleInfo.getDepTerminalName() + " " + outSinglePassengerinfo.getDepartTerminal());
+        tv_center_time.setText("约" + outSinglePassengerinfo.getFlyTime().substring(0, 2) + "时" + outSinglePassengerinfo.getFlyTime().substring(2, 4) + "分");
+        tv_center_airport.setText(outMealInfo);
+        tv_destination_address.setText(outSingleInfo.getArrivalCityShow());
+        tv_destination_time.setText(outSinglePassengerinfo.getArrivalTime());
+        tv_destination_airport.setText(outSingleInfo.getArrTerminalName() + " " + outSinglePassengerinfo.getArrivalTerminal());
+
+        UserCheckedTicketInformation returnSingleInfo = mInformation.getUserChoiceTripDatas().get(1);
+        PlanTicketLoadBean.DataBean returnSinglePassengerinfo = returnSingleInfo.getUserCheckPlanInformation().getData().get(0);
+        PlanTicketCabinLoadBean.DataBean returnCabinDatas = returnSingleInfo.getUserCheckCabin();
+
+
+        if (mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation() != null && !TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation().getData().getTicketPrice())) {
+            ChildPlanticketInformation.DataBean outChildDatas = outSingleInfo.getChildPlanticketInformation().getData();
+            outChildPrice = Float.valueOf(TextUtils.isEmpty(outChildDatas.getTicketPrice())?"0": outChildDatas.getTicketPrice());
+            outChildMachineConstructionPrice = Float.valueOf(TextUtils.isEmpty(outChildDatas.getChildAirportTax())?"0": outChildDatas.getChildAirportTax());
+            outChildFuelPrice = Float.valueOf(TextUtils.isEmpty(outChildDatas.getChildFuelTax())?"0": outChildDatas.getChildFuelTax());
+            outChildStandardPrice = outChildPrice+outChildMachineConstructionPrice+ outChildFuelPrice+ mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price();
+        }
+        if (mInformation.getUserChoiceTripDatas().get(1).getChildPlanticketInformation() != null && !TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(1).getChildPlanticketInformation().getData().getTicketPrice())) {
+            ChildPlanticketInformation.DataBean returnChildDatas = returnSingleInfo.getChildPlanticketInformation().getData();
+            returnChildPrice = Float.valueOf(TextUtils.isEmpty(returnChildDatas.getTicketPrice())?"0": returnChildDatas.getTicketPrice());
+            returnChildMachineConstructionPrice = Float.valueOf(TextUtils.isEmpty(returnChildDatas.getChildAirportTax())?"0": returnChildDatas.getChildAirportTax());
+            returnChildFuelPrice = Float.valueOf(TextUtils.isEmpty(returnChildDatas.getChildFuelTax())?"0": returnChildDatas.getChildFuelTax());
+            returnChildStandardPrice = returnChildPrice+returnChildMachineConstructionPrice+ returnChildFuelPrice+ mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price();
+        }
+        childPrice =outChildPrice+returnChildPrice;
+        childMachineConstructionPrice = outChildMachineConstructionPrice+returnChildMachineConstructionPrice;
+        childFuelPrice = outChildFuelPrice+returnChildFuelPrice;
+
+        String returnMealInfo;
+        if (!TextUtils.isEmpty(returnSinglePassengerinfo.getMeal()) && !returnSinglePassengerinfo.getMeal().equals("false")) {
+            returnMealInfo = "含餐";
+        } else {
+            returnMealInfo = "无餐";
+        }
+        FrescoTool.loadImage(sdv_return_flight_icon_bg, returnSinglePassengerinfo.getAirwaysLogo(), Tools.dip2px(this, 15), Tools.dip2px(this, 15));
+        tv_return_date.setText(returnSingleInfo.getDepartDate() + " " + returnSingleInfo.getWeek());
+        tv_return_flight.setText(returnSinglePassengerinfo.getAirwaysName() + " " + returnSinglePassengerinfo.getFlightNo());
+        tv_setreturn_address.setText(returnSingleInfo.getDepartCityShow());
+        tv_setreturn_time.setText(returnSinglePassengerinfo.getDepartTime());
+        tv_setreturn_airport.setText(returnSingleInfo.getDepTerminalName() + " " + returnSinglePassengerinfo.getDepartTerminal());
+        tv_return_center_time.setText("约" + returnSinglePassengerinfo.getFlyTime().substring(0, 2) + "时" + returnSinglePassengerinfo.getFlyTime().substring(2, 4) + "分");
+        tv_return_center_airport.setText(returnMealInfo);
+        tv_return_destination_address.setText(returnSingleInfo.getArrivalCityShow());
+        tv_return_destination_time.setText(returnSinglePassengerinfo.getArrivalTime());
+        tv_return_destination_airport.setText(returnSingleInfo.getArrTerminalName() + " " + returnSinglePassengerinfo.getArrivalTerminal());
+
+
+        float disCountInfo = Float.valueOf(outCabinDatas.getDiscount());
+        if (disCountInfo >= 1) {
+            tv_position_type.setText(outCabinDatas.getCabinName());
+        } else {
+            DecimalFormat format = new DecimalFormat("0.0");
+            Float disCount = 10 * Float.valueOf(disCountInfo);
+            String discountshow =  format.format(disCount);
+            tv_position_type.setText(outCabinDatas.getCabinName()+ "(" + discountshow + "折)");
+        }
+        adultPrice =Float.valueOf(TextUtils.isEmpty(outCabinDatas.getPrice())?"0": outCabinDatas.getPrice())
+                +Float.valueOf(TextUtils.isEmpty(returnCabinDatas.getPrice())?"0": returnCabinDatas.getPrice());
+        adultMachineConstructionPrice = Float.valueOf(TextUtils.isEmpty(outCabinDatas.getAdultTax())?"0": outCabinDatas.getAdultTax())
+                         +Float.valueOf(TextUtils.isEmpty(returnCabinDatas.getAdultTax())?"0": returnCabinDatas.getAdultTax());
+        adultFuelPrice = Float.valueOf(TextUtils.isEmpty(outCabinDatas.getAdultYq())?"0": outCabinDatas.getAdultYq())
+                         +Float.valueOf(TextUtils.isEmpty(returnCabinDatas.getAdultYq())?"0": returnCabinDatas.getAdultYq());
+        adultMachineConstructionPriceTotal=adultMachineConstructionPrice+adultFuelPrice;
+        childMachineConstructionPriceTotal=childMachineConstructionPrice+childFuelPrice;
+        outAdultStandardPrice = Float.valueOf(TextUtils.isEmpty(outCabinDatas.getPrice())?"0": outCabinDatas.getPrice())
+                +Float.valueOf(TextUtils.isEmpty(outCabinDatas.getAdultTax())?"0": outCabinDatas.getAdultTax())
+                +Float.valueOf(TextUtils.isEmpty(outCabinDatas.getAdultYq())?"0": outCabinDatas.getAdultYq())
+                            + mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price();
+        returnAdultStandardPrice = Float.valueOf(TextUtils.isEmpty(returnCabinDatas.getPrice())?"0": returnCabinDatas.getPrice())
+                +Float.valueOf(TextUtils.isEmpty(returnCabinDatas.getAdultTax())?"0": returnCabinDatas.getAdultTax())
+                +Float.valueOf(TextUtils.isEmpty(returnCabinDatas.getAdultYq())?"0": returnCabinDatas.getAdultYq())
+                            + mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price();
+        adultServiceCharge=0;
+        childServiceCharge =0;
+        ll_air_order_list.addView(view);
+    }
+
+
+    private void setListener() {
+        rl_airpeople_num.setOnClickListener(this);
+        rl_bottom_order_info.setOnClickListener(this);
+        tv_place_order.setOnClickListener(this);
+        rl_mailing_address.setOnClickListener(this);
+        tv_agree_onclick.setOnClickListener(this);
+        rl_reimbursement_voucher.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (cb_reimbursement_voucher.isChecked()) {
+                    cb_reimbursement_voucher.setChecked(false);
+                    rl_mailing_address.setVisibility(View.GONE);
+                    tv_mailing_address.setText(getString(R.string.check_place));
+                    lineMaiAddress.setVisibility(View.GONE);
+                    rlInvoiceHeader.setVisibility(View.GONE);
+                    etInvoiceHeader.setText("");
+                    lineInvHeader.setVisibility(View.GONE);
+                    addressId = "";
+
+                } else {
+                    cb_reimbursement_voucher.setChecked(true);
+                    rl_mailing_address.setVisibility(View.VISIBLE);
+                    rlInvoiceHeader.setVisibility(View.VISIBLE);
+                    lineInvHeader.setVisibility(View.VISIBLE);
+                    lineMaiAddress.setVisibility(View.VISIBLE);
+
+                }
+                setTotalPrice();
+            }
+        });
+        cb_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    tv_place_order.setEnabled(true);
+                    tv_place_order.setBackgroundResource(R.color.colorAccent);
+                    customDialog = CustomDialogBuilder.getInstance(AirPlaceOrderActivity_copy.this)
+                            .isCancelableOnTouchOutside(false)
+                            .withDuration(400)
+                            .withTitle("特别提示")
+                            .withMessage("退改签业务时间为9:00-21:00")
+                            .withComfirmText("我知道了", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    customDialog.dismiss();
+                                }
+                            });
+                    customDialog.show();
+                } else {
+                    tv_place_order.setEnabled(false);
+                    tv_place_order.setBackgroundResource(R.color.app_color_selected);
+                }
+            }
+        });
+        rlInvoiceHeader.setOnClickListener(mOnInvoiceListener);
+
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_airpeople_num:
+                ArrayList<String> peopleIds = new ArrayList<>();
+                for (AirPeopleModel.DataBean peopelData : peopelDatas) {
+                    peopleIds.add(peopelData.getId()+"");
+                }
+                AirPeopleActivity.newIntance(AirPlaceOrderActivity_copy.this,isCanChooseChild,peopleIds,2430);
+                break;
+            case R.id.rl_bottom_order_info:
+                if (mInsuranceListData!=null&&mInsuranceListData.size()>0&&mInsuranceAdapter!=null){
+                    Tools.createRotateAnimator(iv_order_detail_icon, 0f, 180f).start();
+                    showAirInfoPop();
+                }
+                break;
+            case R.id.tv_place_order:
+                if (mInsuranceListData!=null&&mInsuranceListData.size()>0&&mInsuranceAdapter!=null){
+                    showOrderInfoDialog();
+                }
+                break;
+
+            case R.id.iv_main_toolbar_right:
+                MainActivity.newInstance(AirPlaceOrderActivity_copy.this, 3);
+                break;
+            case R.id.tv_agree_onclick:
+                AdActivity.newIntent(this, "云返机票在线预订须知", Constants.PIC_URL+"commons/html/xieyi/plane_scheduled.html");
+                break;
+            case R.id.iv_down_or_up:
+                expandableLayout.toggle();
+                break;
+            case R.id.rl_mailing_address:
+                MyAddressActivity.newIntance(this, true, 2431);
+                break;
+            case R.id.tv_accident_insurance:
+
+                AdActivity.newIntent(this, "航空意外险说明", Constants.PIC_URL+"commons/html/xieyi/aviation_accident_insurance.html");
+                break;
+        }
+    }
+
+    /**
+     * 显示费用详情界面
+     */
+
+    private void showAirInfoPop() {
+
+        mInsuranceListData.get(mInsuranceAdapter.getSelectPosition());
+        if (isCanChooseChild) {
+            if (childrenNum+adultNum == 0) {
+                showShortToast("请至少选择一种类型的人！");
+                return;
+            }
+        } else {
+            if (adultNum == 0) {
+                showShortToast("请至少选择一个成人！");
+                return;
+            }
+        }
+
+
+        iv_mask.setVisibility(View.VISIBLE);
+        View view = View.inflate(this, R.layout.layout_popup_window, null);
+        TextView tv_details_of_charges01 = (TextView) view.findViewById(R.id.tv_details_of_charges01);
+        View line02 = (View) view.findViewById(R.id.line02);
+        View line03 = (View) view.findViewById(R.id.line03);
+        View line04 = (View) view.findViewById(R.id.line04);
+        RelativeLayout rl_ault = (RelativeLayout) view.findViewById(R.id.rl_ault);
+        TextView tv_ault01 = (TextView) view.findViewById(R.id.tv_ault01);
+        TextView tv_ault_engine_fuel01 = (TextView) view.findViewById(R.id.tv_ault_engine_fuel01);
+        TextView tv_ault_accident_insurance01 = (TextView) view.findViewById(R.id.tv_ault_accident_insurance01);
+        TextView tv_ault_risk_of_delay01 = (TextView) view.findViewById(R.id.tv_ault_risk_of_delay01);
+        TextView tv_ault02 = (TextView) view.findViewById(R.id.tv_ault02);
+        TextView tv_ault_engine_fuel02 = (TextView) view.findViewById(R.id.tv_ault_engine_fuel02);
+        TextView tv_ault_accident_insurance02 = (TextView) view.findViewById(R.id.tv_ault_accident_insurance02);
+        TextView tv_ault_risk_of_delay02 = (TextView) view.findViewById(R.id.tv_ault_risk_of_delay02);
+        TextView tv_ault03 = (TextView) view.findViewById(R.id.tv_ault03);
+        TextView tv_ault_engine_fuel03 = (TextView) view.findViewById(R.id.tv_ault_engine_fuel03);
+        TextView tv_ault_accident_insurance03 = (TextView) view.findViewById(R.id.tv_ault_accident_insurance03);
+        TextView tv_ault_risk_of_delay03 = (TextView) view.findViewById(R.id.tv_ault_risk_of_delay03);
+
+        RelativeLayout rl_child = (RelativeLayout) view.findViewById(R.id.rl_child);
+        TextView tv_child01 = (TextView) view.findViewById(R.id.tv_child01);
+        TextView tv_child_engine_fuel01 = (TextView) view.findViewById(R.id.tv_child_engine_fuel01);
+        TextView tv_child_accident_insurance01 = (TextView) view.findViewById(R.id.tv_child_accident_insurance01);
+        TextView tv_child_risk_of_delay01 = (TextView) view.findViewById(R.id.tv_child_risk_of_delay01);
+        TextView tv_child02 = (TextView) view.findViewById(R.id.tv_child02);
+        TextView tv_child_engine_fuel02 = (TextView) view.findViewById(R.id.tv_child_engine_fuel02);
+        TextView tv_child_accident_insurance02 = (TextView) view.findViewById(R.id.tv_child_accident_insurance02);
+        TextView tv_child_risk_of_delay02 = (TextView) view.findViewById(R.id.tv_child_risk_of_delay02);
+        TextView tv_child03 = (TextView) view.findViewById(R.id.tv_child03);
+        TextView tv_child_engine_fuel03 = (TextView) view.findViewById(R.id.tv_child_engine_fuel03);
+        TextView tv_child_accident_insurance03 = (TextView) view.findViewById(R.id.tv_child_accident_insurance03);
+        TextView tv_child_risk_of_delay03 = (TextView) view.findViewById(R.id.tv_child_risk_of_delay03);
+
+        RelativeLayout rl_baby = (RelativeLayout) view.findViewById(R.id.rl_baby);
+        TextView tv_baby01 = (TextView) view.findViewById(R.id.tv_baby01);
+        TextView tv_baby_engine_fuel01 = (TextView) view.findViewById(R.id.tv_baby_engine_fuel01);
+        TextView tv_baby_accident_insurance01 = (TextView) view.findViewById(R.id.tv_baby_accident_insurance01);
+        TextView tv_baby_risk_of_delay01 = (TextView) view.findViewById(R.id.tv_baby_risk_of_delay01);
+        TextView tv_baby02 = (TextView) view.findViewById(R.id.tv_baby02);
+        TextView tv_baby_engine_fuel02 = (TextView) view.findViewById(R.id.tv_baby_engine_fuel02);
+        TextView tv_baby_accident_insurance02 = (TextView) view.findViewById(R.id.tv_baby_accident_insurance02);
+        TextView tv_baby_risk_of_delay02 = (TextView) view.findViewById(R.id.tv_baby_risk_of_delay02);
+        TextView tv_baby03 = (TextView) view.findViewById(R.id.tv_baby03);
+        TextView tv_baby_engine_fuel03 = (TextView) view.findViewById(R.id.tv_baby_engine_fuel03);
+        TextView tv_baby_accident_insurance03 = (TextView) view.findViewById(R.id.tv_baby_accident_insurance03);
+        TextView tv_baby_risk_of_delay03 = (TextView) view.findViewById(R.id.tv_baby_risk_of_delay03);
+
+        RelativeLayout rl_postage = (RelativeLayout) view.findViewById(R.id.rl_postage);
+        TextView tv_service_charge_02 = (TextView) view.findViewById(R.id.tv_service_charge_02);
+        TextView tv_platform_fee_02 = (TextView) view.findViewById(R.id.tv_platform_fee_02);
+
+        tv_ault01.setText("成人票");
+        tv_child01.setText("儿童票");
+        tv_baby01.setText("婴儿票");
+
+        switch (mInformation.getTripStyle()) {
+            case 0:
+                tv_details_of_charges01.setText("单程费用明细");
+                break;
+            case 1:
+                tv_details_of_charges01.setText("多程费用明细");
+                break;
+            case 2:
+                tv_details_of_charges01.setText("往返费用明细");
+                break;
+        }
+        //成人界面
+        if (adultNum > 0) {
+            rl_ault.setVisibility(View.VISIBLE);
+            tv_ault02.setText("￥" + (int) adultPrice);
+            tv_ault03.setText("x" + adultNum + "人");
+            //判断机建燃油是否为0
+            if (adultMachineConstructionPriceTotal > 0) {
+                tv_ault_engine_fuel01.setVisibility(View.VISIBLE);
+                tv_ault_engine_fuel02.setVisibility(View.VISIBLE);
+                tv_ault_engine_fuel03.setVisibility(View.VISIBLE);
+                tv_ault_engine_fuel02.setText("￥" + (int) adultMachineConstructionPriceTotal);
+                tv_ault_engine_fuel03.setText("x" + adultNum + "人");
+            } else {
+                tv_ault_engine_fuel01.setVisibility(View.GONE);
+                tv_ault_engine_fuel02.setVisibility(View.GONE);
+                tv_ault_engine_fuel03.setVisibility(View.GONE);
+            }
+            tv_ault_accident_insurance01.setVisibility(View.VISIBLE);
+            tv_ault_accident_insurance02.setVisibility(View.VISIBLE);
+            tv_ault_accident_insurance03.setVisibility(View.VISIBLE);
+            tv_ault_accident_insurance02.setText("￥" + mInsurancePrice);
+            tv_ault_accident_insurance03.setText("x" + adultNum + "人");
+
+        } else {
+            rl_ault.setVisibility(View.GONE);
+            line02.setVisibility(View.GONE);
+        }
+
+        tv_ault_risk_of_delay01.setVisibility(View.GONE);
+        tv_ault_risk_of_delay02.setVisibility(View.GONE);
+        tv_ault_risk_of_delay03.setVisibility(View.GONE);
+        if (childrenNum > 0) {
+            rl_child.setVisibility(View.VISIBLE);
+            line02.setVisibility(View.VISIBLE);
+            tv_child02.setText("￥" + (int)childPrice);
+            tv_child03.setText("x" + childrenNum + "人");
+            //判断机建燃油是否为0
+            if (childMachineConstructionPriceTotal > 0) {
+                tv_child_engine_fuel01.setVisibility(View.VISIBLE);
+                tv_child_engine_fuel02.setVisibility(View.VISIBLE);
+                tv_child_engine_fuel03.setVisibility(View.VISIBLE);
+                tv_child_engine_fuel02.setText("￥" + (int) childMachineConstructionPriceTotal);
+                tv_child_engine_fuel03.setText("x" + childrenNum + "人");
+            } else {
+                tv_child_engine_fuel01.setVisibility(View.GONE);
+                tv_child_engine_fuel02.setVisibility(View.GONE);
+                tv_child_engine_fuel03.setVisibility(View.GONE);
+            }
+
+            tv_child_accident_insurance01.setVisibility(View.VISIBLE);
+            tv_child_accident_insurance02.setVisibility(View.VISIBLE);
+            tv_child_accident_insurance03.setVisibility(View.VISIBLE);
+            tv_child_accident_insurance02.setText("￥" + mInsurancePrice);
+            tv_child_accident_insurance03.setText("x" + childrenNum + "人");
+
+            tv_child_risk_of_delay01.setVisibility(View.GONE);
+            tv_child_risk_of_delay02.setVisibility(View.GONE);
+            tv_child_risk_of_delay03.setVisibility(View.GONE);
+
+
+        } else {
+            rl_child.setVisibility(View.GONE);
+            line02.setVisibility(View.GONE);
+        }
+
+        if (babyNum > 0) {
+            rl_baby.setVisibility(View.VISIBLE);
+            line03.setVisibility(View.VISIBLE);
+            tv_baby02.setText("￥" + (int)badyPrice);
+            tv_baby03.setText("x" + babyNum + "人");
+            //判断机建燃油是否为0
+            if (babyMachineConstructionPriceTotal > 0) {
+                tv_baby_engine_fuel01.setVisibility(View.VISIBLE);
+                tv_baby_engine_fuel02.setVisibility(View.VISIBLE);
+                tv_baby_engine_fuel03.setVisibility(View.VISIBLE);
+                tv_baby_engine_fuel02.setText("￥" + (int) babyMachineConstructionPriceTotal);
+                tv_baby_engine_fuel03.setText("x" + babyNum + "人");
+            } else {
+                tv_baby_engine_fuel01.setVisibility(View.GONE);
+                tv_baby_engine_fuel02.setVisibility(View.GONE);
+                tv_baby_engine_fuel03.setVisibility(View.GONE);
+            }
+
+            tv_baby_accident_insurance01.setVisibility(View.VISIBLE);
+            tv_baby_accident_insurance02.setVisibility(View.VISIBLE);
+            tv_baby_accident_insurance03.setVisibility(View.VISIBLE);
+            tv_baby_accident_insurance02.setText("￥" + mInsurancePrice);
+            tv_baby_accident_insurance03.setText("x" + babyNum + "人");
+
+            tv_baby_risk_of_delay01.setVisibility(View.GONE);
+            tv_baby_risk_of_delay02.setVisibility(View.GONE);
+            tv_baby_risk_of_delay03.setVisibility(View.GONE);
+
+        } else {
+            rl_baby.setVisibility(View.GONE);
+            line03.setVisibility(View.GONE);
+        }
+
+        //判断发票是否0
+        if (cb_reimbursement_voucher.isChecked()) {
+            rl_postage.setVisibility(View.VISIBLE);
+            line04.setVisibility(View.VISIBLE);
+        } else {
+            rl_postage.setVisibility(View.GONE);
+            line04.setVisibility(View.GONE);
+        }
+        float totalServiceCharge = adultServiceCharge * adultNum + childServiceCharge * childrenNum;
+        float totalPlatformFee = adultPlatformFee* adultNum + childPlatformFee * childrenNum;
+        tv_service_charge_02.setText("￥" +  (int)totalServiceCharge);
+        tv_platform_fee_02.setText("￥" +  (int)totalPlatformFee);
+        PopupWindowView popupWindowView = new PopupWindowView(this, view);
+        popupWindowView.setOnDismissListener(this);
+        popupWindowView.showUp2(rl_bottom_order_info);
+    }
+
+    /**
+     * 显示确认下单的弹框
+     */
+    private void showOrderInfoDialog() {
+
+        if (isCanChooseChild) {
+            if (childrenNum+adultNum == 0) {
+                showShortToast("请至少选择一种类型的人！");
+                return;
+            }
+        } else {
+            if (adultNum == 0) {
+                showShortToast("请至少选择一个成人！");
+                return;
+            }
+        }
+
+        if (peopelDatas.isEmpty()) {
+            showShortToast("请选择乘机人！");
+            return;
+        } else if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
+            showShortToast("请输入姓名！");
+            return;
+        } else if (TextUtils.isEmpty(et_phone.getText().toString().trim())) {
+            showShortToast("请输入11手机号码！");
+            return;
+        } else if (!TelephoneUtil.isMobileNO(et_phone.getText().toString().trim())) {
+            showShortToast("请输入正确的手机号码！");
+            return;
+        } else if (!cb_agree.isChecked()) {
+            showShortToast("请同意《云返票务机票在线预订须知》！");
+            return;
+        }
+        String invoiceName = "";
+        if (cb_reimbursement_voucher.isChecked()) {
+            if (TextUtils.isEmpty(etInvoiceHeader.getText().toString().trim())) {
+                showShortToast("请选择发票抬头");
+                return;
+            }
+            if (TextUtils.isEmpty(addressId)) {
+                showShortToast("请选择地址!");
+                return;
+            }
+            invoiceName = invManaItem.getId();
+        }
+
+
+        String addressInfo;
+        if (TextUtils.isEmpty(addressId)) {
+            addressInfo = "";
+        } else {
+            addressInfo = addressId;
+        }
+        userBean = DataSupport.findFirst(UserBean.class);
+        View view = View.inflate(this, R.layout.dialog_ticket_confirmation, null);
+        iv_address_confirmation = (ImageView) view.findViewById(R.id.iv_address_confirmation);
+        iv_air_date = (ImageView) view.findViewById(R.id.iv_air_date);
+        iv_air_flight = (ImageView) view.findViewById(R.id.iv_air_flight);
+        iv_airpeople_name = (ImageView) view.findViewById(R.id.iv_airpeople_name);
+        tv_config_name = (TextView) view.findViewById(R.id.tv_config_name);
+        tv_config_time = (TextView) view.findViewById(R.id.tv_config_time);
+        tv_config_flight = (TextView) view.findViewById(R.id.tv_config_flight);
+        tv_config_people = (TextView) view.findViewById(R.id.tv_config_people);
+
+
+
+        customDialogBuilder = CustomDialogBuilder.getInstance(this)
+                .isCancelableOnTouchOutside(false)
+                .withDuration(400)
+                .withCustomContentView(view);
+        customDialogBuilder.show();
+
+
+        AirDataToJsonModel airDataToJsonModel = new AirDataToJsonModel();
+        AirDataToJsonModel.DataBean jsonData = null;
+        List<AirDataToJsonModel.DataBean> data = new ArrayList<>();
+
+        UserCheckedTicketInformation singleInfo1 = mInformation.getUserChoiceTripDatas().get(0);
+        PlanTicketLoadBean.DataBean singlePassengerinfo1 = singleInfo1.getUserCheckPlanInformation().getData().get(0);
+        PlanTicketCabinLoadBean.DataBean cabinDatas1 = singleInfo1.getUserCheckCabin();
+        tv_config_name.setText(singleInfo1.getDepartCityShow() + "-" + singleInfo1.getArrivalCityShow());
+        tv_config_time.setText(singleInfo1.getDepartDate() + " " + DateUtil.getWeek(singleInfo1.getDepartDate()));
+        tv_config_flight.setText(singlePassengerinfo1.getAirwaysName() + singlePassengerinfo1.getFlightNo() + " | " + singlePassengerinfo1.getDepartTime());
+
+
+        for (int i = 0; i < mInformation.getUserChoiceTripDatas().size(); i++) {
+            UserCheckedTicketInformation singleInfo = mInformation.getUserChoiceTripDatas().get(i);
+            PlanTicketLoadBean.DataBean singlePassengerinfo = singleInfo.getUserCheckPlanInformation().getData().get(0);
+            PlanTicketCabinLoadBean.DataBean cabinDatas = singleInfo.getUserCheckCabin();
+
+            String price = "";
+            String child_fuel_tax= "";
+            String child_airport_tax = "";
+            String pId = "";
+            if (isCanChooseChild) {
+                if (singleInfo!=null&&singleInfo.getChildPlanticketInformation()!=null){
+                    ChildPlanticketInformation.DataBean childDatas = singleInfo.getChildPlanticketInformation().getData();
+                    price = childDatas.getTicketPrice();
+                    child_fuel_tax = childDatas.getChildFuelTax();
+                    child_airport_tax = childDatas.getChildAirportTax();
+                    pId = childDatas.getPolicyId();
+                }
+
+            }
+
+            String depTerminalName;
+            String arrTerminalName;
+            if (!TextUtils.isEmpty(singleInfo.getDepTerminalName())) {
+                depTerminalName = singleInfo.getDepTerminalName();
+            } else {
+                depTerminalName = "";
+            }
+            if (!TextUtils.isEmpty(singleInfo.getArrTerminalName())) {
+                arrTerminalName = singleInfo.getArrTerminalName();
+            } else {
+                arrTerminalName = "";
+            }
+
+            String flightModel = singlePassengerinfo.getFlightModel();
+            String arrivalCityCode = singleInfo.getArrivalCityCode();
+            String arrivalCityShow = singleInfo.getArrivalCityShow();
+            String arrTerminalName1 = singleInfo.getArrTerminalName();
+            String arrivalTime = singlePassengerinfo.getArrivalTime();
+            String arrivalTerminal = singlePassengerinfo.getArrivalTerminal();
+            String cabin = cabinDatas.getCabin();
+            String cabinName = cabinDatas.getCabinName();
+            String carrierFlightNo = singlePassengerinfo.getCarrierFlightNo();
+            String note = cabinDatas.getNote();
+            String policyId = pId;
+            String departCityCode = singleInfo.getDepartCityCode();
+            String departCityShow = singleInfo.getDepartCityShow();
+            String departDate = singleInfo.getDepartDate();
+            String depTerminalName1 = singleInfo.getDepTerminalName();
+            String departTime = singlePassengerinfo.getDepartTime();
+            String departTerminal = singlePassengerinfo.getDepartTerminal();
+            String discount = cabinDatas.getDiscount() + "";
+            String flightNo = singlePassengerinfo.getFlightNo();
+            String flyTime = singlePassengerinfo.getFlyTime();
+            String meal = singlePassengerinfo.getMeal();
+            String id = cabinDatas.getPolicyId() + "";
+            String airwaysName = singlePassengerinfo.getAirwaysName();
+            String price1 = cabinDatas.getPrice();
+            String adultYq = cabinDatas.getAdultYq();
+            String adultTax = cabinDatas.getAdultTax();
+            String child_fuel_tax1 = child_fuel_tax;
+            String child_airport_tax1 = child_airport_tax;
+            jsonData = airDataToJsonModel.new DataBean(flightModel, arrivalCityCode, arrivalCityShow, arrTerminalName1, arrivalTime, arrivalTerminal, cabin, cabinName, carrierFlightNo, note, policyId, departCityCode, departCityShow, departDate, depTerminalName1, departTime, departTerminal, discount, flightNo, flyTime, meal, id, airwaysName, price1, adultYq, adultTax, price,child_fuel_tax1,child_airport_tax1);
+            data.add(jsonData);
+
+        }
+
+        airDataToJsonModel.setData(data);
+        Gson gson = new Gson();
+        final String orderJson = gson.toJson(airDataToJsonModel);
+        String passengerIds = "";
+        String peopleNameStr = "";
+        for (int i = 0; i < peopelDatas.size(); i++) {
+            if (i == peopelDatas.size() - 1) {
+                passengerIds += peopelDatas.get(i).getId();
+                peopleNameStr += peopelDatas.get(i).getName();
+            } else {
+                passengerIds += peopelDatas.get(i).getId() + ",";
+                peopleNameStr += peopelDatas.get(i).getName()+",";
+            }
+        }
+        tv_config_people.setText(peopleNameStr);
+        //请求提交订单接口
+
+        InsuranceList.DataBean insuranceData = mInsuranceListData.get(mInsuranceAdapter.getSelectPosition());
+        String data1 = "{\"loginName\":\"" + userBean.getLoginName() + "\"" +
+                ",\"password\":\"" + userBean.getPsw() + "\"" +
+                ",\"contactMobile\":\"" + et_phone.getText().toString().trim() + "\"" +
+                ",\"contactName\":" + gson.toJson(et_name.getText().toString().trim()) +
+                ",\"type\":\"" + tagTripType + "\"" +
+                ",\"data\":" + orderJson +
+                ",\"passengerIds\":\"" + passengerIds + "\"" +
+                ",\"addressId\":\"" + addressInfo + "\"" +
+                ",\"invoiceName\":\"" + invoiceName + "\"" +
+                ",\"identification\":\"" + userBean.getDeviceId()
+                +"\",\"nike_name\":\"" + insuranceData.getNike_name() + "\""
+                +",\"et_fdiid\":\"" + insuranceData.getEt_fdiid() + "\""
+                +",\"et_price\":\"" + insuranceData.getEt_price() + "\""
+                +",\"et_productno\":\"" + insuranceData.getEt_productno() + "\""
+                +",\"et_type\":\"" + insuranceData.getEt_type() + "\""
+                +",\"description\":\"" + insuranceData.getDescription() + "\""
+                +",\"synopsis\":\"" + insuranceData.getSynopsis() + "\""
+                +",\"advance_date\":\"" + insuranceData.getAdvance_date() + "\""
+                +",\"max_buy_num\":\"" + insuranceData.getMax_buy_num() + "\""
+                +",\"p_url\":\"" + insuranceData.getP_url() + "\""
+                + "}";
+
+        try {
+            data1 = DesUtil.encrypt(data1, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
+        } catch (Exception e) {
+            e.printStackTrace();
+            customDialogBuilder.dismiss();
+            showShortToast("提交订单失败");
+            return;
+        }
+        SubmitOrderModel.sendSubmitOrderRequest(data1, new OkHttpClientManagerL.ResultCallback<SubmitOrderModel>() {
+            @Override
+            public void onError(Request request, String e) {
+                customDialogBuilder.dismiss();
+                if ("飞机还有未完成订单，不可以再下单".equals(e)) {
+                    customDialog2 = CustomDialogBuilder.getInstance(AirPlaceOrderActivity_copy.this)
+                            .isCancelableOnTouchOutside(false)
+                            .withDuration(400)
+                            .withTitle("温馨提示")
+                            .withMessage("您有未支付的机票订单，请先处理机票订单。")
+                            .withCancelText("查看订单", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    OrderListActivity2.newInstance(AirPlaceOrderActivity_copy.this,false, false, 5);
+                                    customDialog2.dismiss();
+                                }
+                            });
+                    customDialog2.show();
+                } else {
+                    showShortToast(e);
+                }
+            }
+
+            @Override
+            public void onResponse(SubmitOrderModel response) {
+                if ("0010".equals(response.getStatusCode())) {
+                    customDialogBuilder.dismiss();
+                    customDialog3 = CustomDialogBuilder.getInstance(AirPlaceOrderActivity_copy.this)
+                            .withDuration(400)
+                            .withMessage(response.getMsg())
+                            .withCancelText("返回飞机票首页", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    PlanTicketActivity_v2.newInstance(AirPlaceOrderActivity_copy.this);
+                                    customDialog3.dismiss();
+                                }
+                            });
+                    customDialog3.show();
+
+                } else {
+                    final SubmitOrderModel.DataBean returnDatas = response.getData();
+                    //订单确认状态开始执行动画
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            iv_address_confirmation.setVisibility(View.VISIBLE);
+                        }
+                    }, 1000);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            iv_air_date.setVisibility(View.VISIBLE);
+                        }
+                    }, 2000);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            iv_air_flight.setVisibility(View.VISIBLE);
+                        }
+                    }, 3000);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            iv_airpeople_name.setVisibility(View.VISIBLE);
+                        }
+                    }, 4000);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            customDialogBuilder.dismiss();
+
+                            Intent intent = new Intent();
+                            intent.setAction("rednumreceiver.action.nopay");
+                            sendBroadcast(intent);
+                            MoviePaymentOrderActivity.newIntent(AirPlaceOrderActivity_copy.this, returnDatas.getTotalAmount(), returnDatas.getOrderId(), "5", mInformation.getUserChoiceTripDatas().get(0).getUserCheckPlanInformation().getData().get(0).getAirwaysLogo());
+                        }
+                    }, 5000);
+
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2430 && resultCode == RESULT_OK) {//乘机人
+            ArrayList<AirPeopleModel.DataBean> selectAirPeopleDatas = data.getParcelableArrayListExtra("selectAirPeopleDatas");
+            ArrayList<AirPeopleModel.DataBean> copySelectAirPeopleDatas = new ArrayList<>();
+            if (selectAirPeopleDatas != null) {
+                if (isCanChooseChild) {
+                    setselectAirPeople(selectAirPeopleDatas);
+                } else {
+                    int childNum = 0;
+                    int babyNum = 0;
+                    for (AirPeopleModel.DataBean selectAirPeopleData : selectAirPeopleDatas) {
+                        switch (selectAirPeopleData.getTravellersType()) {
+                            case 2:
+                                childNum++;
+                                break;
+                            case 3:
+                                babyNum++;
+                                break;
+                        }
+                    }
+                    if (childNum+babyNum>0){
+                        showShortToast("行程中包含不可携带儿童的航班，所以儿童自动去掉！！！");
+                        for (AirPeopleModel.DataBean selectAirPeopleData : selectAirPeopleDatas) {
+                            if (selectAirPeopleData.getTravellersType()==1){
+                                copySelectAirPeopleDatas.add(selectAirPeopleData);
+                            }
+                        }
+                    }else {
+                        copySelectAirPeopleDatas = selectAirPeopleDatas;
+                    }
+                    setselectAirPeople(copySelectAirPeopleDatas);
+                }
+            }
+        } else if (requestCode == 2431 && resultCode == RESULT_OK) {//地址
+            MyaddressModel.DataBean addressInfo = data.getParcelableExtra("addressInfo");
+            if (addressInfo != null) {
+                if (TextUtils.isEmpty(addressInfo.getId())) {
+                    addressId = "";
+                    tv_mailing_address.setText("");
+                } else {
+                    addressId = addressInfo.getId();
+                    tv_mailing_address.setText(addressInfo.getProvinceName() + " " + addressInfo.getCityName() + " " + addressInfo.getRegionName());
+                }
+            }
+        } else if (requestCode == 2434 && resultCode == RESULT_OK) {//更新数据
+            Bundle extras = data.getExtras();
+            AirPeopleModel.DataBean airDataInfo = extras.getParcelable("airDataInfo");
+            for (AirPeopleModel.DataBean peopelData : peopelDatas) {
+                if (peopelData.getId() == airDataInfo.getId()) {
+                    peopelData.setTravellersType(airDataInfo.getTravellersType());
+                    peopelData.setLoginName(airDataInfo.getLoginName());
+                    peopelData.setCardType(airDataInfo.getCardType());
+                    peopelData.setName(airDataInfo.getName());
+                    peopelData.setSex(airDataInfo.getSex());
+                    peopelData.setCardNo(airDataInfo.getCardNo());
+                    peopelData.setBirthday(airDataInfo.getBirthday());
+                    peopelData.setMobile(airDataInfo.getMobile());
+                }
+            }
+            if (isCanChooseChild) {
+                setselectAirPeople(peopelDatas);
+            } else {
+                ArrayList<AirPeopleModel.DataBean> copyPeopelDatas = new ArrayList<>();
+                for (AirPeopleModel.DataBean selectAirPeopleData : peopelDatas) {
+                    if (selectAirPeopleData.getTravellersType()==1){
+                        copyPeopelDatas.add(selectAirPeopleData);
+                    }
+                }
+                setselectAirPeople(copyPeopelDatas);
+            }
+
+        } else if (requestCode == 2457 && resultCode == RESULT_OK) {
+            Intent intent = data;
+            invManaItem = intent.getParcelableExtra("invManaItem");
+            etInvoiceHeader.setText(invManaItem.getName());
+
+        }
+    }
+
+    private void setselectAirPeople(ArrayList<AirPeopleModel.DataBean> selectAirPeopleDatas) {
+        ll_airpeople_list.removeAllViews();
+        adultNum = 0;
+        childrenNum = 0;
+        babyNum = 0;
+        peopelDatas = selectAirPeopleDatas;
+        if (selectAirPeopleDatas.size() >0){
+            et_name.setText(selectAirPeopleDatas.get(0).getName());
+            et_phone.setText(selectAirPeopleDatas.get(0).getMobile());
+        }else {
+            et_name.setText("");
+            et_phone.setText("");
+        }
+        Tools.setEditTextCursorLocation(et_name);
+        for (int i = 0; i < selectAirPeopleDatas.size(); i++) {
+            AirPeopleModel.DataBean airPeopleInfodata = selectAirPeopleDatas.get(i);
+            View view = View.inflate(this, R.layout.airplacrorder_airpeople_item, null);
+            ImageView iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
+            TextView tv_name_type = (TextView) view.findViewById(R.id.tv_name_type);
+            TextView tv_Certificates = (TextView) view.findViewById(R.id.tv_Certificates);
+            RelativeLayout rl_airpeople_info = (RelativeLayout) view.findViewById(R.id.rl_airpeople_info);
+            switch (airPeopleInfodata.getTravellersType()) {
+                case 1:
+                    tv_name_type.setText(airPeopleInfodata.getName() + " ( 成人 )");
+                    adultNum++;
+                    break;
+                case 2:
+                    tv_name_type.setText(airPeopleInfodata.getName() + " ( 儿童 )");
+                    childrenNum++;
+                    break;
+                case 3:
+                    tv_name_type.setText(airPeopleInfodata.getName() + " ( 婴儿 )");
+                    babyNum++;
+                    break;
+            }
+            switch (airPeopleInfodata.getCardType()) {
+                case "NI":
+                    tv_Certificates.setText("身份证：" + airPeopleInfodata.getCardNo());
+                    break;
+                case "P":
+                    tv_Certificates.setText("护照：" + airPeopleInfodata.getCardNo());
+                    break;
+                case "HK":
+                    tv_Certificates.setText("户口簿：" + airPeopleInfodata.getCardNo());
+                    break;
+                case "CS":
+                    tv_Certificates.setText("出生证明：" + airPeopleInfodata.getCardNo());
+                    break;
+                case "TB":
+                    tv_Certificates.setText("台胞证：" + airPeopleInfodata.getCardNo());
+                    break;
+
+            }
+
+            final int finalI = i;
+            iv_delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectAirPeopleDatas.remove(finalI);
+
+                    int aultNum = 0;
+                    int childNum = 0;
+
+                    for (AirPeopleModel.DataBean selectAirPeopleData : selectAirPeopleDatas) {
+                        if (selectAirPeopleData.getTravellersType()==1){
+                            aultNum++;
+                        }else if (selectAirPeopleData.getTravellersType()==2){
+                            childNum++;
+                        }
+                    }
+                    if (isCanChooseChild){
+                        if (aultNum+childNum==0){
+                            selectAirPeopleDatas.clear();
+                        }
+                    }else {
+                        if (aultNum==0){
+                            selectAirPeopleDatas.clear();
+                        }
+                    }
+                    setselectAirPeople(selectAirPeopleDatas);
+                }
+            });
+            rl_airpeople_info.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    UpdateAirPeopleActivity.newIntance(AirPlaceOrderActivity_copy.this, airPeopleInfodata, 2434);
+                }
+            });
+            ll_airpeople_list.addView(view);
+        }
+        setTotalPrice();
+        if (adultNum >0){
+            tv_ault_you_price.setVisibility(View.VISIBLE);
+            tv_ault_price.setVisibility(View.VISIBLE);
+            tv_ault_price.setText("成人票价：￥"+adultPrice);
+            tv_ault_you_price.setText("机建/燃油：￥"+adultMachineConstructionPrice+"/￥"+adultFuelPrice);
+        }else {
+            tv_ault_price.setVisibility(View.GONE);
+            tv_ault_you_price.setVisibility(View.GONE);
+        }
+        if (childrenNum >0){
+            tv_children_you_price.setVisibility(View.VISIBLE);
+            tv_children_price.setVisibility(View.VISIBLE);
+            tv_children_price.setText("儿童票价：￥"+childPrice);
+            tv_children_you_price.setText("机建/燃油：￥"+childMachineConstructionPrice+"/￥"+childFuelPrice);
+        }else {
+            tv_children_price.setVisibility(View.GONE);
+            tv_children_you_price.setVisibility(View.GONE);
+        }
+        if (babyNum >0){
+            tv_baby_you_price.setVisibility(View.VISIBLE);
+            tv_baby_price.setVisibility(View.VISIBLE);
+            tv_baby_price.setText("婴儿票价：￥"+badyPrice);
+            tv_baby_you_price.setText("机建/燃油：￥"+babyMachineConstructionPrice+"/￥"+babyFuelPrice);
+        }else {
+            tv_baby_price.setVisibility(View.GONE);
+            tv_baby_you_price.setVisibility(View.GONE);
+        }
+
+        airpeople_num.setText("(成人" + adultNum + "人儿童" + childrenNum + "人" + ")");
+
+        if (mInsuranceListData!=null&&mInsuranceAdapter!=null){
+            int num = adultNum+childrenNum+babyNum;
+            mInsuranceAdapter.setPassengerNum(num);
+        }
+
+    }
+
+    /**
+     * 虚拟订单总价格刷新
+     */
+    private void setTotalPrice() {
+        float airPrice = adultPrice * adultNum + childPrice * childrenNum + badyPrice * babyNum;
+        int insurancePriceTotal = mInsurancePrice * (adultNum + childrenNum + babyNum);
+        int expressChargePrice;
+        if (cb_reimbursement_voucher.isChecked()) {
+            expressChargePrice = 20;
+        } else {
+            expressChargePrice = 0;
+        }
+        float MachineConstructionAndFuelTotalPrice = adultMachineConstructionPriceTotal * adultNum + childMachineConstructionPriceTotal *childrenNum + babyMachineConstructionPriceTotal * babyNum;
+
+        float totalPrice = insurancePriceTotal +airPrice+expressChargePrice+MachineConstructionAndFuelTotalPrice+ adultServiceCharge * adultNum + childServiceCharge * childrenNum + adultPlatformFee* adultNum + childPlatformFee * childrenNum;
+        tv_order_money.setText("￥" + (int) totalPrice);
+    }
+
+    @Override
+    public void onDismiss() {
+        Tools.createRotateAnimator(iv_order_detail_icon, 180f, 0f).start();
+        iv_mask.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (customDialogBuilder != null)
+            customDialogBuilder.dismiss();
+        if (customDialog2 != null)
+            customDialog2.dismiss();
+    }
+
+    private View.OnClickListener mOnInvoiceListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            InvoiceManageActivity.newIntent(AirPlaceOrderActivity_copy.this, true, 2457);
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        KeyboardUtil.closeKeyboard(et_name);
+    }
+
+    public static void newInstance(Context context, UserChoiceTripDatas mInformation) {
+
+        for (int i = 0; i <mInformation.getUserChoiceTripDatas().size(); i++) {
+            PlanTicketLoadBean.DataBean singlePassengerinfo = mInformation.getUserChoiceTripDatas().get(i).getUserCheckPlanInformation().getData().get(0);
+        }
+        Intent intent = new Intent(context, AirPlaceOrderActivity_copy.class);
+        intent.putExtra("mInformation", mInformation);
+        context.startActivity(intent);
+    }
+}
