@@ -14,7 +14,7 @@ import com.dranoren.yunticketing.base.BaseFragment;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL2;
 import com.dranoren.yunticketing.ui.home.bean.UserBean;
 import com.dranoren.yunticketing.ui.user.adapter.HotelCouponAdapter;
-import com.dranoren.yunticketing.ui.user.model.HotelCouponTopModel;
+import com.dranoren.yunticketing.ui.user.model.HotelCouponListModel;
 import com.javon.loaderrecyclerview.LoaderRecyclerView;
 import com.javon.loaderrecyclerview.adapter.RecyclerArrayAdapter;
 import com.squareup.okhttp.Request;
@@ -63,7 +63,7 @@ public class CouponHotelFragment extends BaseFragment implements RecyclerArrayAd
     }
 
     private void getTopData() {
-        HotelCouponTopModel.sendHotelCouponTopRequest(userBean.getToken(), new OkHttpClientManagerL2.ResultCallback<HotelCouponTopModel>() {
+        HotelCouponListModel.sendHotelCouponListRequest(userBean.getToken(), new OkHttpClientManagerL2.ResultCallback<HotelCouponListModel>() {
             @Override
             public void onError(Request request, String e) {
                 hideWaitDialog();
@@ -71,7 +71,7 @@ public class CouponHotelFragment extends BaseFragment implements RecyclerArrayAd
             }
 
             @Override
-            public void onResponse(HotelCouponTopModel response) {
+            public void onResponse(HotelCouponListModel response) {
                 hideWaitDialog();
                 if (response != null && response.getData() != null)
                     tvHotelMoney.setText(BigDecimal.valueOf(Long.valueOf(response.getData().getCoupon())).divide(new BigDecimal(100)) + "");

@@ -12,6 +12,40 @@ import org.json.JSONObject;
 
 public class HotelCouponListModel {// 酒店优惠券列表请求
 
+    private String is;
+    private DataBean data;
+
+    public String getIs() {
+        return is;
+    }
+
+    public void setIs(String is) {
+        this.is = is;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * The hotel coupon total of the user, in fen.
+     */
+    public static class DataBean {
+        private String coupon;
+
+        public String getCoupon() {
+            return coupon;
+        }
+
+        public void setCoupon(String coupon) {
+            this.coupon = coupon;
+        }
+    }
+
     /**
      * 获取酒店优惠券列表
      *

@@ -1,0 +1,8 @@
+package com.dranoren.yunticketing.base;
+
+/**
+ * Hands one value back to whoever set it.
+ */
+public interface ObjCallBack {
+    void ok(Object o);
+}

@@ -1,0 +1,48 @@
+package com.dranoren.yunticketing.utils.log;
+
+/**
+ * The app's log: hands each message to android.util.Log at its level.
+ */
+public class Log implements LogInterface {
+
+    public static void v(String tag, String msg) {
+        print(V, tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        print(D, tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        print(I, tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        print(W, tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        print(E, tag, msg);
+    }
+
+    private static void print(int level, String tag, String msg) {
+        String text = msg == null ? NULL_TIPS : msg;
+        switch (level) {
+            case V:
+                android.util.Log.v(tag, text);
+                break;
+            case D:
+                android.util.Log.d(tag, text);
+                break;
+            case I:
+                android.util.Log.i(tag, text);
+                break;
+            case W:
+                android.util.Log.w(tag, text);
+                break;
+            default:
+                android.util.Log.e(tag, text);
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for zhy AutoLayout's AutoFrameLayout: a plain FrameLayout (sizes stay as laid out).
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AutoFrameLayout extends FrameLayout {
+    public AutoFrameLayout(Context context) {
+        super(context);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
