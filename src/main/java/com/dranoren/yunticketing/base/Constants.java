@@ -407,6 +407,12 @@ public static class Api{
 	//发票列表
 	public static final String GET_LISTINVOICEURL =		"/invoice/listInvoice";
 	public static final String getYunpayBaseVaule="/common/getSmsWithRegisterUrl";
+	//城市（CodeResponse 接口）：定位城市、城市简称、省份、下级城市、热门城市
+	public static final String getLocationCity = "/area/getLocationCity";
+	public static final String getCityShortNameList = "/area/getCityShortNameList";
+	public static final String getProvinceName = "/area/getProvinceName";
+	public static final String getByParentIdList = "/area/getByParentIdList";
+	public static final String getHotCity = "/area/getHotCity";
 	//机票支付宝支付
 	public static final String PLANE_ALIPAY = "/payway/aliPay";
 	//酒店支付前价格校验

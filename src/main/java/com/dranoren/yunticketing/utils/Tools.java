@@ -57,6 +57,13 @@ public class Tools {
     }
 
     /**
+     * A price with two decimals, e.g. 361.5 gives "361.50".
+     */
+    public static String getPriceType2(double price) {
+        return String.format(Locale.US, "%.2f", price);
+    }
+
+    /**
      * versionName of this app, "" if unknown.
      */
     public static String getVersion(Context context) {

@@ -5,28 +5,28 @@ package com.dranoren.yunticketing.utils.log;
  */
 public class Log implements LogInterface {
 
-    public static void v(String tag, String msg) {
+    public static void v(String tag, Object msg) {
         print(V, tag, msg);
     }
 
-    public static void d(String tag, String msg) {
+    public static void d(String tag, Object msg) {
         print(D, tag, msg);
     }
 
-    public static void i(String tag, String msg) {
+    public static void i(String tag, Object msg) {
         print(I, tag, msg);
     }
 
-    public static void w(String tag, String msg) {
+    public static void w(String tag, Object msg) {
         print(W, tag, msg);
     }
 
-    public static void e(String tag, String msg) {
+    public static void e(String tag, Object msg) {
         print(E, tag, msg);
     }
 
-    private static void print(int level, String tag, String msg) {
-        String text = msg == null ? NULL_TIPS : msg;
+    private static void print(int level, String tag, Object msg) {
+        String text = msg == null ? NULL_TIPS : msg.toString();
         switch (level) {
             case V:
                 android.util.Log.v(tag, text);

@@ -369,7 +369,7 @@ public class TrainGrabTicketActivity extends TrainOrderActivity {
                 arrivalTime+=trainSearchListParentData.getToDatetime()+",";
                 departureStation+=trainSearchListParentData.getFromStation()+",";
                 arrivalStation+=trainSearchListParentData.getToStation()+",";
-                ArrayList<TrainSearchListChildModel> chileInfo = trainSearchListParentData.getTickets();
+                java.util.List<TrainSearchListChildModel> chileInfo = trainSearchListParentData.getTickets();
                 for(TrainSearchListChildModel trainSearchListChildModel:chileInfo){
                     if(!trainNoInfo.contains(trainSearchListChildModel.getSeatName())){
                         trainNoInfo+=(trainSearchListChildModel.getSeatName()+",");

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-public class HomeListDataModel extends HomeModel implements Serializable {
+public class HomeListDataModel extends HomeModel {
     private List<DataBean> data;
     private int data2;
 

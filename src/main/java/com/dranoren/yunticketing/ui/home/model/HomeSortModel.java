@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-public class HomeSortModel extends HomeModel implements Serializable {
+public class HomeSortModel extends HomeModel {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -17,8 +17,7 @@ public class FlowModel extends Flow {
     }
 
     public FlowModel(String flowId, String flowName, String pinYin) {
-        setFlowId(flowId);
-        setFlowName(flowName);
+        super(flowId, flowName);
         this.pinYin = pinYin;
     }
 }
