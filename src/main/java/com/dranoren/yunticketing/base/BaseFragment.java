@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.dranoren.yunticketing.utils.RxToast;
 import com.umeng.analytics.MobclickAgent;
@@ -76,7 +77,7 @@ public class BaseFragment extends Fragment {
 
     public void showToast(String tip) {
         if (!TextUtils.isEmpty(tip)) {
-            RxToast.normal(tip, android.widget.Toast.LENGTH_LONG);
+            RxToast.normal(tip, Toast.LENGTH_LONG);
         }
     }
 }

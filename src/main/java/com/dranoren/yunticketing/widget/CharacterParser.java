@@ -73,7 +73,7 @@ public class CharacterParser {
     /**
      * Pinyin of one character, or the character itself when it has none.
      */
-    public String convert(char c) {
+    private String convert(char c) {
         if (transliterator != null) {
             String s = ((android.icu.text.Transliterator) transliterator).transliterate(String.valueOf(c)).trim();
             return s.isEmpty() ? String.valueOf(c) : s;

@@ -37,16 +37,8 @@ public class SwipeMenuLayout extends ViewGroup {
         }
     }
 
-    public boolean isSwipeEnable() {
-        return swipeEnable;
-    }
-
     public void smoothClose() {
         smoothScrollTo(0);
-    }
-
-    public void smoothExpand() {
-        smoothScrollTo(menuWidth);
     }
 
     public void quickClose() {

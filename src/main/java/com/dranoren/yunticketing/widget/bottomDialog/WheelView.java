@@ -256,7 +256,7 @@ public class WheelView extends View {
             return false;
         }
         getParent().requestDisallowInterceptTouchEvent(true);
-        boolean handled = gestureDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         int action = event.getAction();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && scroller.isFinished()) {
             if (!scrolling && action == MotionEvent.ACTION_UP) {
@@ -269,7 +269,7 @@ public class WheelView extends View {
             }
             snap();
         }
-        return handled || true;
+        return true;
     }
 
     @Override

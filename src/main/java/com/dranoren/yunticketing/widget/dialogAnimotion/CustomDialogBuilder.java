@@ -27,6 +27,7 @@ import android.widget.TextView;
  */
 public class CustomDialogBuilder extends Dialog {
     private final LinearLayout panel;
+    private final FrameLayout header;
     private final TextView tvTitle;
     private final ImageView ivClose;
     private final TextView tvMessage;
@@ -54,7 +55,7 @@ public class CustomDialogBuilder extends Dialog {
         bg.setCornerRadius(dp(8));
         panel.setBackgroundDrawable(bg);
 
-        FrameLayout header = new FrameLayout(context);
+        header = new FrameLayout(context);
         tvTitle = new TextView(context);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         tvTitle.setTextColor(0xFF202020);
@@ -133,6 +134,14 @@ public class CustomDialogBuilder extends Dialog {
     public CustomDialogBuilder withTitle(CharSequence title) {
         tvTitle.setText(title);
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        return this;
+    }
+
+    /**
+     * Visibility of the top row (title and close image), e.g. View.VISIBLE.
+     */
+    public CustomDialogBuilder withTopTip(int visibility) {
+        header.setVisibility(visibility);
         return this;
     }
 

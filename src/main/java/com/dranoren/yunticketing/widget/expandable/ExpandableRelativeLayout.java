@@ -31,10 +31,6 @@ public class ExpandableRelativeLayout extends RelativeLayout {
         this.listener = listener;
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(boolean expanded) {
         if (animator != null) {
             animator.cancel();

@@ -53,8 +53,8 @@ import com.dranoren.yunticketing.ui.hotel.utils.PreferencesHelper;
 import com.dranoren.yunticketing.ui.hotel.view.FilterCheckedTextView;
 import com.dranoren.yunticketing.ui.hotel.view.MutilFilterView;
 import com.dranoren.yunticketing.ui.hotel.view.ThreadListView;
-import com.dranoren.yunticketing.ui.hotel.view.flowView.Flow;
-import com.dranoren.yunticketing.ui.hotel.view.flowView.FlowLayout;
+import com.dranoren.yunticketing.widget.flowView.Flow;
+import com.dranoren.yunticketing.widget.flowView.FlowLayout;
 import com.dranoren.yunticketing.utils.DateUtil;
 import com.dranoren.yunticketing.utils.DisplayMetricsUtils;
 import com.dranoren.yunticketing.utils.LogUtil;
@@ -714,7 +714,7 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
             mAdapter.removeAllHeaderView();
         }
         final List<PositionBean> positionBeanList = hotelListFilterModel.getData().getPosition();
-        if (positionBeanList.size() > 0) {
+        if (positionBeanList.size() > 0 && threadListView != null) { // the area view (createThreeListView) is not among the tabs
             threadListView.setLeftList(positionBeanList, 0);
             threadListView.setMiddleList(positionBeanList.get(0).getCatList(), 0);
             if (positionBeanList.get(0).getCatList().size() > 0) {

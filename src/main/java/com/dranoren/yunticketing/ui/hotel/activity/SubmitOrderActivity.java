@@ -154,6 +154,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private int positionTypeRecord = 0;//暂存改变的位置
     private int positionType = 0;//房间数量选中的下标
     private String roomStr = "1 间";
+    private int room_num = 1;//房间数
     private String endSelectRommStr = "";//这个是为了防止拖动WheelView上方会出现一点点偏差的暂存。
     private MyaddressModel.DataBean addressInfo;
     private MyCouponModel.DataBean couponBean;
@@ -816,6 +817,11 @@ public class SubmitOrderActivity extends BaseActivity {
         mOrderHouseNameTv.setText(houseName);
         mRoomHobbyTv.setText("无");
         mRoomCuntomNoticeTv.setText(hotelPolicy);
+    }
+
+    //"2 间" -> "2"
+    private String dealRoomStr(String str) {
+        return str.replace("间", "").trim();
     }
 
     /**

@@ -82,7 +82,7 @@ public class OrderListHolder extends BaseViewHolder<OrderListModel.DataBean> {
                 tv_status.setText("交易成功");
                 tv_delete.setVisibility(View.GONE);
                 tv_comment.setVisibility(View.VISIBLE);
-                if (data.getIsComment() == 0) {
+                if ("0".equals(data.getIsComment())) {
                     tv_comment.setText("去评论");
                     tv_comment.setClickable(true);
                     // The comment listener reads the whole DataBean from the view tag.
@@ -95,7 +95,7 @@ public class OrderListHolder extends BaseViewHolder<OrderListModel.DataBean> {
                             adapter.getmCommentListener().onClick(v);
                         }
                     });
-                } else if (data.getIsComment() == 1) {
+                } else if ("1".equals(data.getIsComment())) {
                     tv_comment.setText("已评论");
                     tv_comment.setClickable(false);
                 }

@@ -22,7 +22,7 @@ import com.dranoren.yunticketing.ui.home.bean.UserBean;
 import com.dranoren.yunticketing.ui.home.view.HeaderView;
 import com.dranoren.yunticketing.ui.user.activity.BalanceActivity;
 import com.dranoren.yunticketing.ui.user.activity.CouPonActivity;
-import com.dranoren.yunticketing.ui.user.activity.H5Activity;
+import com.dranoren.yunticketing.ui.user.activity.H5SharedActivity;
 import com.dranoren.yunticketing.ui.user.activity.InvoiceManageActivity;
 import com.dranoren.yunticketing.ui.user.activity.OrderListActivity2;
 import com.dranoren.yunticketing.ui.user.activity.PersonInfoActivity;
@@ -266,7 +266,7 @@ public class MineFragment extends LazyBaseFragment {
                 startActivity(new Intent(getContext(), ServiceActivity.class));
                 break;
             case R.id.autoll_sharing:
-                H5Activity.newIntent(getContext(), Constants.SPLIT_SYSTEM_URL);
+                H5SharedActivity.newIntent(getContext(), Constants.SPLIT_SYSTEM_URL);
                 break;
             case R.id.rl_wait_pay:
                 userBean = DataSupport.findFirst(UserBean.class);

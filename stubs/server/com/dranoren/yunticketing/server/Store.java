@@ -1,0 +1,252 @@
+package com.dranoren.yunticketing.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import static com.dranoren.yunticketing.server.Json.obj;
+import static com.dranoren.yunticketing.server.Json.str;
+
+/**
+ * The stand-in's catalogue (catalogue.json beside this class) and its in-memory state: one user
+ * (login name/password, payment password, balance, points) with passengers, addresses, invoices,
+ * bank cards, coupons, bills, messages and orders. Every change the app asks for is made here.
+ */
+public final class Store {
+    /** The one user's login. */
+    public static final String LOGIN_NAME = "13800000000";
+    public static final String PASSWORD = "123456";
+    public static final String PAY_PASSWORD = "123456";
+    /** Salts the app puts behind the payment password before hashing it. */
+    private static final String[] PAY_SALTS = {"C3@59*52#_^BSH%L", "YOUR_PAY_PASSWORD_SALT", "PAY_PASSWORD_SALT_PLACEHOLDER", ""};
+
+    final JsonObject cat;
+    final JsonObject user;
+    String payPassword = PAY_PASSWORD;
+    double balance = 5000;
+    int points = 1200;
+    private final List<String> desKeys = new ArrayList<>();
+    private final Random random = new Random(7);
+    private int nextId = 100;
+
+    final List<JsonObject> airPassengers = new ArrayList<>();
+    final List<JsonObject> trainPassengers = new ArrayList<>();
+    final List<JsonObject> addresses = new ArrayList<>();
+    final List<JsonObject> invoices = new ArrayList<>();
+    final List<JsonObject> bankCards = new ArrayList<>();
+    final List<JsonObject> coupons = new ArrayList<>();
+    final List<JsonObject> cashBills = new ArrayList<>();
+    final List<JsonObject> pointBills = new ArrayList<>();
+    final List<JsonObject> messages = new ArrayList<>();
+    final List<JsonObject> comments = new ArrayList<>();
+    /** Orders of every kind; see Order. */
+    final List<Order> orders = new ArrayList<>();
+
+    Store() {
+        try (InputStream in = StandInServer.class.getResourceAsStream("catalogue.json")) {
+            if (in == null) {
+                throw new IllegalStateException("catalogue.json not on the class path beside StandInServer");
+            }
+            cat = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        desKeys.add(StandInServer.DES_KEY2);
+        desKeys.add(StandInServer.DES_KEY);
+        user = obj("id", 1, "loginName", LOGIN_NAME, "moblie", LOGIN_NAME, "nickName", "云票用户", "userName", "张三",
+                "sex", 1, "status", 1, "lev", 1, "yunId", 10001, "email", "user@tickets.example", "picHead", "",
+                "province", "北京市", "city", "北京", "region", "朝阳区", "usedCity", 110100, "usedCityName", "北京",
+                "isNotice", 1, "isPayWay", 1, "token", "tk-" + LOGIN_NAME, "rgTime", "2026-01-01");
+        long now = System.currentTimeMillis();
+        airPassengers.add(obj("id", id(), "loginName", LOGIN_NAME, "name", "张三", "sex", "1", "birthday", "1990-01-01",
+                "mobile", LOGIN_NAME, "cardType", "1", "cardNo", "110101199001011234", "travellersType", 1, "select", false));
+        trainPassengers.add(obj("passengerId", String.valueOf(id()), "name", "张三", "sex", "M", "sexName", "男",
+                "certType", "1", "certTypeName", "二代身份证", "certNumber", "110101199001011234", "birthday", "1990-01-01",
+                "passengerType", "1", "passengerTypeName", "成人", "mobileNumber", LOGIN_NAME, "phoneNumber", LOGIN_NAME,
+                "isSelf", "1", "isSelfName", "本人", "is12306User", "0", "is12306UserName", "", "auditState", "1",
+                "auditStateName", "已通过", "email", "", "address", "", "postCode", "", "studentInfo", "", "userId", "1",
+                "onlyId", "1", "noPassReason", "", "bandParentName", "", "isSelect", false, "isEnable", true));
+        addresses.add(obj("id", String.valueOf(id()), "userName", "张三", "mobile", LOGIN_NAME, "provinceCode", "110000",
+                "provinceName", "北京市", "cityCode", "110100", "cityName", "北京", "regionCode", "110105", "regionName", "朝阳区",
+                "address", "建国路88号", "zipCode", "100022", "defaultType", "1"));
+        invoices.add(obj("id", String.valueOf(id()), "businessType", "1", "name", "张三", "mobile", LOGIN_NAME,
+                "email", "user@tickets.example", "companyMobile", "", "companyAddress", "", "bankName", "", "bankNum", "",
+                "taxNum", "", "isDefault", "1"));
+        for (JsonElement t : cat.getAsJsonArray("couponTypes")) {
+            JsonObject c = t.getAsJsonObject();
+            coupons.add(obj("id", String.valueOf(id()), "couponName", str(c, "couponName"), "couponType", 1,
+                    "reducePrice", str(c, "reducePrice"), "sketch", str(c, "couponExplain"), "startTime", "2026-01-01",
+                    "endTime", "2027-12-31", "status", 0, "choose", false, "sortId", c.get("sortId").getAsInt()));
+        }
+        cashBills.add(obj("orderId", "R" + id(), "act", 1, "billName", "余额充值", "amount", "5000.00", "logTime", now - 86400000L));
+        pointBills.add(obj("billName", "注册赠送积分", "couponNum", "1200", "logTime", now - 86400000L));
+        for (JsonElement m : cat.getAsJsonArray("messages")) {
+            JsonObject msg = m.getAsJsonObject().deepCopy();
+            msg.addProperty("IS_READ", 0);
+            msg.addProperty("TIME", now - 3600000L * msg.get("ID").getAsInt());
+            msg.addProperty("ORDER_ID", "");
+            msg.addProperty("SORT_ID", "");
+            messages.add(msg);
+        }
+    }
+
+    synchronized int id() {
+        return ++nextId;
+    }
+
+    /** An order number: prefix, date and a running number. */
+    synchronized String orderNo(String prefix) {
+        return prefix + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + (++nextId);
+    }
+
+    /** Keys the data field may be encrypted with: DES_KEY2, DES_KEY and the handed-out session keys. */
+    synchronized List<String> desKeys() {
+        return new ArrayList<>(desKeys);
+    }
+
+    /** A new 8-character session key, remembered for decrypting. */
+    synchronized String newDesKey() {
+        String chars = "abcdefghijkmnpqrstuvwxyz23456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        desKeys.add(sb.toString());
+        return sb.toString();
+    }
+
+    /** The login is the user's and the password matches (plain or as an MD5 of it). */
+    boolean loginOk(String loginName, String password) {
+        return LOGIN_NAME.equals(loginName) && (PASSWORD.equals(password) || md5(PASSWORD).equalsIgnoreCase(password));
+    }
+
+    /** The payment password as sent (plain, MD5, or MD5 of MD5 with one of the app's salts) matches. */
+    boolean payPwdOk(String given) {
+        if (given == null || given.isEmpty()) {
+            return false;
+        }
+        if (given.equals(payPassword) || given.equalsIgnoreCase(md5(payPassword))) {
+            return true;
+        }
+        for (String salt : PAY_SALTS) {
+            if (given.equalsIgnoreCase(md5(md5(payPassword + salt)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The payment password as the app sends it when setting one: six digits, or the salted hash of
+     * six digits, which is looked up so that any of the app's salts is accepted when paying later.
+     */
+    String plainPayPwd(String given) {
+        if (given.matches("\\d{6}")) {
+            return given;
+        }
+        for (int i = 0; i < 1000000; i++) {
+            String p = String.format("%06d", i);
+            for (String salt : PAY_SALTS) {
+                if (given.equalsIgnoreCase(md5(md5(p + salt)))) {
+                    return p;
+                }
+            }
+        }
+        return given;
+    }
+
+    /** Takes amount from the balance (true) or refuses when it is short (false). */
+    synchronized boolean debit(double amount, String billName, String orderId) {
+        if (amount > balance + 1e-6) {
+            return false;
+        }
+        balance -= amount;
+        cashBills.add(0, obj("orderId", orderId, "act", 2, "billName", billName, "amount", Json.money(-amount),
+                "logTime", System.currentTimeMillis()));
+        return true;
+    }
+
+    synchronized void credit(double amount, String billName, String orderId) {
+        balance += amount;
+        cashBills.add(0, obj("orderId", orderId, "act", 1, "billName", billName, "amount", Json.money(amount),
+                "logTime", System.currentTimeMillis()));
+    }
+
+    synchronized Order order(String orderId) {
+        for (Order o : orders) {
+            if (o.id.equals(orderId) || o.number.equals(orderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    synchronized Order addOrder(Order o) {
+        orders.add(0, o);
+        messages.add(0, obj("ID", id(), "CATEGORY", 2, "TYPE", 2, "TITLE", "订单已提交",
+                "CONTENT", "您的订单" + o.id + "已提交，请尽快支付。", "PUBLISHER", "云票", "IS_READ", 0,
+                "TIME", System.currentTimeMillis(), "ORDER_ID", o.id, "SORT_ID", String.valueOf(o.sortId)));
+        return o;
+    }
+
+    JsonArray list(String key) {
+        return cat.getAsJsonArray(key);
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * One order. sortId: 1 movie, 5 flight, 6 hotel, 7 train, 9 recharge. status: 0 unpaid, 1 paid,
+     * 2 closed, 3 cancelled, 4 refunded, 5 refunding. info holds the area's own fields.
+     */
+    public static final class Order {
+        public final String id;
+        public final String number;
+        public final int sortId;
+        public int status;
+        public double amount;
+        public final long created = System.currentTimeMillis();
+        public String payWay = "";
+        public final JsonObject info;
+
+        Order(String id, int sortId, double amount, JsonObject info) {
+            this.id = id;
+            this.number = id;
+            this.sortId = sortId;
+            this.amount = amount;
+            this.info = info;
+        }
+
+        public boolean paid() {
+            return status == 1;
+        }
+    }
+
+    /** The orders, newest first (for test-side checks). */
+    public synchronized List<Order> orders() {
+        return new ArrayList<>(orders);
+    }
+
+    public synchronized double balance() {
+        return balance;
+    }
+}
