@@ -23,16 +23,65 @@ import static com.dranoren.yunticketing.server.Json.str;
  * The path table and the answers of the start/home, user, order and payment paths. Flights and
  * trains are in TravelRoutes, hotels and movies in StayRoutes.
  *
- * Paths by service (host app-v2.tickets.example unless said):
- * - /apiPlane/api (BASE_URL): commons/*, area/*, msg/*, user/*, sms/*, integral/*, recharge/*,
- *   address/*, invoice/*, order/*, payway/*, product/*, common/getSmsWithRegisterUrl, plane/*, cinema/*
- * - /apiMain/order/app/*: order list, unpaid/refund numbers
- * - /apiPay/*: payment/*, bankPay/*, integral/*, turntable/*, getAllPayWay/getPayWay
- * - /apiTrain/app/*, /apiHotelSearch/app/*, /apiHotel/*: see TravelRoutes and StayRoutes
- * - /apiMallApp/seller/*: goods share, mall order info
- * - service.tickets.example: /app/configs (home, splash ad), /app/versionCheck, /app/balanceInvest
- * - fixed addresses: /ACPay/pay.html, /ACPay/GetPayFunc.html (Alipay sign, pay ways),
- *   /airplane/Insurance/GetProductList/v1 (insurance), dev host /api/cinemaTrime/refreshshow
+ * Every path answered, by service (the host is ignored: app-v2.tickets.example for /api*, service.tickets.example
+ * for /app, the fixed addresses in Constants for /ACPay, /airplane and /api/cinemaTrime):
+ * - /ACPay: GetPayFunc.html, pay.html
+ * - /airplane/Insurance/GetProductList: v1
+ * - /api/cinemaTrime: refreshshow
+ * - /apiHotel/account/app: userAccount
+ * - /apiHotel/order/app: cancleOrder, checkPay, getBetweenDateList, getCouponPrice, getHotelOrderInfo,
+ *     getOrderStatus, getPayHotelOrderInfo, hotelOrder, payPlanePriceCheck, refundDetail, userCoupon
+ * - /apiHotel/payway/app: paymentBalance
+ * - /apiHotelSearch/app: androidPayway, area, areaSearch, condition, hotelDetail, hotelRoom, index,
+ *     orderCondition, orderPay, orderPriceDetail, photoAlbum, photoAlbumPic, placeSearch, readOrder,
+ *     refundOrder, refundReason, roomCondition, search, submitOrder
+ * - /apiMain/order/app: getNotPayAndSalesBackNum, getOrderListNew
+ * - /apiMallApp/seller/goodsShare: getShareInfo
+ * - /apiMallApp/seller/order: getOrderInfo
+ * - /apiPay/bankPay: bankRePay, bindBankCard, checkBankMsg, checkBankPay, comfirmPay, firstPay, getSmsCode,
+ *     isBindBankCard, reSendVercode, unbindBankCard
+ * - /apiPay/getAllPayWay: getPayWay
+ * - /apiPay/integral: getUserFrozenInter, getUserIntegral
+ * - /apiPay/payment: checkPayPassword, checkYunPayOrderState, getModulePayment, getYunPayApkSign, pay
+ * - /apiPay/turntable: getAvailableDrawCount, getCouponList, pageDrawList
+ * - /apiPlane/api/address: addAddress, editAddress, getAddressList, getWebChatUrl, removeAddress
+ * - /apiPlane/api/area: getByParentIdList, getCityByNameOrPinyin, getCityList, getCityNameByLocation,
+ *     getCityShortNameList, getHotCity, getHotCityList, getLocationCity, getProvinceName, getRegionList
+ * - /apiPlane/api/cinema: cinemaOrder, getAreaCodeAndStartTimeByCinema, getCheckSeat, getCinemaShowInfo,
+ *     getCinemasHalls, getCommonList, getFilmCritic, getFilmListByCityId, getFilmStills, getFilmsInfo,
+ *     getInBroadcastFilms, getNearbyCinemas, getSoonFilms, searchCinema
+ * - /apiPlane/api/common: getSmsWithRegisterUrl
+ * - /apiPlane/api/commons: addCommentByClick, addCommentInfo, addOpinion, checkIsExamine, checkVersionNew,
+ *     getAboutUsInfo, getAdvertisementList, getCustomerCenter, getDesKey, getHomeSortList,
+ *     getIndexStartAndPopupAd
+ * - /apiPlane/api/integral: getHotelCouponAmount, getIntegralList, getIntegralMalls, getIntegralNum,
+ *     getMoreIntegralBySort, getNotUseCouponList, getSureUseCouponNum, purchaseCoupon
+ * - /apiPlane/api/invoice: addCompanyInvoice, addPersonalInvoice, editCompanyInvoice, editPersonalInvoice,
+ *     listInvoice, removeInvoice
+ * - /apiPlane/api/msg: editMsgStatus, getMsgHomeList, getSortMsgInfoList, removeMsg
+ * - /apiPlane/api/order: closeNotPayOrder, getCinemaOrderInfo, getOrderStatus, getPlaneOrderInfo,
+ *     queryOrderNoPayNum, removeOrder
+ * - /apiPlane/api/payway: aliPay, getPayway, getYunpaymentInfo, payment
+ * - /apiPlane/api/plane: addPassengerInfo, cancelOrderPlane, editPassengerInfo, getChildPrice, getFlightStop,
+ *     getHotArea, getPassengerList, getReturnChangsExplain, payPlanePriceCheck, planeScheduled,
+ *     planeTicketchange, queryAreaList, queryMoreCabin, queryOtherCabin, queryTodatePlaneTicket,
+ *     removePassengerInfo, returnPlaneTicket, submitGuojiFlight
+ * - /apiPlane/api/product: getHomeHotList, getHotProductNameList, getHotProuctList
+ * - /apiPlane/api/recharge: createRechareOrder, getRechargeMode
+ * - /apiPlane/api/sms: checkResetPayPwdSmsCode, getResetPayPwdSms, sendRegisterCode
+ * - /apiPlane/api/user: addPayPwd, checkOldPayPwd, editPayPwd, editUserInfo, getCashBillList,
+ *     getCouponBillList, getIsPayPwd, getUserCouponWithCash, getUserInfo, login, register, resetPayPwd,
+ *     uploadHeadPicture
+ * - /apiTrain/app/12306: findPassWord, findVerifyMobile, login, register, verifyMobile
+ * - /apiTrain/app/ad: list
+ * - /apiTrain/app/insurance: queryInsurance, selectInvoice
+ * - /apiTrain/app/order: cancelChangeOrder, cancelOrder, changeOrder, placeGrabOrder, placeOrder, refund,
+ *     selectByOrderId, selectStatusByOrderId, sureChangeOrder
+ * - /apiTrain/app/passenger: delete, insert, userList
+ * - /apiTrain/app/station: allList, hotList, selectTrainStopStation
+ * - /apiTrain/app/ticket: canBuy, getCanBuyDays, selectChangeTrain, selectStationToStation
+ * - /apiTrain/app/user: selectIntegral
+ * - /app: balanceInvest, configs, versionCheck
  */
 final class Routes {
     interface Handler {
@@ -62,6 +111,10 @@ final class Routes {
         table.put(path, h);
     }
 
+    java.util.Set<String> paths() {
+        return new java.util.TreeSet<>(table.keySet());
+    }
+
     JsonElement answer(Req r) {
         Handler h = table.get(r.path);
         return h == null ? null : h.on(r);
@@ -88,10 +141,15 @@ final class Routes {
                 "startAd", obj("pic", "http://app-v2.tickets.example/apiImage/ad/start.png", "displayTime", "3"),
                 "popupAd", obj("pic", ""))));
         on(P + "/commons/getAdvertisementList", r -> {
+            // type 0 home (all), 1 movie home, 3 flight home
+            String sort = "1".equals(r.s("type")) ? "1" : "3".equals(r.s("type")) ? "5" : "";
             JsonArray out = new JsonArray();
             int i = 0;
             for (JsonElement e : st.list("ads")) {
                 JsonObject a = e.getAsJsonObject();
+                if (!sort.isEmpty() && !str(a, "sortId").equals(sort)) {
+                    continue;
+                }
                 out.add(obj("title", str(a, "title"), "pic", str(a, "pic"), "url", str(a, "url"), "click", 1,
                         "sortId", a.get("sortId").getAsInt(), "productId", String.valueOf(++i), "loading", 0));
             }

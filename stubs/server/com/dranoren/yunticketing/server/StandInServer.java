@@ -79,6 +79,11 @@ public final class StandInServer {
         return this;
     }
 
+    /** Every path answered (without host), sorted. */
+    public java.util.Set<String> paths() {
+        return routes.paths();
+    }
+
     /** The server's in-memory state and catalogue (for test-side checks). */
     public Store store() {
         return store;

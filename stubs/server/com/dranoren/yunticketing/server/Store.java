@@ -27,7 +27,7 @@ public final class Store {
     public static final String PASSWORD = "123456";
     public static final String PAY_PASSWORD = "123456";
     /** Salts the app puts behind the payment password before hashing it. */
-    private static final String[] PAY_SALTS = {"C3@59*52#_^BSH%L", "YOUR_PAY_PASSWORD_SALT", "PAY_PASSWORD_SALT_PLACEHOLDER", ""};
+    private static final String[] PAY_SALTS = {"PAY_PASSWORD_SALT_PLACEHOLDER", "C3@59*52#_^BSH%L", "YOUR_PAY_PASSWORD_SALT", ""};
 
     final JsonObject cat;
     final JsonObject user;
@@ -150,16 +150,36 @@ public final class Store {
      * six digits, which is looked up so that any of the app's salts is accepted when paying later.
      */
     String plainPayPwd(String given) {
-        if (given.matches("\\d{6}")) {
+        if (given.matches("\\d{6}") || !given.matches("[0-9a-fA-F]{32}")) {
             return given;
         }
-        for (int i = 0; i < 1000000; i++) {
-            String p = String.format("%06d", i);
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] target = new byte[16];
+            for (int i = 0; i < 16; i++) {
+                target[i] = (byte) Integer.parseInt(given.substring(2 * i, 2 * i + 2), 16);
+            }
+            byte[] hex = new byte[32];
             for (String salt : PAY_SALTS) {
-                if (given.equalsIgnoreCase(md5(md5(p + salt)))) {
-                    return p;
+                byte[] saltBytes = salt.getBytes(StandardCharsets.UTF_8);
+                byte[] in = new byte[6 + saltBytes.length];
+                System.arraycopy(saltBytes, 0, in, 6, saltBytes.length);
+                for (int n = 0; n < 1000000; n++) {
+                    for (int k = 5, v = n; k >= 0; k--, v /= 10) {
+                        in[k] = (byte) ('0' + v % 10);
+                    }
+                    byte[] d = md.digest(in);
+                    for (int i = 0; i < 16; i++) {
+                        hex[2 * i] = (byte) "0123456789abcdef".charAt((d[i] >> 4) & 15);
+                        hex[2 * i + 1] = (byte) "0123456789abcdef".charAt(d[i] & 15);
+                    }
+                    if (MessageDigest.isEqual(md.digest(hex), target)) {
+                        return new String(in, 0, 6, StandardCharsets.US_ASCII);
+                    }
                 }
             }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         return given;
     }
