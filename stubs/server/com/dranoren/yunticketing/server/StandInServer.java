@@ -130,6 +130,9 @@ public final class StandInServer {
             System.err.println("[stand-in] no answer for " + ex.getRequestMethod() + " " + host + path);
             answer = Json.fail("接口不存在", 0);
         }
+        if (refused(answer) && codeFamily(host, path) && answer.getAsJsonObject().get("code").getAsInt() == 0) {
+            answer.getAsJsonObject().addProperty("code", 5); // the code the train/pay callers treat as refused
+        }
         send(ex, refused(answer) && !codeFamily(host, path) ? 400 : 200, "application/json; charset=utf-8",
                 answer.toString().getBytes(StandardCharsets.UTF_8));
     }

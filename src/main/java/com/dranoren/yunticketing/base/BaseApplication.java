@@ -5,20 +5,15 @@ import android.content.Context;
 
 import com.dranoren.yunticketing.ui.home.bean.UserBean;
 import com.dranoren.yunticketing.ui.home.service.LocationService;
-import com.dranoren.yunticketing.utils.log.Log;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.umeng.commonsdk.UMConfigure;
-import com.umeng.message.IUmengRegisterCallback;
-import com.umeng.message.PushAgent;
 
 import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 
 /**
- * The app: starts the database, image loading, Umeng analytics and push, and the location service.
+ * The app: starts the database, image loading and the location service.
  */
 public class BaseApplication extends Application {
-    private static final String TAG = BaseApplication.class.getSimpleName();
     private static BaseApplication instance;
 
     /**
@@ -41,19 +36,6 @@ public class BaseApplication extends Application {
         LitePal.initialize(this);
         Fresco.initialize(this);
         locationService = new LocationService(getApplicationContext());
-        // The app key and channel come from the manifest's UMENG_APPKEY / UMENG_CHANNEL.
-        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
-        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
-            @Override
-            public void onSuccess(String deviceToken) {
-                Log.i(TAG, "push registered: " + deviceToken);
-            }
-
-            @Override
-            public void onFailure(String s, String s1) {
-                Log.e(TAG, "push registration failed: " + s + " " + s1);
-            }
-        });
     }
 
     /**
