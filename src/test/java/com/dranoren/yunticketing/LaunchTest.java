@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.ui.home.activity.MainActivity;
-import com.dranoren.yunticketing.ui.home.activity.SplashAdActivity;
 import com.dranoren.yunticketing.ui.home.activity.SplashBannerActivity;
 import com.dranoren.yunticketing.utils.SharepreferenceUtil;
 
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The start (S1): from the launcher SplashActivity, with permissions granted and a location set,
@@ -71,7 +69,17 @@ public class LaunchTest {
             screen = AppDriver.launch(next);
         }
         if (screen instanceof MainActivity) {
-            AppDriver.runUntil(3000, () -> false);
+            // With no city stored yet, home opens the city list; a user picks a hot city.
+            Intent city = AppDriver.nextStarted(screen, 3000);
+            if (city != null) {
+                Activity cities = AppDriver.launch(city);
+                AppDriver.runUntil(10000, () -> AppDriver.findShown(cities.getWindow().getDecorView(), R.id.tv_hot_01) != null);
+                show(cities);
+                path.add(cities.getClass().getSimpleName());
+                AppDriver.findShown(cities.getWindow().getDecorView(), R.id.tv_hot_01).performClick();
+            }
+            final Activity home = screen;
+            AppDriver.runUntil(10000, () -> AppDriver.texts(home.getWindow().getDecorView()).size() > 12);
             show(screen);
             AppDriver.screenshot(screen, "target/home.png");
             System.out.println("[start] wrote target/home.png");
@@ -119,7 +127,8 @@ public class LaunchTest {
         List<String> path = runFromLauncher();
         assertEquals("SplashActivity", path.get(0));
         assertEquals("SplashBannerActivity", path.get(1));
-        assertEquals("MainActivity", path.get(path.size() - 1));
+        assertEquals("MainActivity", path.get(2));
+        assertEquals("CityActivity", path.get(3));
     }
 
     @Test
@@ -127,7 +136,7 @@ public class LaunchTest {
         SharepreferenceUtil.putSharePreStr(RuntimeEnvironment.getApplication(), Constants.SPLASH_BANNER_KEY, "key_splash_banner", "1");
         List<String> path = runFromLauncher();
         assertEquals("SplashAdActivity", path.get(1));
-        assertTrue(path.get(path.size() - 1), path.get(path.size() - 1).equals("MainActivity"));
+        assertEquals("MainActivity", path.get(2));
         assertEquals("2", SharepreferenceUtil.getSharePreString(RuntimeEnvironment.getApplication(), Constants.DES_KEY_DATE, "keydate1", ""));
     }
 }
