@@ -35,6 +35,8 @@ public final class AppDriver {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
             System.setProperty("http.nonProxyHosts", "");
+            final StandInServer started = server;
+            Runtime.getRuntime().addShutdownHook(new Thread(started::stop));
         }
         return server;
     }

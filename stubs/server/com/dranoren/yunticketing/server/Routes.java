@@ -131,9 +131,9 @@ final class Routes {
             }
             return ok(st.cat.getAsJsonObject("home"));
         });
-        on("/app/versionCheck", r -> ok(obj("version", obj("apkSat", "1", "iosSat", 1, "apkUpType", 0, "iosUpType", 0,
+        on("/app/versionCheck", r -> ok(obj("version", obj("apkSat", String.valueOf(st.latestApkCode), "iosSat", 1, "apkUpType", st.forceUpdate ? 1 : 0, "iosUpType", 0,
                 "apkPckUrl", "http://app-v2.tickets.example/apiImage/app.apk", "iosPckUrl", "", "apkPckSize", "20M",
-                "iosPckSize", "", "iosVer", "1.0", "apkVer", "1.0", "upLogs", arr()))));
+                "iosPckSize", "", "iosVer", "1.0", "apkVer", "1.0." + st.latestApkCode, "upLogs", arr("修复已知问题", "优化体验")))));
         on(P + "/commons/checkVersionNew", r -> ok(obj("isForce", 0, "version", "1.0", "versionNum", 1,
                 "android_url", "", "detail", "")));
         on(P + "/commons/checkIsExamine", r -> ok(obj("versionState", 0)));
@@ -182,9 +182,9 @@ final class Routes {
         on(P + "/address/getWebChatUrl", r -> ok("http://app-v2.tickets.example/apiHtml/chat.html"));
         on(P + "/common/getSmsWithRegisterUrl", r -> ok(obj("registerUrl", "http://app-v2.tickets.example/apiHtml/register.html",
                 "pictureUrl", "http://app-v2.tickets.example/apiImage/", "smsUrl", "http://app-v2.tickets.example/apiHtml/sms.html")));
-        on(P + "/commons/getAboutUsInfo", r -> ok(obj("content", "http://app-v2.tickets.example/apiHtml/about.html")));
+        on(P + "/commons/getAboutUsInfo", r -> ok(obj("content", "<h3>关于云票</h3><p>云票：机票、火车票、酒店、电影票一站预订。</p><p>客服电话 400-000-0000</p>")));
         on(P + "/commons/getCustomerCenter", r -> ok(obj("text", "http://app-v2.tickets.example/apiHtml/help.html")));
-        on(P + "/commons/addOpinion", r -> ok("感谢您的反馈"));
+        on(P + "/commons/addOpinion", r -> r.s("content").trim().isEmpty() ? fail("请输入反馈内容", 0) : Json.okMsg("感谢您的反馈", ""));
         on("/api/cinemaTrime/refreshshow", r -> ok(""));
 
         // cities
@@ -390,7 +390,7 @@ final class Routes {
             if (!r.s("sex").isEmpty()) {
                 st.user.addProperty("sex", r.i("sex", 1));
             }
-            return ok("修改成功");
+            return Json.okMsg("修改成功", "");
         });
         on(P + "/user/uploadHeadPicture", r -> {
             String pic = "http://app-v2.tickets.example/apiImage/head/" + st.id() + ".png";
@@ -409,7 +409,7 @@ final class Routes {
             return Json.okMsg("设置成功", "");
         });
         on(P + "/user/checkOldPayPwd", r -> st.payPwdOk(r.any("paypwd", "payPwd"))
-                ? Json.okMsg("验证成功", "") : fail("支付密码错误", 5));
+                ? Json.okMsg("验证成功", "") : fail("旧支付密码不正确", 5));
         on(P + "/user/editPayPwd", r -> {
             if (!st.payPwdOk(r.s("payPwd"))) {
                 return fail("原支付密码错误", 5);

@@ -591,7 +591,13 @@ final class StayRoutes {
             boolean keyOk = keyword.isEmpty() || str(c, "cinemaName").contains(keyword) || str(c, "cinemaAdd").contains(keyword);
             boolean regionOk = region.isEmpty() || region.equals("全部") || str(c, "district").equals(region);
             boolean filmOk = r.s("filmId").isEmpty() || film(r.s("filmId")) == null || film(r.s("filmId")).get("showing").getAsBoolean();
-            if (cityOk && keyOk && regionOk && filmOk) {
+            boolean timeOk = r.s("startTime").isEmpty() && r.s("endTime").isEmpty();
+            for (JsonElement t : c.getAsJsonArray("shows")) {
+                String hhmm = t.getAsString().replace(":", "");
+                timeOk |= (r.s("startTime").isEmpty() || hhmm.compareTo(r.s("startTime")) >= 0)
+                        && (r.s("endTime").isEmpty() || hhmm.compareTo(r.s("endTime")) <= 0);
+            }
+            if (cityOk && keyOk && regionOk && filmOk && timeOk) {
                 String km = "";
                 try {
                     double la = Double.parseDouble(r.s("lat")), ln = Double.parseDouble(r.s("lng"));
@@ -669,11 +675,20 @@ final class StayRoutes {
             o.addProperty("info", str(f, "shortinfo") + "。");
             o.addProperty("videourl", "http://app-v2.tickets.example/apiHtml/trailer/" + str(f, "filmId") + ".mp4");
             o.addProperty("isshow", f.get("showing").getAsBoolean() ? "1" : "0");
+            o.addProperty("length", str(f, "length").replaceAll("\\D", "")); // minutes; the app appends "分钟"
             return ok(o);
         });
         routes.on(P + "/cinema/getFilmStills", r -> ok(arr(IMG + "still/" + r.s("filmId") + "_1.png", IMG + "still/" + r.s("filmId") + "_2.png")));
-        routes.on(P + "/cinema/getFilmCritic", r -> ok(obj("data", film(r.s("filmId")) == null ? new JsonArray()
-                : arr(obj("feedId", "1", "author", "影评人", "authorHeadPic", "", "reviewContent", "值得一看。", "reviewTime", "2026-12-02")))));
+        // Reviews from maxReviewId on (the app drops the first item of a later page); times in epoch ms.
+        routes.on(P + "/cinema/getFilmCritic", r -> {
+            JsonArray out = new JsonArray();
+            String[] texts = {"值得一看。", "画面震撼。", "故事动人。", "配乐很好。", "二刷了。"};
+            for (int n = Math.max(1, r.i("maxReviewId", 0)); film(r.s("filmId")) != null && n <= texts.length; n++) {
+                out.add(obj("feedId", String.valueOf(n), "author", "影评人" + n, "authorHeadPic", "", "reviewContent", texts[n - 1],
+                        "reviewTime", String.valueOf(1796000000000L + n * 3600000L)));
+            }
+            return ok(obj("data", out));
+        });
         routes.on(P + "/cinema/getCommonList", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject c : st.comments) {
@@ -698,14 +713,15 @@ final class StayRoutes {
             int k = 0;
             for (JsonElement t : c.getAsJsonArray("shows")) {
                 String time = t.getAsString();
-                boolean inRange = (r.s("startTime").isEmpty() || time.compareTo(r.s("startTime")) >= 0)
-                        && (r.s("endTime").isEmpty() || time.compareTo(r.s("endTime")) <= 0);
+                String hhmm = time.replace(":", ""); // the app sends and reads times as HHmm
+                boolean inRange = (r.s("startTime").isEmpty() || hhmm.compareTo(r.s("startTime").replace(":", "")) >= 0)
+                        && (r.s("endTime").isEmpty() || hhmm.compareTo(r.s("endTime").replace(":", "")) <= 0);
                 if (!f.get("showing").getAsBoolean() || !inRange || TravelRoutes.departed(date, time)) {
                     continue;
                 }
                 JsonObject hall = halls.get(k++ % halls.size()).getAsJsonObject();
                 out.add(obj("foretellId", foretell(c, hall, str(f, "filmId"), date, time), "hallId", str(hall, "hallId"),
-                        "hallName", str(hall, "hallName"), "showTime", time, "duration", str(f, "length"), "language", str(f, "language"),
+                        "hallName", str(hall, "hallName"), "showTime", hhmm, "duration", str(f, "length").replaceAll("\\D", ""), "language", str(f, "language"),
                         "dimensional", str(hall, "hallName").contains("IMAX") ? "IMAX 3D" : "2D", "price", price(c.get("price").getAsDouble())));
             }
             return ok(out);

@@ -34,6 +34,10 @@ public final class Store {
     String payPassword = PAY_PASSWORD;
     double balance = 5000;
     int points = 1200;
+    /** The newest app version code /app/versionCheck announces (apkSat); a test may raise it. */
+    public volatile int latestApkCode = 1;
+    /** Whether that version must be installed (apkUpType 1). */
+    public volatile boolean forceUpdate = false;
     private final List<String> desKeys = new ArrayList<>();
     private final Random random = new Random(7);
     private int nextId = 100;

@@ -195,7 +195,7 @@ final class TravelRoutes {
             JsonObject from = cityOfAir(r.s("depCode"));
             JsonObject to = cityOfAir(r.s("arrCode"));
             if (from == null || to == null || from == to || parseDate(r.s("depDate")) == null) {
-                return Json.okMsg("没有符合条件的航班", new JsonArray());
+                return fail("没有符合条件的航班", 0);
             }
             JsonArray out = new JsonArray();
             for (JsonObject f : allFlights()) {
@@ -206,7 +206,8 @@ final class TravelRoutes {
                     out.add(flightRow(f));
                 }
             }
-            return ok(out);
+            // The list and change screens show "no flight" only for a refusal.
+            return out.size() == 0 ? fail("没有符合条件的航班", 0) : ok(out);
         });
         routes.on(P + "/plane/queryOtherCabin", r -> {
             JsonObject f = flight(r.s("flightNo"));
@@ -588,7 +589,7 @@ final class TravelRoutes {
                 "fromTime", hhmm(depMin % (24 * 60)), "toTime", hhmm(arrMin % (24 * 60)), "fromDate", fromDate, "toDate", toDate,
                 "fromDatetime", fromDate + " " + hhmm(depMin % (24 * 60)), "toDatetime", toDate + " " + hhmm(arrMin % (24 * 60)),
                 "runTimeSpan", String.valueOf(dur), "duration", (dur / 60) + "时" + (dur % 60) + "分", "miles", String.valueOf(km),
-                "price", price(low), "integral", String.valueOf((int) low), "queryKey", key, "saleFlag", "1", "bookState", "1",
+                "price", price(low), "integral", String.valueOf((int) low), "queryKey", key, "saleFlag", "0", "bookState", "1",
                 "saleDateTime", "", "pullInByIdCard", "1", "fromPassType", i == 0 ? "0" : "1",
                 "toPassType", j == stops.size() - 1 ? "2" : "1", "isEXpand", false, "isCheck", false);
         row.add("tickets", tickets);

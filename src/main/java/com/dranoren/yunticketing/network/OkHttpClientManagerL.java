@@ -8,6 +8,7 @@ import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.ui.home.bean.UserBean;
 import com.dranoren.yunticketing.utils.log.Log;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.HttpUrl;
@@ -28,7 +29,8 @@ import java.util.concurrent.TimeUnit;
  * Asynchronous calls to the app's backend (OkHttp 2). A path without a scheme goes onto
  * Constants.BASE_URL; every call is tagged with Constants.BASE_URL for cancelTag. The answer is
  * parsed with Gson into the callback's type (String gets the raw body) and handed over on the main
- * thread; a failed call, an HTTP error or an unreadable answer reaches onError with a message.
+ * thread; a failed call, an HTTP error or an unreadable answer reaches onError with a message (for
+ * an HTTP error, the msg of the answer's failure envelope when there is one).
  */
 public class OkHttpClientManagerL {
     private static final String TAG = "OkHttpClientManagerL";
@@ -134,7 +136,7 @@ public class OkHttpClientManagerL {
                 try {
                     String body = response.body().string();
                     if (!response.isSuccessful()) {
-                        sendError(request, "服务器错误(" + response.code() + ")", callback);
+                        sendError(request, errorMessage(body, response.code()), callback);
                         return;
                     }
                     sendResult(parse(body, callback.mType), callback);
@@ -144,6 +146,24 @@ public class OkHttpClientManagerL {
                 }
             }
         });
+    }
+
+    /**
+     * A refusal's msg (or info) from the failure envelope {is:0, msg}, which callers show and compare
+     * (e.g. "旧支付密码不正确"); otherwise a general text with the HTTP code.
+     */
+    static String errorMessage(String body, int code) {
+        try {
+            JsonObject o = gson.fromJson(body, JsonObject.class);
+            for (String key : new String[]{"msg", "info"}) {
+                if (o != null && o.has(key) && o.get(key).isJsonPrimitive() && !o.get(key).getAsString().isEmpty()) {
+                    return o.get(key).getAsString();
+                }
+            }
+        } catch (RuntimeException ignored) {
+            // not a JSON envelope
+        }
+        return "服务器错误(" + code + ")";
     }
 
     static Object parse(String body, Type type) {

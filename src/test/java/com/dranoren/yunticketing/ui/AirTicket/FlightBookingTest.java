@@ -1,0 +1,166 @@
+package com.dranoren.yunticketing.ui.AirTicket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dranoren.yunticketing.AppDriver;
+import com.dranoren.yunticketing.R;
+import com.dranoren.yunticketing.server.Store;
+import com.dranoren.yunticketing.ui.AirTicket.GlobalData.UserChoiceTripDatas;
+import com.dranoren.yunticketing.ui.AirTicket.activity.AirPeopleActivity;
+import com.dranoren.yunticketing.ui.AirTicket.activity.AirPlaceOrderActivity_copy;
+import com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketDetailActivity;
+import com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketListShowActivity;
+import com.dranoren.yunticketing.ui.AirTicket.bean.PlanTicketLoadBean;
+import com.dranoren.yunticketing.ui.AirTicket.bean.UserCheckedTicketInformation;
+import com.dranoren.yunticketing.utils.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static com.dranoren.yunticketing.ui.AirTicket.FlightSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A4 flight list, A5 cabins and rules, A6 placing the order and the cashier, and the unpaid-order rule. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightBookingTest {
+
+    /** One leg handed to the list the way the search form's addUserChekedTrips does. */
+    static void searched(String from, String fromName, String to, String toName, String date) {
+        UserCheckedTicketInformation leg = new UserCheckedTicketInformation();
+        leg.setChecked(false);
+        leg.setDepartDate(date);
+        leg.setWeek(DateUtils.getWeek(date));
+        leg.setDepartCityCode(from);
+        leg.setArrivalCityCode(to);
+        leg.setDepartCityShow(fromName);
+        leg.setArrivalCityShow(toName);
+        leg.setDepTerminalName("白云机场");
+        leg.setArrTerminalName("首都机场");
+        ArrayList<UserCheckedTicketInformation> legs = new ArrayList<>();
+        legs.add(leg);
+        UserChoiceTripDatas.getInstance().setTripStyle(0);
+        UserChoiceTripDatas.getInstance().setIsPayOrder(0);
+        UserChoiceTripDatas.getInstance().setUserChoiceTripDatas(legs);
+    }
+
+    private static Intent expect(Activity from, Class<?> cls) {
+        Intent next = AppDriver.nextStarted(from, 10000);
+        assertNotNull("nothing started, toast " + toast() + ", shown " + AppDriver.texts(root(from)), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static Activity list() throws Exception {
+        return AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), PlanTicketListShowActivity.class));
+    }
+
+    /** List → tap the flight → the detail screen (its intent). */
+    static Intent pickFlight(Activity list, String flightNo) {
+        assertTrue(AppDriver.texts(root(list)).toString(), shows(list, flightNo, 10000));
+        tapText(root(list), findFlightText(list, flightNo));
+        return expect(list, PlanTicketDetailActivity.class);
+    }
+
+    private static String findFlightText(Activity a, String flightNo) {
+        for (String t : AppDriver.texts(root(a))) {
+            if (t.contains(flightNo)) {
+                return t;
+            }
+        }
+        throw new AssertionError(flightNo);
+    }
+
+    /** Detail → tap the economy (Y) cabin → the order page (its intent). */
+    static Intent pickCabin(Activity detail) {
+        assertTrue(AppDriver.texts(root(detail)).toString(), shows(detail, "头等舱", 10000));
+        tapText(root(detail), "经济舱");
+        return expect(detail, AirPlaceOrderActivity_copy.class);
+    }
+
+    /** The order page: passenger from the list, contact, consent, submit. */
+    static void fillAndSubmit(Activity order) throws Exception {
+        AppDriver.runUntil(5000, () -> shows(order, "航空意外险", 100));
+        tap(root(order), R.id.rl_airpeople_num);
+        Intent started = expect(order, AirPeopleActivity.class);
+        Activity people = open(started);
+        assertTrue(shows(people, "张三", 10000));
+        tap(root(people), R.id.ll_airpeople_item);
+        tap(root(people), R.id.tv_main_toolbar_right);
+        returnResult(order, started, people);
+        ((EditText) order.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) order.findViewById(R.id.et_phone)).setText("13800000000");
+        ((CheckBox) order.findViewById(R.id.cb_agree)).setChecked(true);
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(root(order), R.id.tv_place_order);
+    }
+
+    /** A4: the day's flights are listed; the next day reloads them; a tap opens that flight's cabins. */
+    @Test
+    public void listShowsTheFlightsAndOpensOne() throws Exception {
+        loggedIn();
+        searched("CAN", "广州", "PEK", "北京", day(5));
+        Activity list = list();
+        assertTrue(shows(list, "CZ3101", 10000));
+        tap(root(list), R.id.afterday_tv);
+        assertEquals(day(6), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getDepartDate());
+        Intent detail = pickFlight(list, "CZ3101");
+        PlanTicketLoadBean.DataBean flight = detail.getParcelableExtra("planticket");
+        assertEquals("CZ3101", flight.getFlightNo());
+    }
+
+    /** A4: a route with no flight that day says so. */
+    @Test
+    public void listWithoutFlightsSaysSo() throws Exception {
+        loggedIn();
+        searched("CAN", "广州", "CTU", "成都", day(5));
+        Activity list = list();
+        assertTrue(AppDriver.texts(root(list)).toString(), shows(list, "没有更多航班了", 10000));
+    }
+
+    /** A5: the flight's cabins with prices, the refund/change rules, and a cabin leads to the order page. */
+    @Test
+    public void cabinsShowRulesAndLeadToTheOrder() throws Exception {
+        loggedIn();
+        searched("CAN", "广州", "PEK", "北京", day(5));
+        Activity detail = open(pickFlight(list(), "CZ3101"));
+        assertTrue(shows(detail, "头等舱", 10000));
+        tap(root(detail), R.id.item_plan_ticket_detail_Back_that_change_alert);
+        assertTrue(AppDriver.runUntil(10000, () -> has(dialogTexts(), "手续费")));
+        ShadowDialog.getLatestDialog().dismiss();
+        Intent order = pickCabin(detail);
+        UserChoiceTripDatas chosen = order.getParcelableExtra("mInformation");
+        assertEquals("Y", chosen.getUserChoiceTripDatas().get(0).getUserCheckCabin().getCabin());
+    }
+
+    /** A6: passenger, contact and consent place the order; the cashier opens on it; a second order is refused. */
+    @Test
+    public void placingTheOrderOpensTheCashier() throws Exception {
+        Store store = loggedIn();
+        searched("CAN", "广州", "PEK", "北京", day(5));
+        Activity order = open(pickCabin(open(pickFlight(list(), "CZ3101"))));
+        fillAndSubmit(order);
+        Intent cashier = AppDriver.nextStarted(order, 15000);
+        assertNotNull("no cashier, toast " + toast(), cashier);
+        assertEquals("MoviePaymentOrderActivity", cashier.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        Store.Order placed = store.orders().get(0);
+        assertEquals(5, placed.sortId);
+        assertEquals(0, placed.status);
+        // The same booking again while that order is unpaid: the app's own warning.
+        searched("CAN", "广州", "PEK", "北京", day(5));
+        Activity again = open(pickCabin(open(pickFlight(list(), "CZ3101"))));
+        fillAndSubmit(again);
+        assertTrue(toast(), AppDriver.runUntil(10000, () -> has(dialogTexts(), "您有未支付的机票订单")));
+    }
+}

@@ -1,0 +1,182 @@
+package com.dranoren.yunticketing.ui.AirTicket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dranoren.yunticketing.AppDriver;
+import com.dranoren.yunticketing.R;
+import com.dranoren.yunticketing.ui.AirTicket.GlobalData.UserChoiceTripDatas;
+import com.dranoren.yunticketing.ui.AirTicket.activity.AirCityActivity;
+import com.dranoren.yunticketing.ui.AirTicket.activity.AirDateSelectActivity;
+import com.dranoren.yunticketing.ui.AirTicket.activity.AirPeopleActivity;
+import com.dranoren.yunticketing.ui.AirTicket.activity.InternationalPlanticketShow;
+import com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketActivity_v2;
+import com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketListShowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.dranoren.yunticketing.ui.AirTicket.FlightSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A1 search form (one-way, multi-leg, round trip), A2 city picker, A3 date picker, A7 international request. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightSearchTest {
+
+    static Activity openForm() {
+        return Robolectric.buildActivity(PlanTicketActivity_v2.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlanTicketActivity_v2.class)).setup().get();
+    }
+
+    private static Intent expect(Activity from, Class<?> cls) {
+        Intent next = AppDriver.nextStarted(from, 10000);
+        assertNotNull("nothing started, toast " + toast(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Picks a city in AirCityActivity: a hot city by its name, or else types key and taps the first match. */
+    private static void pickCity(Activity form, int cityViewId, String hotName, String key) throws Exception {
+        tap(root(form), cityViewId);
+        Intent started = expect(form, AirCityActivity.class);
+        Activity picker = open(started);
+        if (hotName != null) {
+            assertTrue(AppDriver.texts(root(picker)).toString(), shows(picker, hotName, 10000));
+            tapText(root(picker), hotName);
+        } else {
+            AppDriver.runUntil(10000, () -> has(AppDriver.texts(root(picker)), "深圳"));
+            ((EditText) picker.findViewById(R.id.et_air_city_search)).setText(key);
+            android.widget.ListView results = (android.widget.ListView) picker.findViewById(R.id.lv_air_city_search);
+            AppDriver.runUntil(2000, () -> results.getAdapter().getCount() > 0);
+            results.performItemClick(null, 0, 0);
+        }
+        assertTrue("picker did not finish", picker.isFinishing());
+        returnResult(form, started, picker);
+    }
+
+    private static void pickDate(Activity form, TextView dateView, String day) throws Exception {
+        dateView.performClick();
+        Intent started = expect(form, AirDateSelectActivity.class);
+        Activity picker = open(started);
+        tapDay(picker, day);
+        if (picker.isFinishing()) {
+            returnResult(form, started, picker);
+        }
+    }
+
+    private static TextView legView(Activity form, int leg, int id) {
+        android.view.ViewGroup legs = (android.view.ViewGroup) form.findViewById(R.id.travel_choice_container);
+        return (TextView) legs.getChildAt(leg).findViewById(id);
+    }
+
+    /** A1: the default one-way route, search: the unpaid check passes and the flight list opens. */
+    @Test
+    public void oneWaySearchOpensTheFlightList() throws Exception {
+        loggedIn();
+        Activity form = openForm();
+        assertEquals("广州", legView(form, 0, R.id.activity_plan_ticket_list_start_city).getText().toString());
+        tap(root(form), R.id.search_BT);
+        expect(form, PlanTicketListShowActivity.class);
+        assertEquals(0, UserChoiceTripDatas.getInstance().getTripStyle());
+        assertEquals("CAN", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getDepartCityCode());
+        assertEquals("PEK", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getArrivalCityCode());
+    }
+
+    /** A1 round trip: the return tab hands both legs over, the return leg with the cities swapped. */
+    @Test
+    public void roundTripHandsBothLegsToTheList() throws Exception {
+        loggedIn();
+        Activity form = openForm();
+        tap(root(form), R.id.activity_plan_ticket_search_past_return_bt);
+        tap(root(form), R.id.search_BT);
+        expect(form, PlanTicketListShowActivity.class);
+        assertEquals(2, UserChoiceTripDatas.getInstance().getTripStyle());
+        assertEquals("PEK", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(1).getDepartCityCode());
+        assertEquals(day(1), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(1).getDepartDate());
+    }
+
+    /** A1 multi-leg: a second leg starts where the first arrives; one with no arrival city is refused. */
+    @Test
+    public void multiLegNeedsAnArrivalCityForEachLeg() throws Exception {
+        loggedIn();
+        Activity form = openForm();
+        tap(root(form), R.id.activity_plan_ticket_search_container);
+        assertEquals("北京", legView(form, 1, R.id.activity_plan_ticket_list_start_city).getText().toString());
+        tap(root(form), R.id.activity_plan_ticket_search_container);
+        assertEquals("请选择到达城市", toast());
+        tap(root(form), R.id.search_BT);
+        assertTrue(toastShows("请选择城市", 10000));
+    }
+
+    /** A2: a hot city becomes the departure; its code goes to the search. */
+    @Test
+    public void cityPickerSetsTheDepartureCity() throws Exception {
+        loggedIn();
+        Activity form = openForm();
+        pickCity(form, R.id.activity_plan_ticket_list_start_city, "上海", null);
+        assertEquals("上海", legView(form, 0, R.id.activity_plan_ticket_list_start_city).getText().toString());
+        tap(root(form), R.id.search_BT);
+        expect(form, PlanTicketListShowActivity.class);
+        assertEquals("SHA", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getDepartCityCode());
+    }
+
+    /** A2: the searched city equal to the departure city is refused as arrival. */
+    @Test
+    public void cityPickerRefusesTheDepartureCityAsArrival() throws Exception {
+        loggedIn();
+        Activity form = openForm();
+        pickCity(form, R.id.activity_plan_ticket_list_arrive_city, null, "CAN");
+        assertEquals("出发城市与到达城市相同，请重新选择", toast());
+        assertEquals("请选择城市", legView(form, 0, R.id.activity_plan_ticket_list_arrive_city).getText().toString());
+    }
+
+    /** A3: the picked day becomes the departure date; a later leg may not fly before the one before it. */
+    @Test
+    public void datePickerSetsTheDateAndKeepsLegsInOrder() throws Exception {
+        loggedIn();
+        Activity form = openForm();
+        pickDate(form, legView(form, 0, R.id.start_plan_ticket_stardate), day(5));
+        assertEquals(day(5), legView(form, 0, R.id.start_plan_ticket_stardate).getText().toString());
+        tap(root(form), R.id.activity_plan_ticket_search_container);
+        assertEquals(day(6), legView(form, 1, R.id.start_plan_ticket_stardate).getText().toString());
+        pickDate(form, legView(form, 1, R.id.start_plan_ticket_stardate), day(2));
+        assertEquals("日期不能早于上一程日期", toast());
+        assertEquals(day(6), legView(form, 1, R.id.start_plan_ticket_stardate).getText().toString());
+    }
+
+    /** A7: the international tab with a passenger, contact and consent sends the request and shows it. */
+    @Test
+    public void internationalRequestIsSubmitted() throws Exception {
+        loggedIn();
+        Activity form = openForm();
+        tap(root(form), R.id.activity_plan_ticket_search_international_bt);
+        tap(root(form), R.id.activity_plan_ticket_serach_submit_BT);
+        assertEquals("请选择乘机人！", toast());
+        // passengers: the list screen, tick the first, confirm
+        tap(root(form), R.id.rl_airpeople_num);
+        Intent started = expect(form, AirPeopleActivity.class);
+        Activity people = open(started);
+        assertTrue(shows(people, "张三", 10000));
+        tap(root(people), R.id.ll_airpeople_item);
+        tap(root(people), R.id.tv_main_toolbar_right);
+        returnResult(form, started, people);
+        ((EditText) form.findViewById(R.id.activity_plan_ticket_serarch_et_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.activity_plan_ticket_search_et_phone)).setText("13800000000");
+        ((CheckBox) form.findViewById(R.id.activity_plan_ticket_serach_cb_agree)).setChecked(true);
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(root(form), R.id.activity_plan_ticket_serach_submit_BT);
+        Intent shown = expect(form, InternationalPlanticketShow.class);
+        assertTrue(shown.getStringExtra("depaterPlace"), shown.getStringExtra("depaterPlace").contains("广州 - 香港"));
+    }
+}

@@ -1,0 +1,169 @@
+package com.dranoren.yunticketing.ui.hotel;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dranoren.yunticketing.AppDriver;
+import com.dranoren.yunticketing.R;
+import com.dranoren.yunticketing.ui.AirTicket.activity.AirDateSelectActivity;
+import com.dranoren.yunticketing.ui.hotel.activity.HotelCityActivity;
+import com.dranoren.yunticketing.ui.hotel.activity.HotelIndexActivity;
+import com.dranoren.yunticketing.ui.hotel.activity.HotelListActivity;
+import com.dranoren.yunticketing.ui.hotel.activity.HotelSearchActivity;
+import com.dranoren.yunticketing.ui.hotel.bean.HotelSelectCity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * H1 hotel home (dates, star/price, search), H2 city choice, H3 place/keyword suggestions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotelSearchJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.server();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    static View byText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View f = byText(((ViewGroup) root).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static HotelSelectCity beijing() {
+        DataSupport.deleteAll(HotelSelectCity.class);
+        HotelSelectCity c = new HotelSelectCity();
+        c.setAreaId("110100");
+        c.setAreaName("北京");
+        c.setLetter("B");
+        c.save();
+        return c;
+    }
+
+    @Test
+    public void homeSendsCityDatesAndStarToTheList() throws Exception {
+        beijing();
+        Activity home = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        assertEquals("北京", ((TextView) home.findViewById(R.id.hotel_position_name_tv)).getText().toString());
+
+        home.findViewById(R.id.select_time_rl).performClick();
+        Intent pick = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(AirDateSelectActivity.class.getName(), pick.getComponent().getClassName());
+        Shadows.shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("startDate", "2027-01-10").putExtra("endDate", "2027-01-12"));
+        assertEquals("01-10", ((TextView) home.findViewById(R.id.enter_time_tv)).getText().toString());
+        assertEquals("共2晚", ((TextView) home.findViewById(R.id.total_day_tv)).getText().toString());
+
+        // The star/price dialog opens once the index request has answered.
+        assertTrue(AppDriver.runUntil(10000, () -> {
+            home.findViewById(R.id.search_price_tv).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        }));
+        Dialog d = ShadowDialog.getLatestDialog();
+        byText(d.getWindow().getDecorView(), "高档型").performClick();
+        byText(d.getWindow().getDecorView(), "600-1000").performClick();
+        byText(d.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("600-1000/不限,高档型", ((TextView) home.findViewById(R.id.search_price_tv)).getText().toString().replace("不限,", "不限,"));
+
+        home.findViewById(R.id.search_BT).performClick();
+        Intent list = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(HotelListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("110100", list.getStringExtra("areaId"));
+        assertEquals("2027-01-10", list.getStringExtra("startDate"));
+        assertEquals("2027-01-12", list.getStringExtra("endDate"));
+        assertEquals("4", list.getStringExtra("searchType"));
+        assertEquals("600-1000", list.getStringExtra("searchPrice"));
+    }
+
+    @Test
+    public void cityListChoiceBecomesTheHomeCity() throws Exception {
+        beijing();
+        Activity home = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
+        home.findViewById(R.id.hotel_position_name_tv).performClick();
+        Intent cityIntent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(HotelCityActivity.class.getName(), cityIntent.getComponent().getClassName());
+        Activity cities = AppDriver.launch(cityIntent);
+        View root = cities.getWindow().getDecorView();
+        boolean ok = AppDriver.runUntil(10000, () -> byText(root, "上海") != null);
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) cities.findViewById(R.id.rv_hotel_city);
+        System.out.println("DBG " + AppDriver.texts(root) + " count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight());
+        assertTrue(ok);
+        byText(root, "上海").performClick();
+        assertTrue(cities.isFinishing());
+        assertEquals("310100", DataSupport.findLast(HotelSelectCity.class).getAreaId());
+
+        Robolectric.buildActivity(HotelIndexActivity.class).setup(); // a fresh home reads the choice
+        Activity again = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
+        assertEquals("上海", ((TextView) again.findViewById(R.id.hotel_position_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void keywordSuggestionFillsTheHomeSearch() throws Exception {
+        beijing();
+        Activity home = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
+        home.findViewById(R.id.search_position_tv).performClick();
+        Intent searchIntent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("110100", searchIntent.getStringExtra("areaId"));
+        Activity search = AppDriver.launch(searchIntent);
+        ((EditText) search.findViewById(R.id.et_search)).setText("云栖");
+        search.findViewById(R.id.search_tv).performClick();
+        ListView lv = (ListView) search.findViewById(R.id.search_result_lv);
+        assertTrue(AppDriver.runUntil(10000, () -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() > 0));
+        assertEquals(1, lv.getAdapter().getCount()); // the Shanghai 云栖 is not in Beijing
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        assertTrue(search.isFinishing());
+        assertEquals("北京国贸云栖酒店", ((TextView) home.findViewById(R.id.search_position_tv)).getText().toString());
+
+        home.findViewById(R.id.search_BT).performClick();
+        Intent list = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(list.getParcelableExtra("searchBean"));
+    }
+
+    @Test
+    public void searchRefusesEmptyInputAndShowsNoResult() throws Exception {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HotelSearchActivity.class)
+                .putExtra("areaId", "110100").putExtra("searchName", "");
+        Activity search = AppDriver.launch(i);
+        search.findViewById(R.id.search_tv).performClick();
+        assertEquals("请输入位置/酒店名/关键字！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("不存在的酒店");
+        search.findViewById(R.id.search_tv).performClick();
+        View none = search.findViewById(R.id.tv_noting);
+        boolean ok = AppDriver.runUntil(10000, () -> none.getVisibility() == View.VISIBLE);
+        System.out.println("DBG " + AppDriver.texts(search.getWindow().getDecorView()) + " toast=" + ShadowToast.getTextOfLatestToast());
+        assertTrue(ok);
+        assertFalse(search.findViewById(R.id.search_result_lv).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,119 @@
+package com.dranoren.yunticketing.ui.movie;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dranoren.yunticketing.AppDriver;
+import com.dranoren.yunticketing.server.StandInServer;
+import com.dranoren.yunticketing.server.Store;
+import com.dranoren.yunticketing.ui.home.bean.SelectCity;
+import com.dranoren.yunticketing.ui.home.bean.UserBean;
+import com.dranoren.yunticketing.utils.MD5Util;
+
+import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowToast;
+
+/** Movie-area test steps: a chosen city, a logged-in user, finding and tapping shown texts. */
+final class MovieSteps {
+    private MovieSteps() {
+    }
+
+    /** The stand-in runs, Beijing is the chosen city (as CityActivity stores it); no movie order is left unpaid. */
+    static StandInServer start() throws Exception {
+        StandInServer server = AppDriver.server();
+        DataSupport.deleteAll(SelectCity.class);
+        SelectCity city = new SelectCity();
+        city.setAreaId(110100);
+        city.setAreaName("北京");
+        city.setPinYin("beijing");
+        city.setShortName("京");
+        city.setParentId(110000);
+        city.save();
+        for (Store.Order o : server.store().orders()) {
+            if (o.sortId == 1 && o.status == 0) {
+                o.status = 3;
+            }
+        }
+        return server;
+    }
+
+    /** The user logged in, stored as LoginActivity stores it (the password as its upper-case MD5). */
+    static UserBean login() {
+        DataSupport.deleteAll(UserBean.class);
+        UserBean user = new UserBean();
+        user.setLoginName(Store.LOGIN_NAME);
+        user.setMoblie(Store.LOGIN_NAME);
+        user.setPsw(MD5Util.up32(Store.PASSWORD));
+        user.setDeviceId("test-device");
+        user.save();
+        return user;
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Waits until the text is shown on the screen. */
+    static boolean waitText(Activity a, String text, long ms) {
+        return AppDriver.runUntil(ms, () -> shownText(root(a), text) != null);
+    }
+
+    /** The first shown TextView whose text contains text, or null. */
+    static TextView shownText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView f = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the nearest clickable view that holds the shown text. */
+    static void tapText(Activity a, String text) {
+        View v = shownText(root(a), text);
+        if (v == null) {
+            throw new AssertionError("not shown: " + text + " in " + AppDriver.texts(root(a)));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static void tap(Activity a, int id) {
+        View v = AppDriver.findShown(root(a), id);
+        if (v == null) {
+            throw new AssertionError("view not shown: " + a.getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the next started activity and starts it. */
+    static Activity follow(Activity from, Class<?> expected) throws Exception {
+        Intent next = AppDriver.nextStarted(from, 10000);
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing; shown " + AppDriver.texts(root(from))
+                    + " toast " + toast());
+        }
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + " not " + expected.getName());
+        }
+        return AppDriver.launch(next);
+    }
+}
