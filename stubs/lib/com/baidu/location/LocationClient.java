@@ -117,6 +117,11 @@ public class LocationClient {
         } catch (Exception e) {
             // No address for this fix: the coordinates still stand.
         }
+        if (option.isNeedLocationDescribe() && out.getLocationDescribe() == null) {
+            // Baidu's describe reads "在...附近"; without a geocoded place the street or district stands in.
+            String place = out.getStreet() != null ? out.getStreet() : out.getDistrict();
+            out.setLocationDescribe("在" + (place != null ? place : "当前位置") + "附近");
+        }
         return out;
     }
 }

@@ -19,6 +19,7 @@ public class LocationClientOption {
         scanSpan = o.scanSpan;
         isNeedAddress = o.isNeedAddress;
         openGps = o.openGps;
+        isNeedLocationDescribe = o.isNeedLocationDescribe;
     }
 
     public void setLocationMode(LocationMode mode) { locationMode = mode; }
@@ -32,7 +33,9 @@ public class LocationClientOption {
     public void setOpenGps(boolean open) { openGps = open; }
     public boolean isOpenGps() { return openGps; }
     public void setLocationNotify(boolean notify) { }
-    public void setIsNeedLocationDescribe(boolean need) { }
+    private boolean isNeedLocationDescribe;
+    public void setIsNeedLocationDescribe(boolean need) { isNeedLocationDescribe = need; }
+    public boolean isNeedLocationDescribe() { return isNeedLocationDescribe; }
     public void setNeedDeviceDirect(boolean need) { }
     public void setIgnoreKillProcess(boolean ignore) { }
     public void setIsNeedLocationPoiList(boolean need) { }

@@ -448,7 +448,7 @@ final class Routes {
                     out.add(couponType(e.getAsJsonObject()));
                 }
             }
-            return ok(out);
+            return ok(page(out, r.i("pageNum", 1), 10));
         });
         on(P + "/integral/purchaseCoupon", r -> {
             String id = r.any("couponId", "id");
@@ -475,7 +475,8 @@ final class Routes {
         });
 
         // recharge
-        on(P + "/recharge/getRechargeMode", r -> ok(obj("param1", "2", "param2", "100,200,500,1000", "param4", "1")));
+        on(P + "/recharge/getRechargeMode", r -> ok(obj("param1", "10", "param2", "5000", "param4",
+                "<p>充值金额须为10元的整数倍，10元起，单笔不超过5000元。</p>")));
         on(P + "/recharge/createRechareOrder", r -> {
             double amount = Json.num(r.data, "amount");
             if (amount <= 0) {
@@ -851,7 +852,9 @@ final class Routes {
                 obj("payway", "1", "payName", "余额支付", "icon", "", "tips", "可用余额" + money(st.balance), "msg", "", "usable", true),
                 obj("payway", "2", "payName", "云付", "icon", "", "tips", "", "msg", "", "usable", true),
                 obj("payway", "6", "payName", "支付宝", "icon", "", "tips", "", "msg", "", "usable", true))));
-        on(PAY + "/payment/getModulePayment", r -> ok(arr(obj("payWay", "1", "payWayName", "余额支付"),
+        on(PAY + "/payment/getModulePayment", r -> "recharge".equals(r.s("module"))
+                ? ok(arr(obj("payWay", "2", "payWayName", "云付充值"), obj("payWay", "4", "payWayName", "银行卡充值")))
+                : ok(arr(obj("payWay", "1", "payWayName", "余额支付"),
                 obj("payWay", "2", "payWayName", "云付"), obj("payWay", "6", "payWayName", "支付宝"),
                 obj("payWay", "4", "payWayName", "银行卡支付"))));
         on(PAY + "/payment/pay", r -> {
@@ -895,7 +898,7 @@ final class Routes {
             return ok(obj("bankname", bankName(no), "bankarea", "北京", "bankcardtype", "借记卡", "bankcardbrand", bankName(no),
                     "bankwebsite", "", "banktel", "95588"));
         });
-        on(PAY + "/bankPay/getSmsCode", r -> ok(obj("msg", "验证码已发送")));
+        on(PAY + "/bankPay/getSmsCode", r -> Json.okMsg("验证码已发送", obj("msg", "验证码已发送")));
         on(PAY + "/bankPay/bindBankCard", r -> {
             String no = r.s("cardNo");
             if (no.length() < 12) {
@@ -903,8 +906,9 @@ final class Routes {
             }
             st.bankCards.add(obj("bindId", String.valueOf(st.id()), "bankName", bankName(no), "bankCardType", "借记卡",
                     "cardNo", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4), "name", r.s("name"),
-                    "idCardNo", r.s("idCardNo"), "phone", r.s("phone"), "token", "BT" + st.id(), "type", 1));
-            return ok(obj("errorCode", "0000"));
+                    "idCardNo", r.s("idCardNo"), "phone", r.s("phone"), "token", "", "type", 0));
+            // an empty errorCode is a bound card; a code sends the app on to set a payment password
+            return ok(obj("errorCode", st.payPassword.isEmpty() ? "1001" : ""));
         });
         on(PAY + "/bankPay/unbindBankCard", r -> {
             if (!st.payPwdOk(r.s("payPwd"))) {
@@ -917,11 +921,42 @@ final class Routes {
             st.bankCards.remove(card);
             return ok(obj("msg", "解绑成功"));
         });
-        on(PAY + "/bankPay/firstPay", r -> ok(obj("token", "BT" + st.id(), "mainOrderId", "B" + st.id())));
-        on(PAY + "/bankPay/bankRePay", r -> ok(obj("mainOrderId", "B" + st.id())));
+        // a card payment (act 9: a recharge) is an order that the SMS-confirmed payment pays
+        Handler cardPay = r -> {
+            double amount = Json.num(r.data, "payAmount");
+            if (amount <= 0) {
+                return fail("支付金额不正确", 5);
+            }
+            JsonObject card = r.s("bindId").isEmpty() ? find(st.bankCards, "token", r.s("bankToken")) : find(st.bankCards, "bindId", r.s("bindId"));
+            if (card == null) {
+                return fail("银行卡不存在", 5);
+            }
+            if (str(card, "token").isEmpty()) {
+                card.addProperty("token", "BT" + st.id()); // the card is open for quick pay from now on
+            }
+            Order o = st.addOrder(new Order(st.orderNo("B"), 9, amount, obj("title", "银行卡充值", "bindId", str(card, "bindId"))));
+            return ok(obj("token", str(card, "token"), "mainOrderId", o.id));
+        };
+        on(PAY + "/bankPay/firstPay", cardPay);
+        on(PAY + "/bankPay/bankRePay", cardPay);
         on(PAY + "/bankPay/reSendVercode", r -> ok(obj("msg", "验证码已发送")));
-        on(PAY + "/bankPay/comfirmPay", r -> r.s("smsCode").isEmpty() ? fail("验证码错误", 5) : ok(obj("msg", "支付请求已提交")));
-        on(PAY + "/bankPay/checkBankPay", r -> ok(obj("payState", "0")));
+        on(PAY + "/bankPay/comfirmPay", r -> {
+            if (r.s("smsCode").isEmpty()) {
+                return fail("验证码错误", 5);
+            }
+            Order o = st.order(r.s("mainOrderId"));
+            if (o == null || o.status != 0) {
+                return fail(o == null ? "订单不存在" : "订单已支付", 5);
+            }
+            o.status = 1;
+            o.payWay = "4";
+            st.credit(o.amount, "银行卡充值", o.id);
+            return ok(obj("msg", "支付成功"));
+        });
+        on(PAY + "/bankPay/checkBankPay", r -> {
+            Order o = st.order(r.s("mainOrderId"));
+            return ok(obj("payState", o != null && o.paid() ? "1" : "0"));
+        });
 
         // lottery
         on(PAY + "/turntable/getAvailableDrawCount", r -> ok(obj("drawCount", 0)));

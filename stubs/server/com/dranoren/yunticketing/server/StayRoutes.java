@@ -170,7 +170,7 @@ final class StayRoutes {
         routes.on(HS + "/placeSearch", r -> {
             String key = r.s("searchName");
             JsonArray out = new JsonArray();
-            for (JsonObject h : hotelsOf(r.s("areaId"))) {
+            for (JsonObject h : hotelsOf(r.any("areaId", "areaName"))) {
                 if (!key.isEmpty() && str(h, "wsName").contains(key)) {
                     out.add(obj("paraId", str(h, "wsId"), "paraName", str(h, "wsName"), "paraTag", "酒店"));
                 }
@@ -219,8 +219,8 @@ final class StayRoutes {
             String[] range = r.s("price").split("-");
             for (JsonObject h : hotelsOf(r.any("areaId", "areaName"))) {
                 double[] pr = priceRange(h);
-                boolean nameOk = name.isEmpty() || str(h, "wsName").contains(name) || str(h, "district").contains(name)
-                        || str(h, "wsId").equals(searchId);
+                boolean nameOk = (name.isEmpty() || str(h, "wsName").contains(name) || str(h, "district").contains(name))
+                        && (searchId.isEmpty() || str(h, "wsId").equals(searchId) || str(h, "district").equals(searchId));
                 boolean starOk = r.s("hotelType").isEmpty() || ("," + r.s("hotelType") + ",").contains("," + str(h, "star") + ",");
                 boolean priceOk = range.length != 2 || (pr[0] >= parse(range[0], 0) && pr[0] <= parse(range[1], 1e9));
                 boolean placeOk = r.s("place").isEmpty() || r.s("place").contains(str(h, "district"));
@@ -264,14 +264,14 @@ final class StayRoutes {
             }
             JsonArray gal = new JsonArray();
             for (int i = 1; i <= 3; i++) {
-                gal.add(obj("imgPath", IMG + "hotel/" + str(h, "wsId") + "_" + i + ".png", "galId", String.valueOf(i), "galName", "外观"));
+                gal.add(obj("imgPath", IMG + "hotel/" + str(h, "wsId") + "_" + i + ".png", "galId", str(h, "wsId") + "_" + i, "galName", "外观"));
             }
             return ok(arr(obj("galName", "外观", "galNum", "3", "galList", gal)));
         });
         routes.on(HS + "/photoAlbumPic", r -> {
             JsonArray out = new JsonArray();
             for (int i = 1; i <= 3; i++) {
-                out.add(obj("imgPath", IMG + "hotel/" + r.s("wsId") + "_" + i + ".png", "picId", String.valueOf(i)));
+                out.add(obj("imgPath", IMG + "hotel/" + r.s("galId").replaceFirst("_.*", "") + "_" + i + ".png", "picId", String.valueOf(i)));
             }
             return ok(out);
         });
@@ -342,11 +342,12 @@ final class StayRoutes {
             return ok(obj("couponCanPrice", price(best), "verifyKey", "VK" + st.id()));
         });
         routes.on(HO + "/order/app/userCoupon", r -> {
-            int n = 0;
+            // the unused hotel coupons' value, in fen (the coupon page shows it divided by 100)
+            long fen = 0;
             for (JsonObject c : st.coupons) {
-                n += c.get("status").getAsInt() == 0 && c.get("sortId").getAsInt() == 6 ? 1 : 0;
+                fen += c.get("status").getAsInt() == 0 && c.get("sortId").getAsInt() == 6 ? Math.round(Json.num(c, "reducePrice") * 100) : 0;
             }
-            return ok(obj("coupon", String.valueOf(n)));
+            return ok(obj("coupon", String.valueOf(fen)));
         });
         routes.on(HO + "/order/app/hotelOrder", this::placeHotelOrder);
         routes.on(HS + "/submitOrder", this::placeHotelOrder);
@@ -775,6 +776,19 @@ final class StayRoutes {
             }
             JsonObject c = (JsonObject) s[0], hall = (JsonObject) s[1], f = (JsonObject) s[2];
             double total = c.get("price").getAsDouble() * want.size();
+            // "id": the movie coupon chosen on the confirm page; it stays with the order while the order lives.
+            JsonObject coupon = r.s("id").isEmpty() ? null : Routes.find(st.coupons, "id", r.s("id"));
+            if (!r.s("id").isEmpty()) {
+                boolean held = false;
+                for (Order o : st.orders) {
+                    held |= o.sortId == 1 && (o.status == 0 || o.status == 1) && str(o.info, "couponId").equals(r.s("id"));
+                }
+                if (coupon == null || coupon.get("status").getAsInt() != 0 || coupon.get("sortId").getAsInt() != 1 || held) {
+                    return fail("优惠券不可用", 0);
+                }
+            }
+            double discount = coupon == null ? 0 : Math.min(total, Json.num(coupon, "reducePrice"));
+            total -= discount;
             StringBuilder seatText = new StringBuilder();
             JsonArray keys = new JsonArray();
             for (String w : want) {
@@ -785,7 +799,8 @@ final class StayRoutes {
             JsonObject info = obj("title", str(f, "filmName"), "subtitle", str(c, "cinemaName"), "filmId", str(f, "filmId"),
                     "foretellId", r.s("foretellId"), "cinemaName", str(c, "cinemaName"), "hallName", str(hall, "hallName"),
                     "beginTime", s[3] + " " + s[4], "seat", seatText.toString(), "num", String.valueOf(want.size()),
-                    "mobile", r.s("mobile").isEmpty() ? Store.LOGIN_NAME : r.s("mobile"), "isComment", 0);
+                    "mobile", r.s("mobile").isEmpty() ? Store.LOGIN_NAME : r.s("mobile"), "isComment", 0,
+                    "couponId", r.s("id"), "discount", discount == 0 ? "0" : money(discount));
             info.add("seatKeys", keys);
             Order o = st.addOrder(new Order(st.orderNo("M"), 1, total, info));
             return Json.okMsg("下单成功", obj("orderId", o.id, "actualPrice", money(total)));
@@ -799,9 +814,9 @@ final class StayRoutes {
             return ok(obj("orderId", o.id, "status", o.status, "productName", str(i, "title"),
                     "pic", IMG + "film/" + str(i, "filmId") + ".png", "beiginTime", str(i, "beginTime"),
                     "cinemaInfo", str(i, "cinemaName") + " " + str(i, "hallName"), "seat", str(i, "seat"), "productNum", str(i, "num"),
-                    "amount", money(o.amount), "actualPrice", money(o.amount), "discountPrice", "0", "isComment", i.get("isComment").getAsInt(),
-                    "createDate", o.created, "time", System.currentTimeMillis(), "overdueTime", "15", "finishTime", "",
-                    "ticketStatus", o.paid() ? "1" : "0", "partnerbookingId", o.paid() ? "PB" + o.id : "",
+                    "amount", money(o.amount), "actualPrice", money(o.amount), "discountPrice", str(i, "discount").isEmpty() ? "0" : str(i, "discount"), "isComment", i.get("isComment").getAsInt(),
+                    "createDate", o.created, "time", System.currentTimeMillis(), "overdueTime", "15", "finishTime", o.paid() && i.has("payTime") ? str(i, "payTime") : null,
+                    "ticketStatus", o.paid() ? "true" : "", "partnerbookingId", o.paid() ? "PB" + o.id : "",
                     "confirmationId", o.paid() ? o.id.substring(o.id.length() - 6) : "", "mobile", str(i, "mobile"),
                     "smsMsg", o.paid() ? "取票码" + o.id.substring(o.id.length() - 6) : ""));
         });

@@ -91,7 +91,7 @@ public final class Store {
                     "reducePrice", str(c, "reducePrice"), "sketch", str(c, "couponExplain"), "startTime", "2026-01-01",
                     "endTime", "2027-12-31", "status", 0, "choose", false, "sortId", c.get("sortId").getAsInt()));
         }
-        cashBills.add(obj("orderId", "R" + id(), "act", 1, "billName", "余额充值", "amount", "5000.00", "logTime", now - 86400000L));
+        cashBills.add(obj("orderId", "R" + id(), "act", 11, "billName", "余额充值", "amount", "5000.00", "logTime", now - 86400000L));
         pointBills.add(obj("billName", "注册赠送积分", "couponNum", "1200", "logTime", now - 86400000L));
         for (JsonElement m : cat.getAsJsonArray("messages")) {
             JsonObject msg = m.getAsJsonObject().deepCopy();
@@ -194,15 +194,21 @@ public final class Store {
             return false;
         }
         balance -= amount;
-        cashBills.add(0, obj("orderId", orderId, "act", 2, "billName", billName, "amount", Json.money(-amount),
+        cashBills.add(0, obj("orderId", orderId, "act", billAct(orderId), "billName", billName, "amount", Json.money(-amount),
                 "logTime", System.currentTimeMillis()));
         return true;
     }
 
     synchronized void credit(double amount, String billName, String orderId) {
         balance += amount;
-        cashBills.add(0, obj("orderId", orderId, "act", 1, "billName", billName, "amount", Json.money(amount),
+        cashBills.add(0, obj("orderId", orderId, "act", billAct(orderId), "billName", billName, "amount", Json.money(amount),
                 "logTime", System.currentTimeMillis()));
+    }
+
+    /** A bill's act: the kind of its order (1 movie, 5 flight, 6 hotel, 7 train), 11 for a recharge or none. */
+    private int billAct(String orderId) {
+        Order o = order(orderId);
+        return o == null || o.sortId == 9 ? 11 : o.sortId;
     }
 
     synchronized Order order(String orderId) {

@@ -311,11 +311,11 @@ final class TravelRoutes {
             int left = 0;
             for (JsonElement e : pax) {
                 JsonObject p = e.getAsJsonObject();
-                if ((ids.isEmpty() || ids.contains(str(p, "passengerId"))) && !"退票成功".equals(str(p, "status"))) {
-                    p.addProperty("status", "退票成功");
+                if ((ids.isEmpty() || ids.contains(str(p, "passengerId"))) && !"5".equals(str(p, "status"))) {
+                    p.addProperty("status", "5");
                     p.addProperty("returnMoney", money(p.get("fare").getAsDouble() * 0.9));
                     back += p.get("fare").getAsDouble() * 0.9;
-                } else if (!"退票成功".equals(str(p, "status"))) {
+                } else if (!"5".equals(str(p, "status"))) {
                     left++;
                 }
             }
@@ -435,7 +435,7 @@ final class TravelRoutes {
                 adults++;
             }
             passengers.add(obj("passengerId", str(p, "id"), "passengerName", str(p, "name"), "passengerType", child ? 2 : 1,
-                    "identityType", str(p, "cardType"), "identityNo", str(p, "cardNo"), "status", "待出票", "ticketNo", "",
+                    "identityType", str(p, "cardType"), "identityNo", str(p, "cardNo"), "status", "1", "ticketNo", "",
                     "accidentMsg", insurance > 0 ? str(r.data, "nike_name") : "", "returnMoney", "0", "errorMsg", "", "select", false,
                     "fare", fare));
         }
@@ -481,7 +481,16 @@ final class TravelRoutes {
                     "childInsurance", (int) Json.num(i, "insurance"), "childTax", 0, "childServiceCost", "0", "childPlatformCost", "0",
                     "badyNum", 0, "bady", "0", "badyInsurance", 0, "badyTax", 0, "postage", 0);
             JsonObject leg = obj("flightInfo", flightInfo, "costInfo", cost);
-            leg.add("pasengerInfo", i.getAsJsonArray("passengers"));
+            // The app reads the ticket status as a code: 1 issuing, 2 issued, 5 refunded, 12 changing.
+            JsonArray pax = new JsonArray();
+            for (JsonElement pe : i.getAsJsonArray("passengers")) {
+                JsonObject p = pe.getAsJsonObject().deepCopy();
+                if (o.status == 1 && "1".equals(str(p, "status"))) {
+                    p.addProperty("status", "2");
+                }
+                pax.add(p);
+            }
+            leg.add("pasengerInfo", pax);
             list.add(leg);
         }
         JsonObject out = obj("orderId", o.id, "status", o.status, "amount", money(o.amount), "difference", "0",
@@ -489,7 +498,8 @@ final class TravelRoutes {
                 "postage", "0", "recipient", str(addr, "userName"), "provinceName", str(addr, "provinceName"),
                 "cityName", str(addr, "cityName"), "regionsName", str(addr, "regionName"), "address", str(addr, "address"));
         out.add("list", list);
-        out.add("orderInvoice", inv == null ? null : obj("id", str(inv, "id"), "businessType", str(inv, "businessType"),
+        // With no invoice the app still reads orderInvoice, as an object with an empty id.
+        out.add("orderInvoice", inv == null ? obj("id", "", "businessType", "") : obj("id", str(inv, "id"), "businessType", str(inv, "businessType"),
                 "name", str(inv, "name"), "mobile", str(inv, "mobile"), "email", str(inv, "email"), "taxNum", str(inv, "taxNum"),
                 "companyAddress", str(inv, "companyAddress"), "companyMobile", str(inv, "companyMobile"),
                 "bankName", str(inv, "bankName"), "bankNum", str(inv, "bankNum")));
@@ -931,7 +941,7 @@ final class TravelRoutes {
         JsonObject info = obj("title", str(row, "fromStation") + "-" + str(row, "toStation"), "subtitle", str(row, "trainNo"),
                 "trainNumber", str(row, "trainNo"), "fromStation", str(row, "fromStation"), "toStation", str(row, "toStation"),
                 "fromDate", str(row, "fromDate"), "toDate", str(row, "toDate"), "fromTime", str(row, "fromTime"),
-                "toTime", str(row, "toTime"), "fromDateTime", str(row, "fromDatetime"), "toDateTime", str(row, "toDatetime"),
+                "toTime", str(row, "toTime"), "fromDateTime", str(row, "fromDatetime") + ":00", "toDateTime", str(row, "toDatetime") + ":00",
                 "duration", str(row, "duration"), "queryKey", str(row, "queryKey"), "person", names.toString(),
                 "seatTypeCodeExpect", seatCode, "seatTypeNameExpect", seatName, "seatTypeExpect", seatName,
                 "unitPrice", price(unit), "ticketAmountExpect", money(ticketTotal), "insureAmountExpect", money(insure * pax.size()),
@@ -961,11 +971,14 @@ final class TravelRoutes {
         return o.info;
     }
 
-    /** The train order state as the app numbers it: 2 unpaid, 4 issued, 7 closed by the user, 10 refunded, 11 grabbing. */
+    /**
+     * The train order state as the app numbers it: 2 unpaid, 12 a change waiting to be confirmed, 4 issued,
+     * 7 closed by the user, 10 refunded, 11 grabbing.
+     */
     static String trainState(Order o) {
         boolean grab = "1".equals(str(o.info, "isGrab"));
         switch (o.status) {
-            case 0: return "2";
+            case 0: return "2".equals(str(o.info, "orderType")) ? "12" : "2";
             case 1: return grab ? "11" : "4";
             case 3: return "7";
             case 4: return "10";
@@ -1026,7 +1039,7 @@ final class TravelRoutes {
             return obj("tilteName", "火车票", "pic", "", "param1", str(i, "trainNumber"), "param2", trainState(o),
                     "param3", str(i, "fromStation") + "-" + str(i, "toStation") + " " + str(i, "trainNumber"),
                     "param4", str(i, "isGrab"), "param5", str(i, "isBuy12306").equals("1") ? "1" : "0",
-                    "param6", str(i, "fromDateTime") + " 出发", "param7", money(o.amount), "param8", str(i, "num"),
+                    "param6", str(i, "fromDateTime").replaceAll(":00$", "") + " 出发", "param7", money(o.amount), "param8", str(i, "num"),
                     "param9", o.id, "param10", str(i, "orderType"));
         }
         JsonObject leg = i.getAsJsonArray("legs").get(0).getAsJsonObject();

@@ -92,6 +92,8 @@ public class SeatView extends View {
                 return true;
             }
         });
+        // No double-tap gestures here: two quick taps on neighbouring seats pick both.
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     public void setPickUpSeatCallBack(PickUpSeatCallBack callBack) {

@@ -17,7 +17,7 @@ import com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketDetailActivity;
 import com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketListShowActivity;
 import com.dranoren.yunticketing.ui.AirTicket.bean.PlanTicketLoadBean;
 import com.dranoren.yunticketing.ui.AirTicket.bean.UserCheckedTicketInformation;
-import com.dranoren.yunticketing.utils.DateUtils;
+import com.dranoren.yunticketing.ui.AirTicket.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +84,7 @@ public class FlightBookingTest {
 
     /** Detail → tap the economy (Y) cabin → the order page (its intent). */
     static Intent pickCabin(Activity detail) {
-        assertTrue(AppDriver.texts(root(detail)).toString(), shows(detail, "头等舱", 10000));
+        assertTrue(AppDriver.texts(root(detail)).toString(), shows(detail, "经济舱", 10000));
         tapText(root(detail), "经济舱");
         return expect(detail, AirPlaceOrderActivity_copy.class);
     }
@@ -115,6 +115,8 @@ public class FlightBookingTest {
         assertTrue(shows(list, "CZ3101", 10000));
         tap(root(list), R.id.afterday_tv);
         assertEquals(day(6), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getDepartDate());
+        TextView price = (TextView) list.findViewById(R.id.activity_plan_ticket_list_userchecke_price);
+        assertTrue("next day not loaded", AppDriver.runUntil(10000, () -> price.getText().length() > 0));
         Intent detail = pickFlight(list, "CZ3101");
         PlanTicketLoadBean.DataBean flight = detail.getParcelableExtra("planticket");
         assertEquals("CZ3101", flight.getFlightNo());
@@ -135,9 +137,9 @@ public class FlightBookingTest {
         loggedIn();
         searched("CAN", "广州", "PEK", "北京", day(5));
         Activity detail = open(pickFlight(list(), "CZ3101"));
-        assertTrue(shows(detail, "头等舱", 10000));
+        assertTrue(shows(detail, "经济舱", 10000));
         tap(root(detail), R.id.item_plan_ticket_detail_Back_that_change_alert);
-        assertTrue(AppDriver.runUntil(10000, () -> has(dialogTexts(), "手续费")));
+        assertTrue(toast() + " " + dialogTexts(), AppDriver.runUntil(10000, () -> has(dialogTexts(), "手续费")));
         ShadowDialog.getLatestDialog().dismiss();
         Intent order = pickCabin(detail);
         UserChoiceTripDatas chosen = order.getParcelableExtra("mInformation");

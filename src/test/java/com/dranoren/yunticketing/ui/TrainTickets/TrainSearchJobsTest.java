@@ -54,7 +54,7 @@ public class TrainSearchJobsTest {
     public void resultsListTheTrainsAndBookingOpensTheOrderForm() throws Exception {
         Activity list = searchList("广州", "北京", Trains.DATE);
         Trains.waitShows(list, "G80");
-        Trains.tap(Trains.root(list), "G80");
+        AppDriver.findShown(Trains.root(list), R.id.all_parent).performClick();
         Trains.waitShows(list, "预订");
         Trains.tap(Trains.root(list), "预订");
         Trains.waitFor(5000, () -> Trains.dialogRoot() != null && Trains.shows(Trains.dialogRoot(), "云返购票"));
@@ -71,5 +71,50 @@ public class TrainSearchJobsTest {
         Activity list = searchList("杭州", "北京", Trains.DATE);
         com.javon.loaderrecyclerview.LoaderRecyclerView rows = list.findViewById(R.id.lrv_train_list);
         assertTrue(!Trains.waitFor(5000, () -> rows.getAdapter().getItemCount() > 0));
+    }
+
+    private static void pickStation(Activity picker, String typed, String station) {
+        Trains.waitFor(10000, () -> Trains.shows(Trains.root(picker), "北京南"));
+        ((android.widget.EditText) picker.findViewById(R.id.et_train_city_search)).setText(typed);
+        android.widget.ListView found = picker.findViewById(R.id.lv_train_city_search);
+        Trains.waitFor(2000, () -> found.getAdapter().getCount() > 0);
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            if (station.equals(found.getAdapter().getItem(i))) {
+                found.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + station + " for " + typed);
+    }
+
+    @Test
+    public void choosingStationsAndADateSetsTheSearch() throws Exception {
+        Activity home = Robolectric.buildActivity(TrainTicketHomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_departure).performClick();
+        Intent from = Trains.next(home);
+        assertEquals("TrainCitySelectActivity", Trains.name(from));
+        Trains.forResult(home, from, p -> pickStation(p, "shang", "上海虹桥"));
+        home.findViewById(R.id.tv_destination).performClick();
+        Trains.forResult(home, Trains.next(home), p -> pickStation(p, "杭州", "杭州东"));
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 5 * 86400000L));
+        home.findViewById(R.id.arl_train_date).performClick();
+        Intent date = Trains.next(home);
+        assertEquals("TrainDateSelectActivity", Trains.name(date));
+        Trains.forResult(home, date, p -> Trains.tapDay(p, day));
+
+        home.findViewById(R.id.btn_train_ticket_search).performClick();
+        Intent next = Trains.next(home);
+        assertEquals("上海虹桥", next.getStringExtra("tvDeparture"));
+        assertEquals("杭州东", next.getStringExtra("tvDestination"));
+        assertEquals(day, next.getStringExtra("date"));
+    }
+
+    @Test
+    public void theSameStationAtBothEndsIsRefused() throws Exception {
+        Activity home = Robolectric.buildActivity(TrainTicketHomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_departure).performClick();
+        Trains.forResult(home, Trains.next(home), p -> pickStation(p, "北京", "北京"));
+        assertEquals("出发站点不能与到达站点一样！", Trains.toast());
+        assertEquals("广州", ((android.widget.TextView) home.findViewById(R.id.tv_departure)).getText().toString());
     }
 }

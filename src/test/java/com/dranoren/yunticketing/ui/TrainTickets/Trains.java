@@ -31,6 +31,31 @@ final class Trains {
         u.setPsw("123456");
         u.setToken("tk-13800000000");
         u.save();
+        // the session DES key the splash screen fetches and stores
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (com.dranoren.yunticketing.utils.SharepreferenceUtil.getSharePreString(app,
+                com.dranoren.yunticketing.base.Constants.DES_KEY_DATE, "keydate2", "").isEmpty()) {
+            final String[] key = new String[1];
+            java.util.HashMap<String, String> params = new java.util.HashMap<>();
+            params.put("sign", "bsAdgPDb5DaYRhB/onSB2XvXWOb5TKr9habKjsUJE+eJogsRvoZTVg==");
+            com.dranoren.yunticketing.network.OkHttpClientManagerL.postAsyn("/commons/getDesKey", params,
+                    new com.dranoren.yunticketing.network.OkHttpClientManagerL.ResultCallback<com.dranoren.yunticketing.DesKeyBean>() {
+                        @Override
+                        public void onError(com.squareup.okhttp.Request request, String e) {
+                            key[0] = "";
+                        }
+
+                        @Override
+                        public void onResponse(com.dranoren.yunticketing.DesKeyBean r) {
+                            key[0] = r.getData();
+                        }
+                    });
+            AppDriver.runUntil(10000, () -> key[0] != null);
+            com.dranoren.yunticketing.utils.SharepreferenceUtil.putSharePreStr(app,
+                    com.dranoren.yunticketing.base.Constants.DES_KEY_DATE, "keydate1", "2");
+            com.dranoren.yunticketing.utils.SharepreferenceUtil.putSharePreStr(app,
+                    com.dranoren.yunticketing.base.Constants.DES_KEY_DATE, "keydate2", key[0]);
+        }
         if (DataSupport.findFirst(SelectCity.class) == null) {
             SelectCity c = new SelectCity();
             c.setAreaId(1);
@@ -40,6 +65,11 @@ final class Trains {
 
     /** The first search row from..to on DATE, as the results screen gets it. */
     static com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel.DataBean train(String from, String to) {
+        return search(from, to).getData().get(0);
+    }
+
+    /** The search answer from..to on DATE, as the results screen gets it. */
+    static com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel search(String from, String to) {
         final Object[] got = new Object[1];
         com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel.sendTrainSearchListRequest("tk-13800000000",
                 from, to, DATE, "0", "0", new com.dranoren.yunticketing.network.OkHttpClientManagerL.ResultCallback<
@@ -55,7 +85,51 @@ final class Trains {
                     }
                 });
         AppDriver.runUntil(10000, () -> got[0] != null);
-        return ((com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel) got[0]).getData().get(0);
+        return (com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel) got[0];
+    }
+
+    /** Closes the unpaid train orders earlier tests left (the stand-in takes one unpaid order at a time). */
+    static void noUnpaidOrder() throws Exception {
+        for (com.dranoren.yunticketing.server.Store.Order o : AppDriver.server().store().orders()) {
+            if (o.sortId == 7 && o.status == 0) {
+                o.status = 3;
+            }
+        }
+    }
+
+    static com.dranoren.yunticketing.server.Store.Order order(String id) throws Exception {
+        for (com.dranoren.yunticketing.server.Store.Order o : AppDriver.server().store().orders()) {
+            if (o.id.equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Places an unpaid order for one adult on the first train from..to, as TrainOrderActivity sends it; its id. */
+    static String placeOrder(String from, String to) throws Exception {
+        noUnpaidOrder();
+        com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel.DataBean t = train(from, to);
+        String pax = "[{\"name\":\"张三\",\"passengerType\":\"1\",\"certType\":\"1\",\"certNumber\":\"110101199003078515\"}]";
+        final Object[] got = new Object[1];
+        com.dranoren.yunticketing.ui.TrainTickets.model.TrainBaseModel.sendPlaceOrderRequest("tk-13800000000", "", "张三",
+                "13800000000", t.getQueryKey(), t.getTickets().get(0).getPrice(), t.getTickets().get(0).getPrice(), "0",
+                t.getTrainNo(), t.getFromStation(), t.getToStation(), t.getFromDatetime(), t.getToDatetime(), "0", "0", "0",
+                t.getTickets().get(0).getSeatTypeCode(), "", "0", "0", "", "", "", pax,
+                new com.dranoren.yunticketing.network.OkHttpClientManagerL.ResultCallback<
+                        com.dranoren.yunticketing.ui.TrainTickets.model.TrainBaseModel>() {
+                    @Override
+                    public void onError(com.squareup.okhttp.Request request, String e) {
+                        got[0] = e;
+                    }
+
+                    @Override
+                    public void onResponse(com.dranoren.yunticketing.ui.TrainTickets.model.TrainBaseModel r) {
+                        got[0] = r;
+                    }
+                });
+        AppDriver.runUntil(10000, () -> got[0] != null);
+        return ((com.dranoren.yunticketing.ui.TrainTickets.model.TrainBaseModel) got[0]).getData();
     }
 
     static View root(Activity a) {
@@ -149,5 +223,63 @@ final class Trains {
 
     static String name(Intent i) {
         return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Taps that day (yyyy-MM-dd) in the calendar of the date picker, scrolling to its month. */
+    static void tapDay(Activity picker, String ymd) {
+        String[] p = ymd.split("-");
+        int y = Integer.parseInt(p[0]), m = Integer.parseInt(p[1]) - 1, d = Integer.parseInt(p[2]);
+        com.dranoren.yunticketing.widget.airDateSelect.DayPickerView days =
+                picker.findViewById(com.dranoren.yunticketing.R.id.dpv_calendar);
+        for (int pos = 0; pos < 6; pos++) {
+            AppDriver.runUntil(300, () -> false);
+            for (int i = 0; i < days.getChildCount(); i++) {
+                if (!(days.getChildAt(i) instanceof com.dranoren.yunticketing.widget.airDateSelect.SimpleMonthView)) {
+                    continue;
+                }
+                com.dranoren.yunticketing.widget.airDateSelect.SimpleMonthView month =
+                        (com.dranoren.yunticketing.widget.airDateSelect.SimpleMonthView) days.getChildAt(i);
+                for (int yy = 0; yy < month.getHeight(); yy += 8) {
+                    for (int xx = 0; xx < month.getWidth(); xx += 8) {
+                        com.dranoren.yunticketing.ui.AirTicket.adapter.SimpleMonthAdapter.CalendarDay c = month.getDayFromLocation(xx, yy);
+                        if (c != null && c.getYear() == y && c.getMonth() == m && c.getDay() == d) {
+                            long t = android.os.SystemClock.uptimeMillis();
+                            month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, xx, yy, 0));
+                            month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, xx, yy, 0));
+                            AppDriver.runUntil(300, () -> false);
+                            return;
+                        }
+                    }
+                }
+            }
+            days.scrollToPosition(pos + 1);
+        }
+        throw new AssertionError("day not shown: " + ymd);
+    }
+
+    /** Runs the screen caller started for a result, lets act work it, and hands its result back. */
+    static void forResult(Activity caller, Intent started, java.util.function.Consumer<Activity> act) throws Exception {
+        Activity screen = AppDriver.launch(started);
+        act.accept(screen);
+        org.robolectric.shadows.ShadowActivity s = org.robolectric.Shadows.shadowOf(screen);
+        if (!screen.isFinishing()) {
+            throw new AssertionError(screen.getClass().getSimpleName() + " did not finish; toast=" + toast());
+        }
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(started, s.getResultCode(), s.getResultIntent());
+    }
+
+    /** On an order form: opens the passenger picker, ticks the first passenger, confirms, and hands the choice back. */
+    static void chooseFirstPassenger(Activity form) throws Exception {
+        form.findViewById(com.dranoren.yunticketing.R.id.all_add_train_adult).performClick();
+        Intent pick = next(form);
+        if (!"TrainPeopleActivity_v2".equals(name(pick))) {
+            throw new AssertionError("picker not started: " + pick);
+        }
+        forResult(form, pick, people -> {
+            waitShows(people, "张三");
+            AppDriver.findShown(root(people), com.dranoren.yunticketing.R.id.arl_content).performClick();
+            people.findViewById(com.dranoren.yunticketing.R.id.tv_main_toolbar_right).performClick();
+        });
+        waitShows(form, "张三");
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ import static org.junit.Assert.assertTrue;
  * S4 the update check on home resume.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class HomeFeedTest {
 
     /** MainActivity as SplashAdActivity opens it, with a city stored; waits for the home grid. */
@@ -158,7 +160,9 @@ public class HomeFeedTest {
         // The same version is not offered again on the next resume.
         Robolectric.buildActivity(MainActivity.class).setup();
         AppDriver.runUntil(2000, () -> false);
-        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d != dialog && d.isShowing() && d.findViewById(R.id.btn_update_next_time) != null);
+        }
     }
 
     @Test

@@ -42,7 +42,13 @@ public class HotelSearchJobsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+            }
+
+    /** A user's tap: the main looper runs before it (ButterKnife lets one tap through per looper turn). */
+    static void tap(View v) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static View byText(View root, String text) {
@@ -72,12 +78,12 @@ public class HotelSearchJobsTest {
 
     @Test
     public void homeSendsCityDatesAndStarToTheList() throws Exception {
-        beijing();
         Activity home = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
-        View root = home.getWindow().getDecorView();
-        assertEquals("北京", ((TextView) home.findViewById(R.id.hotel_position_name_tv)).getText().toString());
+        TextView city = (TextView) home.findViewById(R.id.hotel_position_name_tv);
+        // First visit: the home locates the city (the stand-in answers Beijing for no fix).
+        assertTrue(AppDriver.runUntil(10000, () -> "北京市北京市".equals(city.getText().toString())));
 
-        home.findViewById(R.id.select_time_rl).performClick();
+        tap(home.findViewById(R.id.select_time_rl));
         Intent pick = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(AirDateSelectActivity.class.getName(), pick.getComponent().getClassName());
         Shadows.shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
@@ -87,19 +93,20 @@ public class HotelSearchJobsTest {
 
         // The star/price dialog opens once the index request has answered.
         assertTrue(AppDriver.runUntil(10000, () -> {
-            home.findViewById(R.id.search_price_tv).performClick();
+            tap(home.findViewById(R.id.search_price_tv));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         }));
         Dialog d = ShadowDialog.getLatestDialog();
-        byText(d.getWindow().getDecorView(), "高档型").performClick();
-        byText(d.getWindow().getDecorView(), "600-1000").performClick();
-        byText(d.getWindow().getDecorView(), "确定").performClick();
-        assertEquals("600-1000/不限,高档型", ((TextView) home.findViewById(R.id.search_price_tv)).getText().toString().replace("不限,", "不限,"));
+        tap(byText(d.getWindow().getDecorView(), "高档型"));
+        tap(byText(d.getWindow().getDecorView(), "600-1000"));
+        tap(byText(d.getWindow().getDecorView(), "确定"));
+        assertEquals("600-1000/高档型", ((TextView) home.findViewById(R.id.search_price_tv)).getText().toString());
 
-        home.findViewById(R.id.search_BT).performClick();
+        tap(home.findViewById(R.id.search_BT));
         Intent list = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(HotelListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("110100", list.getStringExtra("areaId"));
+        assertEquals("北京", list.getStringExtra("areaName"));
+        assertEquals("1", list.getStringExtra("isLocation"));
         assertEquals("2027-01-10", list.getStringExtra("startDate"));
         assertEquals("2027-01-12", list.getStringExtra("endDate"));
         assertEquals("4", list.getStringExtra("searchType"));
@@ -110,16 +117,18 @@ public class HotelSearchJobsTest {
     public void cityListChoiceBecomesTheHomeCity() throws Exception {
         beijing();
         Activity home = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
-        home.findViewById(R.id.hotel_position_name_tv).performClick();
+        tap(home.findViewById(R.id.hotel_position_name_tv));
         Intent cityIntent = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(HotelCityActivity.class.getName(), cityIntent.getComponent().getClassName());
         Activity cities = AppDriver.launch(cityIntent);
         View root = cities.getWindow().getDecorView();
-        boolean ok = AppDriver.runUntil(10000, () -> byText(root, "上海") != null);
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) cities.findViewById(R.id.rv_hotel_city);
-        System.out.println("DBG " + AppDriver.texts(root) + " count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight());
-        assertTrue(ok);
-        byText(root, "上海").performClick();
+        assertTrue(AppDriver.runUntil(10000, () -> rv.getAdapter().getItemCount() > 2));
+        for (int p = 2; p < rv.getAdapter().getItemCount() && byText(root, "上海") == null; p++) {
+            rv.scrollToPosition(p);
+            AppDriver.runUntil(200, () -> false);
+        }
+        tap(byText(root, "上海"));
         assertTrue(cities.isFinishing());
         assertEquals("310100", DataSupport.findLast(HotelSelectCity.class).getAreaId());
 
@@ -130,14 +139,15 @@ public class HotelSearchJobsTest {
 
     @Test
     public void keywordSuggestionFillsTheHomeSearch() throws Exception {
-        beijing();
         Activity home = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
-        home.findViewById(R.id.search_position_tv).performClick();
+        TextView city = (TextView) home.findViewById(R.id.hotel_position_name_tv);
+        assertTrue(AppDriver.runUntil(10000, () -> city.getText().length() > 0));
+        tap(home.findViewById(R.id.search_position_tv));
         Intent searchIntent = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals("110100", searchIntent.getStringExtra("areaId"));
+        assertEquals("北京", searchIntent.getStringExtra("areaName"));
         Activity search = AppDriver.launch(searchIntent);
         ((EditText) search.findViewById(R.id.et_search)).setText("云栖");
-        search.findViewById(R.id.search_tv).performClick();
+        tap(search.findViewById(R.id.search_tv));
         ListView lv = (ListView) search.findViewById(R.id.search_result_lv);
         assertTrue(AppDriver.runUntil(10000, () -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() > 0));
         assertEquals(1, lv.getAdapter().getCount()); // the Shanghai 云栖 is not in Beijing
@@ -145,7 +155,7 @@ public class HotelSearchJobsTest {
         assertTrue(search.isFinishing());
         assertEquals("北京国贸云栖酒店", ((TextView) home.findViewById(R.id.search_position_tv)).getText().toString());
 
-        home.findViewById(R.id.search_BT).performClick();
+        tap(home.findViewById(R.id.search_BT));
         Intent list = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull(list.getParcelableExtra("searchBean"));
     }
@@ -155,15 +165,14 @@ public class HotelSearchJobsTest {
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HotelSearchActivity.class)
                 .putExtra("areaId", "110100").putExtra("searchName", "");
         Activity search = AppDriver.launch(i);
-        search.findViewById(R.id.search_tv).performClick();
+        tap(search.findViewById(R.id.search_tv));
         assertEquals("请输入位置/酒店名/关键字！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) search.findViewById(R.id.et_search)).setText("不存在的酒店");
-        search.findViewById(R.id.search_tv).performClick();
+        tap(search.findViewById(R.id.search_tv));
         View none = search.findViewById(R.id.tv_noting);
-        boolean ok = AppDriver.runUntil(10000, () -> none.getVisibility() == View.VISIBLE);
-        System.out.println("DBG " + AppDriver.texts(search.getWindow().getDecorView()) + " toast=" + ShadowToast.getTextOfLatestToast());
-        assertTrue(ok);
-        assertFalse(search.findViewById(R.id.search_result_lv).getVisibility() == View.VISIBLE);
+        View lv = search.findViewById(R.id.search_result_lv);
+        assertTrue(AppDriver.runUntil(10000, () -> lv.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, none.getVisibility());
     }
 }

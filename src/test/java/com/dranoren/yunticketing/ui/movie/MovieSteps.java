@@ -21,7 +21,8 @@ final class MovieSteps {
     private MovieSteps() {
     }
 
-    /** The stand-in runs, Beijing is the chosen city (as CityActivity stores it); no movie order is left unpaid. */
+    /** The stand-in runs, the DES key is fetched, Beijing is the chosen city (as CityActivity stores it);
+     * no movie order is left unpaid. */
     static StandInServer start() throws Exception {
         StandInServer server = AppDriver.server();
         DataSupport.deleteAll(SelectCity.class);
@@ -32,6 +33,11 @@ final class MovieSteps {
         city.setShortName("京");
         city.setParentId(110000);
         city.save();
+        // The session DES key, fetched and stored as SplashActivity does at the start.
+        String key = com.google.gson.JsonParser.parseString(post("/commons/getDesKey", "sign=x")).getAsJsonObject().get("data").getAsString();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.dranoren.yunticketing.utils.SharepreferenceUtil.putSharePreStr(app, com.dranoren.yunticketing.base.Constants.DES_KEY_DATE, "keydate1", "2");
+        com.dranoren.yunticketing.utils.SharepreferenceUtil.putSharePreStr(app, com.dranoren.yunticketing.base.Constants.DES_KEY_DATE, "keydate2", key);
         for (Store.Order o : server.store().orders()) {
             if (o.sortId == 1 && o.status == 0) {
                 o.status = 3;
@@ -82,14 +88,53 @@ final class MovieSteps {
 
     /** Taps the nearest clickable view that holds the shown text. */
     static void tapText(Activity a, String text) {
-        View v = shownText(root(a), text);
+        tapIn(root(a), text);
+    }
+
+    /** Taps the nearest clickable view under root that holds the shown text. */
+    static void tapIn(View root, String text) {
+        View v = shownText(root, text);
         if (v == null) {
-            throw new AssertionError("not shown: " + text + " in " + AppDriver.texts(root(a)));
+            throw new AssertionError("not shown: " + text + " in " + AppDriver.texts(root));
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** The device has granted location and stands at Beijing's Guomao (a GPS fix). */
+    static void deviceInBeijing() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.909);
+        fix.setLongitude(116.46);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Posts a form straight to the stand-in (as another buyer would), through the JVM's proxy; the answer's text. */
+    static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://app-v2.tickets.example/apiPlane/api" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new String(readAll(in), "UTF-8");
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     static void tap(Activity a, int id) {

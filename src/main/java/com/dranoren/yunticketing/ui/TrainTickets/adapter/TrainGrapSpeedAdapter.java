@@ -53,7 +53,7 @@ public class TrainGrapSpeedAdapter extends BaseMultiItemQuickAdapter<TrainGrapSp
 			case POLICY_LIST_0:
 				final CheckBox cbGrapSpeed = helper.getView(R.id.cb_grap_speed);
 				helper.setText(R.id.tv_light_rush_tickets, item.getName());
-				helper.setText(R.id.tv_money, item.getName() + "元/人");
+				helper.setText(R.id.tv_money, item.getPrice() + "元/人");
 
 
 				setCbCheck(helper, item, cbGrapSpeed);

@@ -47,7 +47,7 @@ public class LocationService {
     }
 
     /**
-     * High accuracy, bd09ll coordinates, one fix per start, with the address.
+     * High accuracy, bd09ll coordinates, one fix per start, with the address and its describe.
      */
     public LocationClientOption getDefaultLocationClientOption() {
         if (mOption == null) {
@@ -56,6 +56,7 @@ public class LocationService {
             mOption.setCoorType("bd09ll");
             mOption.setScanSpan(0);
             mOption.setIsNeedAddress(true);
+            mOption.setIsNeedLocationDescribe(true); // the cinema list shows the describe
             mOption.setOpenGps(true);
         }
         return mOption;

@@ -1,0 +1,96 @@
+package com.dranoren.yunticketing.ui.TrainTickets;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dranoren.yunticketing.AppDriver;
+import com.dranoren.yunticketing.R;
+import com.dranoren.yunticketing.server.Store;
+import com.dranoren.yunticketing.ui.TrainTickets.activity.ConfirmationOrderInfoActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** T9 refund and T10 change of an issued ticket, with T7's confirmation of the change. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainAfterSaleJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Trains.loggedIn();
+    }
+
+    /** A paid (issued) order and its detail screen showing the ticket's buttons. */
+    private static Activity issuedOrderDetail(String[] id) throws Exception {
+        id[0] = Trains.placeOrder("广州", "北京");
+        Trains.order(id[0]).status = 1; // paid by the test's own call, as the cashier would
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ConfirmationOrderInfoActivity.class)
+                .putExtra("orderId", id[0]).putExtra("fromChang", "0");
+        Activity d = AppDriver.launch(i);
+        Trains.waitShows(d, "退票");
+        return d;
+    }
+
+    private static JsonObject ticket(String orderId) throws Exception {
+        return Trains.order(orderId).info.getAsJsonArray("details").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void refundingAnIssuedTicketRefundsTheFare() throws Exception {
+        String[] id = new String[1];
+        Activity d = issuedOrderDetail(id);
+        double before = AppDriver.server().store().balance();
+        AppDriver.findShown(Trains.root(d), R.id.btn_refund).performClick();
+        Trains.tapInDialog("确定");
+        Intent refund = Trains.next(d);
+        assertEquals("TrainRefundActivity", Trains.name(refund));
+        Activity r = AppDriver.launch(refund);
+        Trains.waitShows(r, "张三");
+        r.findViewById(R.id.tv_sure_refund).performClick();
+        Intent done = Trains.next(r);
+        assertEquals(Trains.toast(), "TrainRefundApplicationSuccessActivity", Trains.name(done));
+        assertEquals("10", ticket(id[0]).get("ticketState").getAsString());
+        double fare = ticket(id[0]).get("ticketPrice").getAsDouble();
+        assertEquals(fare - ticket(id[0]).get("refundFee").getAsDouble(), AppDriver.server().store().balance() - before, 0.001);
+    }
+
+    @Test
+    public void changingATicketAndConfirmingIssuesTheNewOne() throws Exception {
+        String[] id = new String[1];
+        Activity d = issuedOrderDetail(id);
+        AppDriver.findShown(Trains.root(d), R.id.btn_changes).performClick();
+        Trains.tapInDialog("确认");
+        Intent search = Trains.next(d);
+        assertEquals("TrainChangesSearchListActivity", Trains.name(search));
+        Activity list = AppDriver.launch(search);
+        Trains.waitShows(list, "G80");
+        AppDriver.findShown(Trains.root(list), R.id.all_parent).performClick();
+        Trains.waitShows(list, "改签");
+        Trains.tap(Trains.root(list), "改签");
+        Trains.waitFor(5000, () -> Trains.dialogRoot() != null && Trains.shows(Trains.dialogRoot(), "云返购票"));
+        Trains.tapInDialog("云返购票");
+        Intent place = Trains.next(list);
+        assertEquals("TrainPlaceChangesActivity", Trains.name(place));
+        Activity p = AppDriver.launch(place);
+        p.findViewById(R.id.tv_place_changes).performClick();
+        Intent newOrder = Trains.next(p);
+        assertEquals(Trains.toast(), "ConfirmationOrderInfoActivity", Trains.name(newOrder));
+        String newId = newOrder.getStringExtra("orderId");
+        assertEquals("17", ticket(id[0]).get("ticketState").getAsString());
+
+        Activity confirm = AppDriver.launch(newOrder);
+        Trains.waitShows(confirm, "确认改签");
+        confirm.findViewById(R.id.tv_order_right).performClick();
+        Trains.waitFor(5000, () -> "改签成功".equals(Trains.toast()));
+        assertEquals("改签成功", Trains.toast());
+        Store.Order changed = Trains.order(newId);
+        assertEquals(1, changed.status);
+        assertEquals("9", ticket(id[0]).get("ticketState").getAsString());
+    }
+}

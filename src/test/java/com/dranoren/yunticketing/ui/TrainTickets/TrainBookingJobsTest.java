@@ -1,0 +1,150 @@
+package com.dranoren.yunticketing.ui.TrainTickets;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dranoren.yunticketing.AppDriver;
+import com.dranoren.yunticketing.R;
+import com.dranoren.yunticketing.server.Store;
+import com.dranoren.yunticketing.ui.TrainTickets.activity.ConfirmationOrderInfoActivity;
+import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainOrderActivity;
+import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainPaymentActivity;
+import com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel;
+import com.dranoren.yunticketing.widget.PayDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** T5 book (with T6 choosing a passenger), T7 order detail, T8 payment. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainBookingJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Trains.loggedIn();
+    }
+
+    private static Activity orderForm() throws Exception {
+        TrainSearchListParentModel.DataBean t = Trains.train("广州", "北京");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainOrderActivity.class)
+                .putExtra("trainSearchListParentDatas", t).putExtra("btnChildPos", 0)
+                .putExtra("date", Trains.DATE).putExtra("isStudent", "0");
+        Activity form = AppDriver.launch(i);
+        Trains.waitShows(form, "20元");
+        return form;
+    }
+
+    @Test
+    public void bookingWithAChosenPassengerPlacesTheOrder() throws Exception {
+        Trains.noUnpaidOrder();
+        Activity form = orderForm();
+        form.findViewById(R.id.all_add_train_adult).performClick();
+        Intent pick = Trains.next(form);
+        assertEquals("TrainPeopleActivity_v2", Trains.name(pick));
+        Activity people = AppDriver.launch(pick);
+        Trains.waitShows(people, "张三");
+        AppDriver.findShown(Trains.root(people), R.id.arl_content).performClick();
+        people.findViewById(R.id.tv_main_toolbar_right).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(people).getResultCode());
+        Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(people).getResultIntent());
+        Trains.waitShows(form, "张三");
+
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
+        ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
+        form.findViewById(R.id.tv_place_order).performClick();
+        Intent next = Trains.next(form);
+        assertEquals(Trains.toast(), "ConfirmationOrderInfoActivity", Trains.name(next));
+        Store.Order o = Trains.order(next.getStringExtra("orderId"));
+        assertNotNull(o);
+        assertEquals(0, o.status);
+        assertEquals("G80", o.info.get("trainNumber").getAsString());
+        // ticket 二等座 + insurance 20 for one passenger
+        assertEquals(Double.parseDouble(Trains.train("广州", "北京").getTickets().get(0).getPrice()) + 20, o.amount, 0.001);
+    }
+
+    @Test
+    public void orderFormRefusesToOrderWithoutAPassenger() throws Exception {
+        Activity form = orderForm();
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
+        ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
+        form.findViewById(R.id.tv_place_order).performClick();
+        Trains.waitFor(500, () -> false);
+        assertEquals("请选择乘客！", Trains.toast());
+    }
+
+    private static Activity detail(String orderId) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ConfirmationOrderInfoActivity.class)
+                .putExtra("orderId", orderId).putExtra("fromChang", "0");
+        return AppDriver.launch(i);
+    }
+
+    @Test
+    public void orderDetailCancelsTheUnpaidOrder() throws Exception {
+        String id = Trains.placeOrder("广州", "北京");
+        Activity d = detail(id);
+        Trains.waitShows(d, "立即支付");
+        assertTrue(Trains.shows(Trains.root(d), "张三"));
+        d.findViewById(R.id.tv_order_left).performClick();
+        Trains.tapInDialog("取消订单");
+        Trains.waitShows(d, "重新购买");
+        assertEquals(3, Trains.order(id).status);
+    }
+
+    @Test
+    public void payingByBalanceWithThePayPasswordPaysTheOrder() throws Exception {
+        String id = Trains.placeOrder("广州", "北京");
+        Activity d = detail(id);
+        Trains.waitShows(d, "立即支付");
+        d.findViewById(R.id.tv_order_right).performClick();
+        Intent payIntent = Trains.next(d);
+        assertEquals("TrainPaymentActivity", Trains.name(payIntent));
+        Activity pay = AppDriver.launch(payIntent);
+        Trains.waitShows(pay, "余额支付");
+        double before = AppDriver.server().store().balance();
+        enterPayPassword(pay, "123456");
+        Intent done = Trains.next(pay);
+        assertEquals(Trains.toast(), "OrderPaySuccessActivity", Trains.name(done));
+        Store.Order o = Trains.order(id);
+        assertEquals(1, o.status);
+        assertEquals(before - o.amount, AppDriver.server().store().balance(), 0.001);
+    }
+
+    @Test
+    public void aWrongPayPasswordLeavesTheOrderUnpaid() throws Exception {
+        String id = Trains.placeOrder("广州", "北京");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainPaymentActivity.class)
+                .putExtra("orderId", id).putExtra("idByQuery", id).putExtra("act", "7").putExtra("isFromGrap", "0");
+        Activity pay = AppDriver.launch(i);
+        Trains.waitShows(pay, "余额支付");
+        enterPayPassword(pay, "654321");
+        Intent next = Trains.next(pay);
+        assertTrue(Trains.toast(), next == null || !"OrderPaySuccessActivity".equals(Trains.name(next)));
+        assertEquals(0, Trains.order(id).status);
+    }
+
+    /** Taps 立即支付 and keys the password into the pay dialog's keyboard. */
+    private static void enterPayPassword(Activity pay, String pwd) {
+        Trains.waitFor(10000, () -> pay.findViewById(R.id.tv_immediate_payment).isEnabled()
+                && Trains.shows(Trains.root(pay), "余额支付") && !Trains.shows(Trains.root(pay), "加载中"));
+        Trains.waitFor(1000, () -> false);
+        pay.findViewById(R.id.tv_immediate_payment).performClick();
+        Trains.waitFor(500, () -> false);
+        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Trains.toast(), dialog != null && dialog.isShowing());
+        for (char c : pwd.toCharArray()) {
+            dialog.onInsertKeyEvent(String.valueOf(c));
+        }
+    }
+}
