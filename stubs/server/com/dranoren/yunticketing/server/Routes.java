@@ -221,8 +221,25 @@ final class Routes {
             return ok(out);
         });
         on(P + "/area/getRegionList", r -> {
-            JsonObject c = cityById(r.s("areaId"));
-            return ok(c == null ? new JsonArray() : districts(c));
+            // "0": the provinces; a province: its cities; a city: its districts (the address picker's three wheels)
+            String id = r.s("areaId");
+            JsonArray out = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonElement e : st.list("cities")) {
+                JsonObject c = e.getAsJsonObject();
+                String province = str(c, "province");
+                if ((id.isEmpty() || id.equals("0")) && !seen.contains(str(c, "parentId"))) {
+                    seen.add(str(c, "parentId"));
+                    out.add(obj("areaId", c.get("parentId").getAsInt(), "areaName", province, "parentId", 0, "pinYin", "",
+                            "shortName", province.replaceAll("[省市]$", "")));
+                } else if (str(c, "parentId").equals(id)) {
+                    out.add(obj("areaId", c.get("areaId").getAsInt(), "areaName", str(c, "areaName"), "parentId",
+                            c.get("parentId").getAsInt(), "pinYin", str(c, "pinYin"), "shortName", str(c, "areaName")));
+                } else if (str(c, "areaId").equals(id)) {
+                    out.addAll(districts(c));
+                }
+            }
+            return ok(out);
         });
         Handler located = r -> {
             JsonObject c = nearestCity(r.s("lat"), r.s("lng"));
@@ -560,6 +577,12 @@ final class Routes {
         on("/apiMallApp/seller/goodsShare/getShareInfo", r -> r.s("shareCode").isEmpty() ? fail("分享码无效", 0)
                 : ok(obj("goodsId", "9001", "title", "云票精选好物", "shareFrom", "云票用户",
                 "goodImg", "http://app-v2.tickets.example/apiImage/goods/9001.png")));
+        // The mall web site (not the app) places mall orders; its page then hands the ids to the app to pay.
+        on("/apiMallApp/seller/order/submitOrder", r -> {
+            int num = Math.max(1, r.i("num", 1));
+            Order o = st.addOrder(new Order(st.orderNo("M"), 8, 99.0 * num, obj("goodsId", "9001", "goodsName", "云票精选好物", "num", num)));
+            return ok(obj("orderId", o.id, "payAmount", money(o.amount)));
+        });
         on("/apiMallApp/seller/order/getOrderInfo", r -> {
             Order o = st.order(r.s("orderId"));
             double amount = o == null ? 99 : o.amount;
@@ -810,11 +833,27 @@ final class Routes {
     /** The YunPay (cloud pay) request the client hands to the pay app; the order stays unpaid. */
     JsonObject yunPayInfo(Order o, String act) {
         long now = System.currentTimeMillis();
+        // The wallet reports this pay id back; /payment/checkYunPayOrderState finds the order by it.
+        String payId = "Y" + st.id();
+        o.info.addProperty("yunPayId", payId);
         return obj("loginName", Store.LOGIN_NAME, "merchantLoginName", "yunticketing", "amount", money(o.amount),
                 "orderId", o.id, "putOrderId", o.id, "putMoney", money(o.amount), "clientId", "yt-app",
                 "tradeTime", String.valueOf(now), "timeoutTime", String.valueOf(now + 30 * 60000L),
                 "orderDesc", str(o.info, "title"), "extData", act, "sign", Store.md5(o.id + now).toUpperCase(),
-                "act", act, "payId", "Y" + st.id());
+                "act", act, "payId", payId);
+    }
+
+    /** The order with this id, or the one a YunPay pay id was handed out for. */
+    Order orderOrPayId(String id) {
+        Order o = st.order(id);
+        if (o == null && !id.isEmpty()) {
+            for (Order x : st.orders()) {
+                if (id.equals(str(x.info, "yunPayId"))) {
+                    return x;
+                }
+            }
+        }
+        return o;
     }
 
     private void pay() {
@@ -873,7 +912,7 @@ final class Routes {
             return o == null ? fail("订单不存在", 5) : ok(yunPayInfo(o, r.s("act")));
         });
         on(PAY + "/payment/checkYunPayOrderState", r -> {
-            Order o = st.order(r.s("orderId"));
+            Order o = orderOrPayId(r.s("orderId"));
             return ok(obj("act", o == null ? "" : String.valueOf(o.sortId == 7 ? 7 : o.sortId), "payState", o != null && o.paid() ? "1" : "0"));
         });
         on(PAY + "/payment/checkPayPassword", r -> st.payPwdOk(r.s("payPwd"))
@@ -959,10 +998,39 @@ final class Routes {
         });
 
         // lottery
-        on(PAY + "/turntable/getAvailableDrawCount", r -> ok(obj("drawCount", 0)));
-        on(PAY + "/turntable/pageDrawList", r -> ok(new JsonArray()));
-        on(PAY + "/turntable/getCouponList", r -> ok(obj("useValue", "0", "balanceValue", "0",
-                "drawRecord", obj("recordState", 0, "value", "0", "invalidTime", ""), "couponList", new JsonArray())));
+        // The user's draws: drawResult 0 won; prizesType 0 cash (balance) coupon, 1 goods coupon (toUrl: goods id);
+        // recordState 0 unused, 1 used, 2 expired. recordState asked: 0 every draw, 1 prizes still held, 2 expired prizes.
+        on(PAY + "/turntable/getAvailableDrawCount", r -> ok(obj("drawCount", r.s("loginName").isEmpty() ? 0 : st.lotteryDraws)));
+        on(PAY + "/turntable/pageDrawList", r -> {
+            JsonArray draws = arr(
+                    obj("id", "701", "prizesName", "10元余额券", "prizesType", 0, "value", "10", "toUrl", "", "drawResult", 0,
+                            "recordState", 0, "drawTime", "2026-12-01 10:00:00", "invalidTime", "2027-06-30"),
+                    obj("id", "702", "prizesName", "云票保温杯", "prizesType", 1, "value", "0", "toUrl", "9001", "drawResult", 0,
+                            "recordState", 0, "drawTime", "2026-12-02 10:00:00", "invalidTime", "2027-06-30"),
+                    obj("id", "703", "prizesName", "谢谢参与", "prizesType", 2, "value", "0", "toUrl", "", "drawResult", 1,
+                            "recordState", 0, "drawTime", "2026-12-03 10:00:00", "invalidTime", ""),
+                    obj("id", "704", "prizesName", "5元余额券", "prizesType", 0, "value", "5", "toUrl", "", "drawResult", 0,
+                            "recordState", 2, "drawTime", "2026-06-01 10:00:00", "invalidTime", "2026-11-30"));
+            String state = r.s("recordState");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : draws) {
+                JsonObject d = e.getAsJsonObject();
+                boolean won = d.get("drawResult").getAsInt() == 0;
+                int rs = d.get("recordState").getAsInt();
+                if ("1".equals(state) ? won && rs != 2 : "2".equals(state) ? won && rs == 2 : true) {
+                    out.add(d);
+                }
+            }
+            return ok(r.i("pageIndex", 0) == 0 ? out : new JsonArray());
+        });
+        on(PAY + "/turntable/getCouponList", r -> "701".equals(r.s("id"))
+                ? ok(obj("useValue", "3", "balanceValue", "7",
+                        "drawRecord", obj("recordState", 0, "value", "10", "invalidTime", "2027-06-30"),
+                        "couponList", arr(obj("module", "电影", "subject", "影票订单", "amount", "3", "useTime", "2026-12-05 12:00"))))
+                : "704".equals(r.s("id"))
+                ? ok(obj("useValue", "0", "balanceValue", "0",
+                        "drawRecord", obj("recordState", 2, "value", "5", "invalidTime", "2026-11-30"), "couponList", new JsonArray()))
+                : fail("奖品不存在", 0));
         on("/app/balanceInvest", r -> ok(""));
     }
 

@@ -325,12 +325,12 @@ final class StayRoutes {
                 return fail("房间不存在", 0);
             }
             int n = nights(r.s("startDate"), r.s("endDate"));
-            int rooms = Math.max(1, r.i("roomNum", 1));
             JsonArray days = new JsonArray();
             for (int i = 0; i < n; i++) {
-                days.add(obj("currentDate", day(r.s("startDate"), i), "roomPrice", str(rm[2], "yunPrice")));
+                days.add(obj("currentDate", day(r.s("startDate"), i), "roomPrice", fen(Json.num(rm[2], "yunPrice"))));
             }
-            return ok(obj("totalSalePrice", price(Json.num(rm[2], "yunPrice") * n * rooms), "datePriceList", days));
+            // in fen, for one room over the stay (the order page multiplies by the room count)
+            return ok(obj("totalSalePrice", fen(Json.num(rm[2], "yunPrice") * n), "datePriceList", days));
         });
         routes.on(HO + "/order/app/getCouponPrice", r -> {
             double best = 0;
@@ -339,7 +339,7 @@ final class StayRoutes {
                     best = Math.max(best, Json.num(c, "reducePrice"));
                 }
             }
-            return ok(obj("couponCanPrice", price(best), "verifyKey", "VK" + st.id()));
+            return ok(obj("couponCanPrice", fen(best), "verifyKey", "VK" + st.id()));
         });
         routes.on(HO + "/order/app/userCoupon", r -> {
             // the unused hotel coupons' value, in fen (the coupon page shows it divided by 100)
@@ -412,8 +412,9 @@ final class StayRoutes {
             for (int i = 0; i < o.info.get("nights").getAsInt(); i++) {
                 days.add(obj("room_start_time", day(str(o.info, "intoDate"), i), "back_room_num", str(o.info, "num")));
             }
-            return ok(obj("roomBookList", days, "refundDetail", obj("refundAmount", money(refundable(o)), "backFee", "0",
-                    "backCouponAmount", str(o.info, "couponAmount"))));
+            // amounts in fen, as the refund breakdown shows them divided by 100
+            return ok(obj("roomBookList", days, "refundDetail", obj("refundAmount", fen(refundable(o)), "backFee", "0",
+                    "backCouponAmount", fen(Json.num(o.info, "couponAmount")))));
         });
         routes.on(HS + "/refundReason", r -> ok(paras(new String[][]{{"1", "行程有变"}, {"2", "订错酒店"}, {"3", "找到更低价格"}, {"4", "其他原因"}})));
         routes.on(HS + "/refundOrder", r -> {
@@ -446,6 +447,11 @@ final class StayRoutes {
             Order o = hotelOrder(r.s("orderId"));
             return o == null ? fail("订单不存在", 0) : ok(arr(Routes.alipayOrder(o.id, o.amount)));
         });
+    }
+
+    /** Yuan as whole fen, the unit of the order page's price answers. */
+    private static String fen(double yuan) {
+        return String.valueOf(Math.round(yuan * 100));
     }
 
     private static double parse(String s, double dflt) {
@@ -501,15 +507,19 @@ final class StayRoutes {
         double total = unit * n * num;
         double coupon = 0;
         if ("1".equals(r.s("isCoupon"))) {
+            JsonObject best = null; // the one getCouponPrice offered
             for (JsonObject c : st.coupons) {
-                if (c.get("status").getAsInt() == 0 && c.get("sortId").getAsInt() == 6) {
-                    coupon = Json.num(c, "reducePrice");
-                    c.addProperty("status", 1);
-                    break;
+                if (c.get("status").getAsInt() == 0 && c.get("sortId").getAsInt() == 6
+                        && (best == null || Json.num(c, "reducePrice") > Json.num(best, "reducePrice"))) {
+                    best = c;
                 }
             }
+            if (best != null) {
+                coupon = Json.num(best, "reducePrice");
+                best.addProperty("status", 1);
+            }
         }
-        double express = "1".equals(r.s("isBill")) ? Json.num(r.data, "expressFee") : 0;
+        double express = "1".equals(r.s("isBill")) ? Json.num(r.data, "expressFee") / 100 : 0; // sent in fen
         total = Math.max(0, total - coupon) + express;
         JsonObject h = rm[0];
         JsonObject info = obj("title", str(h, "wsName"), "subtitle", str(rm[1], "houseName"), "wsId", str(h, "wsId"),
@@ -527,7 +537,8 @@ final class StayRoutes {
     private JsonObject hotelDetail(Order o) {
         JsonObject i = o.info;
         JsonObject inv = Routes.find(st.invoices, "id", str(i, "invoiceId"));
-        String state = o.status == 0 ? "1" : o.status == 1 ? "2" : o.status == 3 ? "5" : o.status == 4 ? "4" : "6";
+        // the detail page's states: 0 unpaid, 2 booked, 5 refunded by the user, 6 closed
+        String state = o.status == 0 ? "0" : o.status == 1 ? "2" : o.status == 4 ? "5" : "6";
         return obj("orderId", o.id, "orderState", state, "orderDesc", Routes.statusName(o.status), "orderAmount", money(o.amount),
                 "wsId", str(i, "wsId"), "wsName", str(i, "wsName"), "wsAddress", str(i, "wsAddress"), "wsPhone", str(i, "wsPhone"),
                 "wsLat", str(i, "wsLat"), "wsLng", str(i, "wsLng"), "houseName", str(i, "houseName"), "roomName", str(i, "roomSelling"),
@@ -544,7 +555,7 @@ final class StayRoutes {
                 "taxNo", inv == null ? "" : str(inv, "taxNum"), "openBank", inv == null ? "" : str(inv, "bankName"),
                 "bankAccount", inv == null ? "" : str(inv, "bankNum"), "unitAddress", inv == null ? "" : str(inv, "companyAddress"),
                 "allowBack", o.status == 1 ? "1" : "0", "isAllBack", o.status == 4 ? "1" : "0",
-                "refundAmount", str(i, "refundAmount"), "backRoomAmount", str(i, "refundAmount"), "buckleAmount", "0",
+                "refundAmount", fen(Json.num(i, "refundAmount")), "backRoomAmount", str(i, "refundAmount"), "buckleAmount", "0",
                 "backRoomNum", o.status == 4 ? str(i, "num") : "0", "backCouponAmount", "0", "fee", "0",
                 "openType", o.payWay, "openTypeName", o.paid() ? "余额支付" : "",
                 "hotelH5Url", "http://app-v2.tickets.example/apiHtml/hotel/" + str(i, "wsId") + ".html");
@@ -675,7 +686,7 @@ final class StayRoutes {
             o.addProperty("picaddr", IMG + "film/" + str(f, "filmId") + ".png");
             o.addProperty("info", str(f, "shortinfo") + "。");
             o.addProperty("videourl", "http://app-v2.tickets.example/apiHtml/trailer/" + str(f, "filmId") + ".mp4");
-            o.addProperty("isshow", f.get("showing").getAsBoolean() ? "1" : "0");
+            o.addProperty("isshow", f.get("showing").getAsBoolean() ? "1" : "2"); // the app hides the schedule entry on "2"
             o.addProperty("length", str(f, "length").replaceAll("\\D", "")); // minutes; the app appends "分钟"
             return ok(o);
         });

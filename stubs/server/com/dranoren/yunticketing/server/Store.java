@@ -38,6 +38,8 @@ public final class Store {
     public volatile int latestApkCode = 1;
     /** Whether that version must be installed (apkUpType 1). */
     public volatile boolean forceUpdate = false;
+    /** Draws the user has left on the lottery (/turntable/getAvailableDrawCount); a test may raise it. */
+    public volatile int lotteryDraws = 0;
     private final List<String> desKeys = new ArrayList<>();
     private final Random random = new Random(7);
     private int nextId = 100;
@@ -71,8 +73,9 @@ public final class Store {
                 "province", "北京市", "city", "北京", "region", "朝阳区", "usedCity", 110100, "usedCityName", "北京",
                 "isNotice", 1, "isPayWay", 1, "token", "tk-" + LOGIN_NAME, "rgTime", "2026-01-01");
         long now = System.currentTimeMillis();
-        airPassengers.add(obj("id", id(), "loginName", LOGIN_NAME, "name", "张三", "sex", "1", "birthday", "1990-01-01",
-                "mobile", LOGIN_NAME, "cardType", "1", "cardNo", "110101199001011234", "travellersType", 1, "select", false));
+        // The flight screens send and read sex M/F, card types NI/HK/P/TB and check the ID number's check digit.
+        airPassengers.add(obj("id", id(), "loginName", LOGIN_NAME, "name", "张三", "sex", "M", "birthday", "1990-01-01",
+                "mobile", LOGIN_NAME, "cardType", "NI", "cardNo", "110101199001011237", "travellersType", 1, "select", false));
         trainPassengers.add(obj("passengerId", String.valueOf(id()), "name", "张三", "sex", "M", "sexName", "男",
                 "certType", "1", "certTypeName", "二代身份证", "certNumber", "110101199001011234", "birthday", "1990-01-01",
                 "passengerType", "1", "passengerTypeName", "成人", "mobileNumber", LOGIN_NAME, "phoneNumber", LOGIN_NAME,
@@ -274,6 +277,15 @@ public final class Store {
     /** The orders, newest first (for test-side checks). */
     public synchronized List<Order> orders() {
         return new ArrayList<>(orders);
+    }
+
+    /** The flight passengers (copies, for test-side checks). */
+    public synchronized List<JsonObject> airPassengers() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : airPassengers) {
+            out.add(p.deepCopy());
+        }
+        return out;
     }
 
     public synchronized double balance() {

@@ -333,7 +333,17 @@ final class TravelRoutes {
             }
             JsonObject leg = o.info.getAsJsonArray("legs").get(0).getAsJsonObject();
             leg.addProperty("changeVoyage", r.s("changeInfo"));
-            leg.addProperty("changeDate", r.s("departDate"));
+            // departDate names the ticket's own day; the new flight and its day come in changeInfo.
+            JsonElement change = r.data == null ? null : r.data.get("changeInfo");
+            leg.addProperty("changeDate", change != null && change.isJsonObject() && change.getAsJsonObject().has("FromDatetime")
+                    ? change.getAsJsonObject().get("FromDatetime").getAsString() : r.s("departDate"));
+            List<String> ids = Routes.ids(r.s("passengers"));
+            for (JsonElement e : o.info.getAsJsonArray("passengers")) {
+                JsonObject p = e.getAsJsonObject();
+                if (ids.isEmpty() || ids.contains(str(p, "passengerId"))) {
+                    p.addProperty("status", "12"); // 正在改签中
+                }
+            }
             return Json.okMsg("改签申请已提交", "");
         });
         routes.on(P + "/plane/submitGuojiFlight", r -> Json.okMsg("国际机票需求已提交，客服将尽快与您联系", ""));
@@ -681,7 +691,9 @@ final class TravelRoutes {
             return Json.okMsg("登录成功", obj("userToken12306", "t12306-" + r.s("account"), "accountNo", r.s("account"),
                     "isOnLine", "1", "mobileStatus", "1", "phone", Store.LOGIN_NAME));
         });
-        routes.on(TR + "/12306/register", r -> r.s("account").isEmpty() ? fail("请输入账号", 0) : Json.okMsg("注册成功", ""));
+        // a new 12306 account must have its mobile checked: data names the mobile to verify
+        routes.on(TR + "/12306/register", r -> r.s("account").isEmpty() ? fail("请输入账号", 0)
+                : Json.okMsg("注册成功，请核验手机", r.s("mobileNumber")));
         routes.on(TR + "/12306/verifyMobile", r -> r.s("captcha").isEmpty() ? fail("请输入验证码", 0) : Json.okMsg("核验成功", ""));
         routes.on(TR + "/12306/findPassWord", r -> ok(obj("requestid", "RQ" + st.id())));
         routes.on(TR + "/12306/findVerifyMobile", r -> r.s("captcha").isEmpty() ? fail("请输入验证码", 0) : Json.okMsg("密码已重置", ""));
@@ -899,6 +911,19 @@ final class TravelRoutes {
         o.info.addProperty("chooseSeat", r.s("chooseSeat"));
         o.info.addProperty("account12306", r.s("userToken12306").replace("t12306-", ""));
         o.info.addProperty("isBuy12306", r.s("isBuy12306"));
+        if (grab) {
+            // the trains and seats to grab, comma-separated, the preferred first
+            StringBuilder names = new StringBuilder();
+            for (String code : (r.s("seatTypeCode").isEmpty() ? r.s("mainSeatTypeCode") : r.s("seatTypeCode")).split(",")) {
+                for (JsonElement e : row.getAsJsonArray("tickets")) {
+                    if (str(e.getAsJsonObject(), "seatTypeCode").equals(code)) {
+                        names.append(names.length() == 0 ? "" : ",").append(str(e.getAsJsonObject(), "seatName"));
+                    }
+                }
+            }
+            o.info.addProperty("grabTrains", r.s("trainNumber").isEmpty() ? str(row, "trainNo") : r.s("trainNumber"));
+            o.info.addProperty("grabSeats", names.length() == 0 ? str(o.info, "seatTypeNameExpect") : names.toString());
+        }
         return grab ? Json.okMsg("抢票订单已提交", obj("orderNumber", o.id, "orderId", o.id)) : Json.okMsg("占座成功", o.id);
     }
 
@@ -1029,7 +1054,19 @@ final class TravelRoutes {
         d.addProperty("payIntegral", "0");
         d.addProperty("isDel", "0");
         d.addProperty("passengerInfos", str(o.info, "person"));
-        d.add("orderGrab", null);
+        if ("1".equals(str(o.info, "isGrab"))) {
+            String deadline = str(o.info, "fromDateTime").isEmpty() ? now() : str(o.info, "fromDateTime");
+            d.add("orderGrab", obj("grabId", "G" + o.id, "orderId", o.id, "queryKey", str(o.info, "queryKey"),
+                    "trainNumber", str(o.info, "grabTrains"), "mainTrainNumber", str(o.info, "trainNumber"),
+                    "seatTypeName", str(o.info, "grabSeats"), "seatTypeCode", str(o.info, "seatTypeCodeExpect"),
+                    "seatType", str(o.info, "seatTypeExpect"), "mainSeatType", str(o.info, "seatTypeExpect"),
+                    "mainSeatTypeCode", str(o.info, "seatTypeCodeExpect"), "mainSeatTypeName", str(o.info, "seatTypeNameExpect"),
+                    "fromStation", str(o.info, "fromStation"), "toStation", str(o.info, "toStation"),
+                    "fromDate", str(o.info, "fromDate"), "minFromTime", str(o.info, "fromTime"),
+                    "mainTrainNumberTime", str(o.info, "fromDateTime"), "expirationTimeExpect", deadline));
+        } else {
+            d.add("orderGrab", null);
+        }
         return d;
     }
 

@@ -122,6 +122,25 @@ public class FlightBookingTest {
         assertEquals("CZ3101", flight.getFlightNo());
     }
 
+    private static String firstRow(Activity list) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.plan_ticket_list_show_RV);
+        AppDriver.runUntil(500, () -> false);
+        return AppDriver.texts(rv.getChildAt(0)).toString();
+    }
+
+    /** A4: sorting by price shows the cheapest flight first, by time the earliest. */
+    @Test
+    public void listSortsByPriceAndTime() throws Exception {
+        loggedIn();
+        searched("BJS", "北京", "SHA", "上海", day(5));
+        Activity list = list();
+        assertTrue(shows(list, "HU7605", 10000));
+        tap(root(list), R.id.activity_plan_ticket_list_price);
+        assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
+        tap(root(list), R.id.activity_plan_ticket_list_time);
+        assertTrue(firstRow(list), firstRow(list).contains("CA1501"));
+    }
+
     /** A4: a route with no flight that day says so. */
     @Test
     public void listWithoutFlightsSaysSo() throws Exception {
@@ -146,7 +165,7 @@ public class FlightBookingTest {
         assertEquals("Y", chosen.getUserChoiceTripDatas().get(0).getUserCheckCabin().getCabin());
     }
 
-    /** A6: passenger, contact and consent place the order; the cashier opens on it; a second order is refused. */
+    /** A6: passenger, contact and consent place the order; the cashier opens on it; while unpaid, searching (A1) and ordering again are refused. */
     @Test
     public void placingTheOrderOpensTheCashier() throws Exception {
         Store store = loggedIn();
@@ -159,6 +178,15 @@ public class FlightBookingTest {
         Store.Order placed = store.orders().get(0);
         assertEquals(5, placed.sortId);
         assertEquals(0, placed.status);
+        assertEquals(placed.id, cashier.getStringExtra("orderId"));
+        assertEquals("5", cashier.getStringExtra("sort"));
+        Activity pay = open(cashier);
+        assertTrue(AppDriver.texts(root(pay)).toString(), shows(pay, "机票订单", 5000));
+        assertTrue(shows(pay, placed.id, 1000));
+        // A1: while it is unpaid, the search form's search asks to deal with that order first.
+        Activity form = FlightSearchTest.openForm();
+        tap(root(form), R.id.search_BT);
+        assertTrue(AppDriver.runUntil(10000, () -> has(dialogTexts(), "您有未支付的机票订单")));
         // The same booking again while that order is unpaid: the app's own warning.
         searched("CAN", "广州", "PEK", "北京", day(5));
         Activity again = open(pickCabin(open(pickFlight(list(), "CZ3101"))));

@@ -70,7 +70,9 @@ public class FlightOrderTest {
         assertEquals(o.id, cashier.getExtras().get("orderId") == null ? o.id : String.valueOf(cashier.getExtras().get("orderId")));
         tap(root(a), R.id.btn_cancel);
         assertTrue(AppDriver.runUntil(3000, () -> has(dialogTexts(), "取消订单")));
-        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消订单");
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.EditText) dialog.findViewById(R.id.submit_content)).setText("行程有变");
+        tapText(dialog, "取消订单");
         assertTrue("not cancelled, toast " + toast(), AppDriver.runUntil(10000, () -> o.status == 3));
         assertTrue(shows(a, "用户取消", 10000));
     }
@@ -95,6 +97,59 @@ public class FlightOrderTest {
         tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认退票");
         assertTrue("no refund, toast " + toast(), AppDriver.runUntil(10000, () -> o.status == 4));
         assertTrue(store.balance() > balance);
-        assertTrue(toast(), toast().startsWith("退票成功"));
+        assertTrue(shows(a, "退票成功", 10000));
+    }
+
+    private static Intent next(Activity from, Class<?> cls) {
+        Intent n = AppDriver.nextStarted(from, 10000);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName() + ", toast " + toast(), n);
+        assertEquals(cls.getName(), n.getComponent().getClassName());
+        return n;
+    }
+
+    /** A12: a paid ticket is changed to another day: change form, that day's flights, a cabin, the change order. */
+    @Test
+    public void paidTicketIsChangedToAnotherDay() throws Exception {
+        Store store = loggedIn();
+        Store.Order o = booked(store);
+        o.status = 1; // paid at the cashier
+        Activity a = detail(o);
+        selectPassenger(a);
+        View change = a.findViewById(R.id.tv_ticket_changes);
+        assertTrue("change not offered", change.isEnabled());
+        change.performClick();
+        Activity form = open(next(a, com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketChangesActivity.class));
+        assertTrue(shows(form, "广州", 1000));
+        form.findViewById(R.id.activity_ticket_changed_start_plan_ticket_stardate).performClick();
+        Intent pick = next(form, com.dranoren.yunticketing.ui.AirTicket.activity.AirDateSelectActivity.class);
+        Activity picker = open(pick);
+        tapDay(picker, day(7));
+        returnResult(form, pick, picker);
+        tap(root(form), R.id.ticket_changes_BT);
+        Activity flights = open(next(form, com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketChangesShowTicketActivity.class));
+        assertTrue(AppDriver.texts(root(flights)).toString(), shows(flights, "CZ3101", 10000));
+        String row = null;
+        for (String t : AppDriver.texts(root(flights))) {
+            if (t.contains("CZ3101")) {
+                row = t;
+            }
+        }
+        tapText(root(flights), row);
+        Activity cabins = open(next(flights, com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketChangesTicketDetailActivity.class));
+        assertTrue(AppDriver.texts(root(cabins)).toString(), shows(cabins, "经济舱", 10000));
+        tapText(root(cabins), "经济舱");
+        Activity changeOrder = open(next(cabins, com.dranoren.yunticketing.ui.AirTicket.activity.ChangTicketAirPlaceOrderActivity.class));
+        ((android.widget.EditText) changeOrder.findViewById(R.id.et_name)).setText("张三");
+        ((android.widget.EditText) changeOrder.findViewById(R.id.et_phone)).setText("13800000000");
+        ((android.widget.CheckBox) changeOrder.findViewById(R.id.cb_agree)).setChecked(true);
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) {
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        }
+        tap(root(changeOrder), R.id.tv_place_order);
+        Intent home = AppDriver.nextStarted(changeOrder, 10000);
+        assertNotNull("change not sent, toast " + toast(), home);
+        com.google.gson.JsonObject leg = o.info.getAsJsonArray("legs").get(0).getAsJsonObject();
+        assertEquals(day(7), leg.get("changeDate").getAsString());
+        assertEquals("12", o.info.getAsJsonArray("passengers").get(0).getAsJsonObject().get("status").getAsString());
     }
 }

@@ -12,7 +12,6 @@ import com.dranoren.yunticketing.ui.TrainTickets.activity.ConfirmationOrderInfoA
 import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainOrderActivity;
 import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainPaymentActivity;
 import com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel;
-import com.dranoren.yunticketing.widget.PayDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -111,9 +109,8 @@ public class TrainBookingJobsTest {
         Intent payIntent = Trains.next(d);
         assertEquals("TrainPaymentActivity", Trains.name(payIntent));
         Activity pay = AppDriver.launch(payIntent);
-        Trains.waitShows(pay, "余额支付");
         double before = AppDriver.server().store().balance();
-        enterPayPassword(pay, "123456");
+        Trains.payByBalance(pay, "123456");
         Intent done = Trains.next(pay);
         assertEquals(Trains.toast(), "OrderPaySuccessActivity", Trains.name(done));
         Store.Order o = Trains.order(id);
@@ -127,24 +124,10 @@ public class TrainBookingJobsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainPaymentActivity.class)
                 .putExtra("orderId", id).putExtra("idByQuery", id).putExtra("act", "7").putExtra("isFromGrap", "0");
         Activity pay = AppDriver.launch(i);
-        Trains.waitShows(pay, "余额支付");
-        enterPayPassword(pay, "654321");
-        Intent next = Trains.next(pay);
-        assertTrue(Trains.toast(), next == null || !"OrderPaySuccessActivity".equals(Trains.name(next)));
+        Trains.payByBalance(pay, "654321");
+        Trains.waitFor(10000, () -> "支付密码错误".equals(Trains.toast()));
+        assertEquals("支付密码错误", Trains.toast());
+        assertEquals(null, Shadows.shadowOf(pay).getNextStartedActivity());
         assertEquals(0, Trains.order(id).status);
-    }
-
-    /** Taps 立即支付 and keys the password into the pay dialog's keyboard. */
-    private static void enterPayPassword(Activity pay, String pwd) {
-        Trains.waitFor(10000, () -> pay.findViewById(R.id.tv_immediate_payment).isEnabled()
-                && Trains.shows(Trains.root(pay), "余额支付") && !Trains.shows(Trains.root(pay), "加载中"));
-        Trains.waitFor(1000, () -> false);
-        pay.findViewById(R.id.tv_immediate_payment).performClick();
-        Trains.waitFor(500, () -> false);
-        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Trains.toast(), dialog != null && dialog.isShowing());
-        for (char c : pwd.toCharArray()) {
-            dialog.onInsertKeyEvent(String.valueOf(c));
-        }
     }
 }

@@ -11,14 +11,12 @@ import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.server.Store;
 import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainGrabTicketActivity;
 import com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel;
-import com.dranoren.yunticketing.widget.PayDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +58,7 @@ public class TrainGrabJobsTest {
         assertEquals("TrainGrapSpeedActivity", Trains.name(speed));
         Trains.forResult(form, speed, s -> {
             Trains.waitShows(s, "50元/人");
-            Trains.find(Trains.root(s), "光速抢票", false).getRootView();
+            Trains.waitShows(s, "光速抢票");
             android.support.v7.widget.RecyclerView rows = s.findViewById(R.id.rl_contain);
             rows.getChildAt(0).performClick();
             s.findViewById(R.id.tv_main_toolbar_right).performClick();
@@ -81,14 +79,7 @@ public class TrainGrabJobsTest {
         Intent payIntent = Trains.next(d);
         assertEquals("TrainPaymentActivity", Trains.name(payIntent));
         Activity pay = AppDriver.launch(payIntent);
-        Trains.waitFor(10000, () -> pay.findViewById(R.id.tv_immediate_payment).isEnabled() && Trains.shows(Trains.root(pay), "余额支付"));
-        Trains.waitFor(1000, () -> false);
-        pay.findViewById(R.id.tv_immediate_payment).performClick();
-        Trains.waitFor(500, () -> false);
-        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
-        for (char c : "123456".toCharArray()) {
-            dialog.onInsertKeyEvent(String.valueOf(c));
-        }
+        Trains.payByBalance(pay, "123456");
         Intent result = Trains.next(pay);
         assertEquals(Trains.toast(), "TrainGrapTicketResultActivity", Trains.name(result));
         assertEquals(1, o.status);

@@ -117,4 +117,38 @@ public class TrainSearchJobsTest {
         assertEquals("出发站点不能与到达站点一样！", Trains.toast());
         assertEquals("广州", ((android.widget.TextView) home.findViewById(R.id.tv_departure)).getText().toString());
     }
+
+    private static String trainsShown(Activity list) {
+        com.dranoren.yunticketing.ui.TrainTickets.adapter.TrainSeacrhListAdapter a =
+                (com.dranoren.yunticketing.ui.TrainTickets.adapter.TrainSeacrhListAdapter)
+                        ((com.javon.loaderrecyclerview.LoaderRecyclerView) list.findViewById(R.id.lrv_train_list)).getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < a.getCount(); i++) {
+            sb.append(a.getItem(i).getTrainNo()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void resultsSortByDepartureAndFilterByTrainType() throws Exception {
+        Activity list = searchList("上海", "南京", Trains.DATE);
+        Trains.waitFor(10000, () -> trainsShown(list).split(" ").length == 3);
+        assertEquals("D351 G2 K471", trainsShown(list)); // 07:40, 14:28 (G1's return), 18:20
+        list.findViewById(R.id.arl_time_interval).performClick();
+        assertEquals("K471 G2 D351", trainsShown(list));
+
+        list.findViewById(R.id.arl_list_screen).performClick();
+        Trains.waitFor(500, () -> false);
+        android.widget.PopupWindow pop = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+        assertNotNull(pop);
+        android.view.View screen = pop.getContentView();
+        android.support.v7.widget.RecyclerView options = screen.findViewById(R.id.rl_child);
+        options.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 3000);
+        Trains.tap(screen, "G/C高铁");
+        screen.findViewById(R.id.tv_sure).performClick();
+        Trains.waitFor(500, () -> false);
+        assertEquals("G2", trainsShown(list));
+    }
 }

@@ -282,4 +282,22 @@ final class Trains {
         });
         waitShows(form, "张三");
     }
+
+    /** On TrainPaymentActivity: once the order, points and pay ways are in, taps 立即支付 (balance) and keys the pay password. */
+    static void payByBalance(Activity pay, String pwd) {
+        android.widget.ListView ways = pay.findViewById(com.dranoren.yunticketing.R.id.lv_payway);
+        TextView points = pay.findViewById(com.dranoren.yunticketing.R.id.tv_integral);
+        if (!waitFor(10000, () -> ways.getAdapter() != null && points.length() > 0)) {
+            throw new AssertionError("payment screen not loaded; toast=" + toast());
+        }
+        pay.findViewById(com.dranoren.yunticketing.R.id.tv_immediate_payment).performClick();
+        waitFor(300, () -> false);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof com.dranoren.yunticketing.widget.PayDialog) || !d.isShowing()) {
+            throw new AssertionError("no pay dialog; toast=" + toast());
+        }
+        for (char c : pwd.toCharArray()) {
+            ((com.dranoren.yunticketing.widget.PayDialog) d).onInsertKeyEvent(String.valueOf(c));
+        }
+    }
 }

@@ -49,14 +49,17 @@ public class HotelDetailJobsTest {
 
     /** Opens the room type's section and returns the shown room row with that selling text. */
     static View roomRow(Activity rooms, String house, String selling) {
-        View root = rooms.getWindow().getDecorView();
-        if (byText(root, selling) == null) {
-            tap(byText(root, house));
+        RecyclerView rv = (RecyclerView) rooms.findViewById(R.id.rc_rooms);
+        if (row(rv, selling) == null) {
+            tap(row(rv, house));
             AppDriver.runUntil(300, () -> false);
         }
-        RecyclerView rv = (RecyclerView) rooms.findViewById(R.id.rc_rooms);
+        return row(rv, selling);
+    }
+
+    static View row(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (byText(rv.getChildAt(i), selling) != null) {
+            if (byText(rv.getChildAt(i), text) != null) {
                 return rv.getChildAt(i);
             }
         }

@@ -77,7 +77,8 @@ public class MovieBrowseTest {
         Intent pager = AppDriver.nextStarted(d, 3000);
         assertEquals(StillsViewPagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals("1", pager.getStringExtra("position"));
-        AppDriver.launch(pager);
+        Activity viewer = AppDriver.launch(pager);
+        assertEquals("2/2", ((android.widget.TextView) viewer.findViewById(R.id.tv_hotal_pic_toolbar_title)).getText().toString());
 
         tap(d, R.id.rl_detail_title_pic);
         Intent video = AppDriver.nextStarted(d, 3000);
@@ -87,6 +88,13 @@ public class MovieBrowseTest {
 
         tap(d, R.id.movie_detail_theatre);
         assertEquals("5001", MovieSteps.follow(d, MovieTheatreSoreActivity.class).getIntent().getStringExtra("filmId"));
+    }
+
+    @Test
+    public void m2_comingSoonFilmOffersNoSchedule() throws Exception {
+        Activity d = detail("5004");
+        assertTrue(AppDriver.texts(root(d)).toString(), waitText(d, "春日来信", 10000));
+        assertTrue(MovieSteps.shownText(root(d), "选座购票") == null);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dranoren.yunticketing.ui.movie;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import com.yxp.permission.util.lib.PermissionUtil;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -86,6 +90,24 @@ public class MovieCinemaTest {
         assertEquals(day(1, "yyyy-MM-dd"), next.getStringExtra("yeardate"));
         assertEquals(1, next.getIntExtra("dateNum", -1));
         assertEquals("5001", next.getStringExtra("filmId"));
+    }
+
+    @Test
+    public void m4_locationRefused_cinemasStillListed() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MovieTheatreSoreActivity.class);
+        i.putExtra("filmId", "5001");
+        Activity a = AppDriver.launch(i);
+        AppDriver.runUntil(500, () -> false);
+        // The user refuses on the system dialog.
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PermissionUtil.RequestFragment) {
+                f.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+            }
+        }
+        assertTrue(AppDriver.texts(root(a)).toString(), waitText(a, "云票国贸影城", 10000));
+        assertEquals("权限被拒绝", MovieSteps.toast());
     }
 
     @Test

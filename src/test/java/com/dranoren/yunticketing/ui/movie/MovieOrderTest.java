@@ -219,7 +219,8 @@ public class MovieOrderTest {
         ((EditText) confirm.findViewById(R.id.et_phone)).setText("1380000");
         tap(confirm, R.id.bt_confirm_order2);
         assertEquals("请输入正确的手机号", MovieSteps.toast());
-        assertNull(newestMovieOrder() == null ? null : newestMovieOrder().status == 0 ? newestMovieOrder() : null);
+        Store.Order last = newestMovieOrder();
+        assertTrue("no order placed", last == null || last.status != 0);
 
         ((EditText) confirm.findViewById(R.id.et_phone)).setText("13900000001");
         tap(confirm, R.id.bt_confirm_order2);
@@ -233,6 +234,11 @@ public class MovieOrderTest {
         assertEquals("1", cashier.getStringExtra("sort"));
         assertEquals("6排6座 6排7座", order.info.get("seat").getAsString());
         assertEquals("13900000001", order.info.get("mobile").getAsString());
+
+        tap(confirm, R.id.bt_confirm_order2);
+        AppDriver.runUntil(5000, () -> MovieSteps.toast().startsWith("您有未支付"));
+        assertEquals("您有未支付的电影票订单，请先支付或取消", MovieSteps.toast());
+        assertNull(Shadows.shadowOf(confirm).getNextStartedActivity());
     }
 
     @Test

@@ -1,20 +1,36 @@
 package com.dranoren.yunticketing.ui.movie;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranoren.yunticketing.AppDriver;
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.server.StandInServer;
 import com.dranoren.yunticketing.server.Store;
 import com.dranoren.yunticketing.ui.home.bean.SelectCity;
 import com.dranoren.yunticketing.ui.home.bean.UserBean;
 import com.dranoren.yunticketing.utils.MD5Util;
+import com.dranoren.yunticketing.utils.SharepreferenceUtil;
+import com.google.gson.JsonParser;
 
 import org.litepal.crud.DataSupport;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Movie-area test steps: a chosen city, a logged-in user, finding and tapping shown texts. */
 final class MovieSteps {
@@ -34,10 +50,10 @@ final class MovieSteps {
         city.setParentId(110000);
         city.save();
         // The session DES key, fetched and stored as SplashActivity does at the start.
-        String key = com.google.gson.JsonParser.parseString(post("/commons/getDesKey", "sign=x")).getAsJsonObject().get("data").getAsString();
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.dranoren.yunticketing.utils.SharepreferenceUtil.putSharePreStr(app, com.dranoren.yunticketing.base.Constants.DES_KEY_DATE, "keydate1", "2");
-        com.dranoren.yunticketing.utils.SharepreferenceUtil.putSharePreStr(app, com.dranoren.yunticketing.base.Constants.DES_KEY_DATE, "keydate2", key);
+        String key = JsonParser.parseString(post("/commons/getDesKey", "sign=x")).getAsJsonObject().get("data").getAsString();
+        Context app = RuntimeEnvironment.getApplication();
+        SharepreferenceUtil.putSharePreStr(app, Constants.DES_KEY_DATE, "keydate1", "2");
+        SharepreferenceUtil.putSharePreStr(app, Constants.DES_KEY_DATE, "keydate2", key);
         for (Store.Order o : server.store().orders()) {
             if (o.sortId == 1 && o.status == 0) {
                 o.status = 3;
@@ -105,31 +121,31 @@ final class MovieSteps {
 
     /** The device has granted location and stands at Beijing's Guomao (a GPS fix). */
     static void deviceInBeijing() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.909);
         fix.setLongitude(116.46);
         fix.setTime(System.currentTimeMillis());
-        org.robolectric.Shadows.shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Posts a form straight to the stand-in (as another buyer would), through the JVM's proxy; the answer's text. */
     static String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new java.net.URL("http://app-v2.tickets.example/apiPlane/api" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection)
+                new URL("http://app-v2.tickets.example/apiPlane/api" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(form.getBytes("UTF-8"));
-        java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         return new String(readAll(in), "UTF-8");
     }
 
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);

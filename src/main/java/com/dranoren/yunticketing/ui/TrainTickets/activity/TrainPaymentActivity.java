@@ -134,7 +134,6 @@ public class TrainPaymentActivity extends BaseActivity implements AdapterView.On
         payDialog.getWindow().setGravity(Gravity.BOTTOM);
         showWaitDialog();
         getOrderData();
-        getBalanceNumber();
         initEvent();
     }
 
@@ -176,6 +175,8 @@ public class TrainPaymentActivity extends BaseActivity implements AdapterView.On
                     mTrainInfos = response.getData();
                     setTopData(response.getData());
                     getPointData();
+                    // the pay ways the balance answer loads read this order, so it is asked for now
+                    getBalanceNumber();
                 }
             }
         });

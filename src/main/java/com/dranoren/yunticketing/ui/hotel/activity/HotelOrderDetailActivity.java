@@ -280,7 +280,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
                 mDescribeOrderStateTv.setText("预定成功");
                 mDescribeOrderStateImageView.setImageResource(R.mipmap.icon_order_reserve_success);
                 mBtnHourseResubscribe.setVisibility(View.VISIBLE);
-                mBtnHourseUnsubscribe.setVisibility(View.GONE);
+                mBtnHourseUnsubscribe.setVisibility("1".equals(mDataBean.getAllowBack()) ? View.VISIBLE : View.GONE);
                 mBtnPayImmediately.setVisibility(View.GONE);
                 mBtnCancleOrder.setVisibility(View.GONE);
                 mBtnHourseRestartSubscribe.setVisibility(View.GONE);

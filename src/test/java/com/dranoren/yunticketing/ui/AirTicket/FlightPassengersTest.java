@@ -1,0 +1,159 @@
+package com.dranoren.yunticketing.ui.AirTicket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dranoren.yunticketing.AppDriver;
+import com.dranoren.yunticketing.R;
+import com.dranoren.yunticketing.server.Store;
+import com.dranoren.yunticketing.ui.AirTicket.activity.AddAirPeopleActivity;
+import com.dranoren.yunticketing.ui.AirTicket.activity.AirPeopleActivity;
+import com.dranoren.yunticketing.ui.AirTicket.activity.UpdateAirPeopleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static com.dranoren.yunticketing.ui.AirTicket.FlightSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A8 passenger list (choose, delete), A9 add a passenger, A10 edit a passenger. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightPassengersTest {
+
+    /** The list as the order page opens it (AirPeopleActivity.newIntance, adults only). */
+    private static Activity passengers() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AirPeopleActivity.class);
+        i.putExtra("isListItemClickBack", true);
+        i.putExtra("isCanChooseChild", false);
+        i.putStringArrayListExtra("peopleIds", new ArrayList<String>());
+        Activity a = AppDriver.launch(i);
+        assertTrue(shows(a, "张三", 10000));
+        return a;
+    }
+
+    /** The list row showing that name. */
+    private static View row(Activity list, String name) {
+        ListView lv = (ListView) list.findViewById(R.id.lv_my_address);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (has(AppDriver.texts(lv.getChildAt(i)), name)) {
+                return lv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + AppDriver.texts(lv));
+    }
+
+    private static boolean stored(Store store, String name) {
+        return field(store, "name").contains(name);
+    }
+
+    private static java.util.List<String> field(Store store, String key) {
+        java.util.List<String> out = new ArrayList<>();
+        for (com.google.gson.JsonObject p : store.airPassengers()) {
+            out.add(p.get(key).getAsString());
+        }
+        return out;
+    }
+
+    private static Activity openAdd(Activity list) throws Exception {
+        tap(root(list), R.id.rl_airpeople_add);
+        Intent started = AppDriver.nextStarted(list, 5000);
+        assertEquals(AddAirPeopleActivity.class.getName(), started.getComponent().getClassName());
+        return open(started);
+    }
+
+    /** A9: name, a valid ID number (sex and birthday follow from it), phone: saved and listed. */
+    @Test
+    public void addedPassengerIsSavedAndListed() throws Exception {
+        Store store = loggedIn();
+        Activity list = passengers();
+        tap(root(list), R.id.rl_airpeople_add);
+        Intent started = AppDriver.nextStarted(list, 5000);
+        Activity add = open(started);
+        ((EditText) add.findViewById(R.id.et_airpeople_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.et_airpeople_Certificatescode)).setText("110105198506123016");
+        TextView sex = (TextView) add.findViewById(R.id.tv_airpeople_sex);
+        assertTrue(AppDriver.runUntil(3000, () -> "男".equals(sex.getText().toString())));
+        assertEquals("1985-06-12", ((TextView) add.findViewById(R.id.tv_airpeople_birth)).getText().toString());
+        ((EditText) add.findViewById(R.id.et_airpeople_phone)).setText("13900000000");
+        tap(root(add), R.id.tv_main_toolbar_right);
+        assertTrue("not saved, toast " + toast(), AppDriver.runUntil(10000, add::isFinishing));
+        assertTrue(stored(store, "李四"));
+        returnResult(list, started, add);
+        assertTrue(shows(list, "李四", 10000));
+    }
+
+    /** A9: an ID number with a wrong check digit is refused before anything is sent. */
+    @Test
+    public void addRefusesAnInvalidIdNumber() throws Exception {
+        Store store = loggedIn();
+        Activity add = openAdd(passengers());
+        ((EditText) add.findViewById(R.id.et_airpeople_name)).setText("王五");
+        ((EditText) add.findViewById(R.id.et_airpeople_Certificatescode)).setText("110105198506123017");
+        ((EditText) add.findViewById(R.id.et_airpeople_phone)).setText("13900000000");
+        tap(root(add), R.id.tv_main_toolbar_right);
+        AppDriver.runUntil(1000, () -> false);
+        assertFalse(add.isFinishing());
+        assertTrue(toast(), toast().contains("身份证"));
+        assertFalse(stored(store, "王五"));
+    }
+
+    /** A10: the edit screen shows the passenger; a new phone number is saved. */
+    @Test
+    public void editedPassengerIsSaved() throws Exception {
+        Store store = loggedIn();
+        Activity list = passengers();
+        row(list, "张三").findViewById(R.id.tv_edit).performClick();
+        Intent started = AppDriver.nextStarted(list, 5000);
+        assertEquals(UpdateAirPeopleActivity.class.getName(), started.getComponent().getClassName());
+        Activity edit = open(started);
+        assertEquals("张三", ((EditText) edit.findViewById(R.id.et_airpeople_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_airpeople_phone)).setText("13700000000");
+        tap(root(edit), R.id.tv_main_toolbar_right);
+        assertTrue("not saved, toast " + toast(), AppDriver.runUntil(10000, edit::isFinishing));
+        assertTrue(field(store, "mobile").contains("13700000000"));
+    }
+
+    /** A8: confirming with nobody chosen is refused; a chosen adult goes back; a deleted one leaves the list. */
+    @Test
+    public void listChoosesAndDeletes() throws Exception {
+        Store store = loggedIn();
+        Activity list = passengers();
+        tap(root(list), R.id.tv_main_toolbar_right);
+        assertEquals("请至少选择一个成人！", toast());
+        row(list, "张三").findViewById(R.id.ll_airpeople_item).performClick();
+        tap(root(list), R.id.tv_main_toolbar_right);
+        assertTrue(list.isFinishing());
+        ArrayList<?> chosen = org.robolectric.Shadows.shadowOf(list).getResultIntent().getParcelableArrayListExtra("selectAirPeopleDatas");
+        assertEquals(1, chosen.size());
+
+        // delete: a passenger added for it, then 删除 and 确定
+        Activity list2 = passengers();
+        Activity add = openAdd(list2);
+        ((EditText) add.findViewById(R.id.et_airpeople_name)).setText("赵六");
+        ((EditText) add.findViewById(R.id.et_airpeople_Certificatescode)).setText("110101199001011237");
+        AppDriver.runUntil(1000, () -> false);
+        ((EditText) add.findViewById(R.id.et_airpeople_phone)).setText("13900000001");
+        tap(root(add), R.id.tv_main_toolbar_right);
+        assertTrue("not saved, toast " + toast(), AppDriver.runUntil(10000, () -> stored(store, "赵六")));
+        Activity list3 = passengers();
+        assertTrue(shows(list3, "赵六", 5000));
+        row(list3, "赵六").findViewById(R.id.tv_delete).performClick();
+        assertTrue(has(dialogTexts(), "确认删除该乘机人信息吗？"));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(AppDriver.runUntil(10000, () -> !stored(store, "赵六")));
+        assertTrue(AppDriver.runUntil(10000, () -> !has(AppDriver.texts(root(list3)), "赵六")));
+    }
+}
