@@ -141,16 +141,16 @@ final class Routes {
                 "startAd", obj("pic", "http://app-v2.tickets.example/apiImage/ad/start.png", "displayTime", "3"),
                 "popupAd", obj("pic", ""))));
         on(P + "/commons/getAdvertisementList", r -> {
-            // type 0 home (all), 1 movie home, 3 flight home
-            String sort = "1".equals(r.s("type")) ? "1" : "3".equals(r.s("type")) ? "5" : "";
+            // type 0 home (all), 1 movie home, 3 flight home (its ads and the film list's ad)
+            String sort = "1".equals(r.s("type")) ? "1" : "3".equals(r.s("type")) ? "5,1" : "";
             JsonArray out = new JsonArray();
             int i = 0;
             for (JsonElement e : st.list("ads")) {
                 JsonObject a = e.getAsJsonObject();
-                if (!sort.isEmpty() && !str(a, "sortId").equals(sort)) {
+                if (!sort.isEmpty() && !("," + sort + ",").contains("," + str(a, "sortId") + ",")) {
                     continue;
                 }
-                out.add(obj("title", str(a, "title"), "pic", str(a, "pic"), "url", str(a, "url"), "click", 1,
+                out.add(obj("title", str(a, "title"), "pic", str(a, "pic"), "url", str(a, "url"), "click", a.has("click") ? a.get("click").getAsInt() : 1,
                         "sortId", a.get("sortId").getAsInt(), "productId", String.valueOf(++i), "loading", 0));
             }
             return ok(out);
@@ -235,7 +235,7 @@ final class Routes {
                 } else if (str(c, "parentId").equals(id)) {
                     out.add(obj("areaId", c.get("areaId").getAsInt(), "areaName", str(c, "areaName"), "parentId",
                             c.get("parentId").getAsInt(), "pinYin", str(c, "pinYin"), "shortName", str(c, "areaName")));
-                } else if (str(c, "areaId").equals(id)) {
+                } else if (str(c, "areaId").equals(id) || str(c, "areaName").equals(id)) {
                     out.addAll(districts(c));
                 }
             }
@@ -410,7 +410,7 @@ final class Routes {
             return Json.okMsg("修改成功", "");
         });
         on(P + "/user/uploadHeadPicture", r -> {
-            String pic = "http://app-v2.tickets.example/apiImage/head/" + st.id() + ".png";
+            String pic = "head/" + st.id() + ".png"; // a path under the image server (/apiImage/), as the app prefixes it
             st.user.addProperty("picHead", pic);
             return Json.okMsg("上传成功", obj("picHead", pic));
         });
@@ -602,6 +602,7 @@ final class Routes {
         u.addProperty("cloud", String.valueOf(st.points));
         u.addProperty("NotPayNum", count(0));
         u.addProperty("RefundNum", count(5) + count(4));
+        u.addProperty("isPayWay", st.payPassword.isEmpty() ? 1 : 2); // 1: no payment password yet, 2: one is set
         return u;
     }
 

@@ -191,7 +191,8 @@ final class StayRoutes {
                 }
             }
             positions.add(obj("catId", "district", "catName", "行政区", "catList", districts));
-            JsonArray brands = new JsonArray();
+            // each list starts with its "不限" entry: the filter panel takes position 0 as no choice
+            JsonArray brands = arr(obj("brandId", "0", "brandName", "不限"));
             List<String> seen = new ArrayList<>();
             for (JsonElement e : st.list("hotels")) {
                 String b = str(e.getAsJsonObject(), "brand");
@@ -200,12 +201,12 @@ final class StayRoutes {
                     brands.add(obj("brandId", b, "brandName", b));
                 }
             }
-            JsonArray services = new JsonArray();
+            JsonArray services = arr(obj("customAttrValue", "不限", "customValueId", "0"));
             for (String s : new String[]{"免费WiFi", "停车场", "健身房", "餐厅"}) {
                 services.add(obj("customAttrValue", s, "customValueId", s));
             }
             JsonObject filtrate = obj(
-                    "distanceMap", obj("distanceName", "距离", "distanceList", paras(new String[][]{{"1", "1km内"}, {"3", "3km内"}, {"5", "5km内"}})),
+                    "distanceMap", obj("distanceName", "距离", "distanceList", paras(new String[][]{{"0", "不限"}, {"1", "1km内"}, {"3", "3km内"}, {"5", "5km内"}})),
                     "brandMap", obj("brandName", "品牌", "brandList", brands),
                     "serviceMap", obj("serviceName", "设施服务", "setService", arr(obj("attrName", "设施", "searchType", "1",
                             "customAttrList", services))));
@@ -225,11 +226,13 @@ final class StayRoutes {
                 boolean priceOk = range.length != 2 || (pr[0] >= parse(range[0], 0) && pr[0] <= parse(range[1], 1e9));
                 boolean placeOk = r.s("place").isEmpty() || r.s("place").contains(str(h, "district"));
                 boolean brandOk = r.s("brand").isEmpty() || r.s("brand").contains(str(h, "brand"));
+                String km = distance(h, r).replace("km", "");
+                boolean distanceOk = r.s("distance").isEmpty() || (!km.isEmpty() && parse(km, 1e9) <= parse(r.s("distance"), 1e9));
                 boolean serviceOk = true;
                 for (String s : Routes.ids(r.s("service"))) {
                     serviceOk &= h.getAsJsonArray("attrs").toString().contains(s);
                 }
-                if (nameOk && starOk && priceOk && placeOk && brandOk && serviceOk) {
+                if (nameOk && starOk && priceOk && placeOk && brandOk && serviceOk && distanceOk) {
                     found.add(h);
                 }
             }
@@ -467,16 +470,19 @@ final class StayRoutes {
         return o != null && o.sortId == 6 ? o : null;
     }
 
-    /** Rooms of that kind still free for the stay (stock less the rooms of live orders). */
+    /** Rooms of that kind still free for the stay (stock less the rooms of live orders whose stays overlap it). */
     private int free(String roomId, String in, String out) {
         JsonObject[] rm = room(roomId);
         if (rm == null) {
             return 0;
         }
+        Date from = TravelRoutes.parseDate(in), to = TravelRoutes.parseDate(out);
         int used = 0;
         for (Order o : st.orders) {
             if (o.sortId == 6 && (o.status == 0 || o.status == 1) && str(o.info, "roomId").equals(roomId)) {
-                used += o.info.get("num").getAsInt();
+                Date oIn = TravelRoutes.parseDate(str(o.info, "intoDate")), oOut = TravelRoutes.parseDate(str(o.info, "outDate"));
+                boolean overlaps = from == null || to == null || oIn == null || oOut == null || (oIn.before(to) && oOut.after(from));
+                used += overlaps ? o.info.get("num").getAsInt() : 0;
             }
         }
         return rm[2].get("stock").getAsInt() - used;
@@ -550,14 +556,16 @@ final class StayRoutes {
                 "consignee", str(i, "consignee"), "consigneePhone", str(i, "consigneePhone"), "consigneeAddress", str(i, "consigneeAddress"),
                 "isCoupon", str(i, "isCoupon"), "coupon", str(i, "couponAmount"), "couponPrice", str(i, "couponAmount"),
                 "isBill", str(i, "isBill"), "express", str(i, "express"), "newExpress", str(i, "express"),
-                "invoiceType", inv == null ? "" : str(inv, "businessType"), "invoiceHeader", inv == null ? "" : str(inv, "name"),
+                "invoiceType", inv == null ? "" : "增值税普通发票", "invoiceHeader", inv == null ? "" : str(inv, "name"),
                 "invoiceEmail", inv == null ? "" : str(inv, "email"), "invoicePhone", inv == null ? "" : str(inv, "mobile"),
                 "taxNo", inv == null ? "" : str(inv, "taxNum"), "openBank", inv == null ? "" : str(inv, "bankName"),
                 "bankAccount", inv == null ? "" : str(inv, "bankNum"), "unitAddress", inv == null ? "" : str(inv, "companyAddress"),
                 "allowBack", o.status == 1 ? "1" : "0", "isAllBack", o.status == 4 ? "1" : "0",
                 "refundAmount", fen(Json.num(i, "refundAmount")), "backRoomAmount", str(i, "refundAmount"), "buckleAmount", "0",
                 "backRoomNum", o.status == 4 ? str(i, "num") : "0", "backCouponAmount", "0", "fee", "0",
-                "openType", o.payWay, "openTypeName", o.paid() ? "余额支付" : "",
+                // the invoice's kind: openType 0 personal, 1 company (the title's businessType 1 / 2)
+                "openType", inv == null ? "" : "2".equals(str(inv, "businessType")) ? "1" : "0",
+                "openTypeName", inv == null ? "" : "2".equals(str(inv, "businessType")) ? "单位" : "个人",
                 "hotelH5Url", "http://app-v2.tickets.example/apiHtml/hotel/" + str(i, "wsId") + ".html");
     }
 

@@ -672,7 +672,7 @@ final class TravelRoutes {
                 out.add(obj("station", str(station(s.get(0).getAsString())[1], "name"),
                         "arrivalTime", i == 0 ? "----" : hhmm(arrive % (24 * 60)),
                         "departureTime", i == stops.size() - 1 ? "----" : hhmm((arrive + s.get(2).getAsInt()) % (24 * 60)),
-                        "stayTimeSpan", i == 0 || i == stops.size() - 1 ? "----" : s.get(2).getAsInt() + "分钟"));
+                        "stayTimeSpan", i == 0 || i == stops.size() - 1 ? "----" : String.valueOf(s.get(2).getAsInt())));
             }
             return ok(out);
         });

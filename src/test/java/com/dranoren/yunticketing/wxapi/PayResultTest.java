@@ -124,6 +124,7 @@ public class PayResultTest {
         YunPayUtils.setPaidForTest(true);
         toYunPay(hotel, "6");
         Intent done = AppDriver.nextStarted(main, 5000);
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), done != null);
         assertEquals(OrderPaySuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("支付成功", done.getStringExtra("describe"));
     }

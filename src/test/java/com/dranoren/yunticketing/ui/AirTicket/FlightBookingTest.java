@@ -134,11 +134,43 @@ public class FlightBookingTest {
         loggedIn();
         searched("BJS", "北京", "SHA", "上海", day(5));
         Activity list = list();
-        assertTrue(shows(list, "HU7605", 10000));
+        assertTrue(AppDriver.texts(root(list)).toString(), shows(list, "CA1501", 10000));
         tap(root(list), R.id.activity_plan_ticket_list_price);
         assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
         tap(root(list), R.id.activity_plan_ticket_list_time);
         assertTrue(firstRow(list), firstRow(list).contains("CA1501"));
+    }
+
+    /** A4: the filter keeps only the chosen airline's flights. */
+    @Test
+    public void listFiltersByAirline() throws Exception {
+        loggedIn();
+        searched("BJS", "北京", "SHA", "上海", day(5));
+        Activity list = list();
+        assertTrue(shows(list, "CA1501", 10000));
+        tap(root(list), R.id.activity_plan_ticket_list_choice);
+        // the popup's content (the screen keeps it in its field "view")
+        java.lang.reflect.Field f = PlanTicketListShowActivity.class.getDeclaredField("view");
+        f.setAccessible(true);
+        View filter = (View) f.get(list);
+        assertNotNull(filter);
+        filter.findViewById(R.id.view_checkcondition_plan_company_container).performClick();
+        AppDriver.runUntil(300, () -> false);
+        // the airline rows of the popup's list (built by its adapter, as the list shows them)
+        android.widget.ListView options = (android.widget.ListView) filter.findViewById(R.id.view_checkcondition_LV);
+        boolean tapped = false;
+        for (int i = 0; i < options.getAdapter().getCount() && !tapped; i++) {
+            View option = options.getAdapter().getView(i, null, options);
+            if (has(AppDriver.texts(option), "海南航空")) {
+                option.findViewById(R.id.tl_check_condition_item).performClick();
+                tapped = true;
+            }
+        }
+        assertTrue("no airline option", tapped);
+        filter.findViewById(R.id.view_checkcondition_sure).performClick();
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.plan_ticket_list_show_RV);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
     }
 
     /** A4: a route with no flight that day says so. */
@@ -163,6 +195,19 @@ public class FlightBookingTest {
         Intent order = pickCabin(detail);
         UserChoiceTripDatas chosen = order.getParcelableExtra("mInformation");
         assertEquals("Y", chosen.getUserChoiceTripDatas().get(0).getUserCheckCabin().getCabin());
+    }
+
+    /** A6: asking for a reimbursement voucher needs an invoice title before anything is sent. */
+    @Test
+    public void voucherNeedsAnInvoiceTitle() throws Exception {
+        Store store = loggedIn();
+        int before = store.orders().size();
+        searched("CAN", "广州", "PEK", "北京", day(5));
+        Activity order = open(pickCabin(open(pickFlight(list(), "CZ3101"))));
+        tap(root(order), R.id.rl_reimbursement_voucher);
+        fillAndSubmit(order);
+        assertEquals("请选择发票抬头", toast());
+        assertEquals(before, store.orders().size());
     }
 
     /** A6: passenger, contact and consent place the order; the cashier opens on it; while unpaid, searching (A1) and ordering again are refused. */

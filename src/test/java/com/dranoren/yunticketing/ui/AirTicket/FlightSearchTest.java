@@ -93,6 +93,36 @@ public class FlightSearchTest {
         assertEquals("PEK", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getArrivalCityCode());
     }
 
+    private static java.util.List<String> history(Activity form) {
+        android.widget.ListView lv = (android.widget.ListView) form.findViewById(R.id.history_search_RV);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+            rows.add(AppDriver.texts(lv.getAdapter().getView(i, null, lv)).toString());
+        }
+        return rows;
+    }
+
+    /** A1 history: each searched route is listed on the form's next opening, and a tap searches it again. */
+    @Test
+    public void searchedRoutesAreKeptAsHistory() throws Exception {
+        loggedIn();
+        Activity first = openForm();
+        tap(root(first), R.id.search_BT);
+        expect(first, PlanTicketListShowActivity.class);
+        Activity second = openForm();
+        assertEquals(1, history(second).size());
+        assertTrue(history(second).get(0), history(second).get(0).contains("北京"));
+        pickCity(second, R.id.activity_plan_ticket_list_start_city, "上海", null);
+        tap(root(second), R.id.search_BT);
+        expect(second, PlanTicketListShowActivity.class);
+        Activity third = openForm();
+        assertEquals(history(third).toString(), 2, history(third).size());
+        android.widget.ListView lv = (android.widget.ListView) third.findViewById(R.id.history_search_RV);
+        lv.performItemClick(null, 0, 0);
+        expect(third, PlanTicketListShowActivity.class);
+        assertEquals("PEK", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getArrivalCityCode());
+    }
+
     /** A1 round trip: the return tab hands both legs over, the return leg with the cities swapped. */
     @Test
     public void roundTripHandsBothLegsToTheList() throws Exception {

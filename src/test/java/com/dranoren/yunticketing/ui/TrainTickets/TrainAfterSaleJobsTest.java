@@ -28,7 +28,11 @@ public class TrainAfterSaleJobsTest {
 
     /** A paid (issued) order and its detail screen showing the ticket's buttons. */
     private static Activity issuedOrderDetail(String[] id) throws Exception {
-        id[0] = Trains.placeOrder("广州", "北京");
+        return issuedOrderDetail(id, false);
+    }
+
+    private static Activity issuedOrderDetail(String[] id, boolean insured) throws Exception {
+        id[0] = Trains.placeOrder("广州", "北京", insured);
         Trains.order(id[0]).status = 1; // paid by the test's own call, as the cashier would
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ConfirmationOrderInfoActivity.class)
                 .putExtra("orderId", id[0]).putExtra("fromChang", "0");
@@ -58,6 +62,11 @@ public class TrainAfterSaleJobsTest {
         assertEquals("10", ticket(id[0]).get("ticketState").getAsString());
         double fare = ticket(id[0]).get("ticketPrice").getAsDouble();
         assertEquals(fare - ticket(id[0]).get("refundFee").getAsDouble(), AppDriver.server().store().balance() - before, 0.001);
+        Activity ok = AppDriver.launch(done);
+        ok.findViewById(R.id.tv_back_orderinfo).performClick();
+        Intent back = Trains.next(ok);
+        assertEquals(id[0], back.getStringExtra("orderId"));
+        Trains.waitShows(AppDriver.launch(back), "已退票");
     }
 
     @Test
@@ -92,5 +101,52 @@ public class TrainAfterSaleJobsTest {
         Store.Order changed = Trains.order(newId);
         assertEquals(1, changed.status);
         assertEquals("9", ticket(id[0]).get("ticketState").getAsString());
+    }
+
+    @Test
+    public void anInsuredTicketShowsItsPolicy() throws Exception {
+        String[] id = new String[1];
+        Activity d = issuedOrderDetail(id, true);
+        AppDriver.findShown(Trains.root(d), R.id.btn_view_insurance).performClick();
+        Trains.waitFor(5000, () -> Trains.dialogRoot() != null && Trains.shows(Trains.dialogRoot(), "电子保单"));
+        assertEquals(true, Trains.shows(Trains.dialogRoot(), "电子保单:http://app-v2.tickets.example/apiHtml/insure.html"));
+    }
+
+    @Test
+    public void cancellingAChangeGivesTheOldTicketBack() throws Exception {
+        String[] id = new String[1];
+        issuedOrderDetail(id);
+        String detailId = ticket(id[0]).get("orderDetailId").getAsString();
+        com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel.DataBean t = Trains.train("广州", "北京");
+        final Object[] got = new Object[1];
+        com.dranoren.yunticketing.ui.TrainTickets.model.TrainChangeOrderModel.sendTrainChangeOrderRequest("tk-13800000000",
+                detailId, t.getQueryKey(), t.getTickets().get(1).getPrice(), t.getTrainNo(), t.getFromStation(), t.getFromStationCode(),
+                t.getToStation(), t.getToStationCode(), t.getFromDatetime(), t.getToDatetime(), t.getTickets().get(1).getSeatTypeCode(),
+                "0", "0", "", "", "", new com.dranoren.yunticketing.network.OkHttpClientManagerL.ResultCallback<
+                        com.dranoren.yunticketing.ui.TrainTickets.model.TrainChangeOrderModel>() {
+                    @Override
+                    public void onError(com.squareup.okhttp.Request request, String e) {
+                        got[0] = e;
+                    }
+
+                    @Override
+                    public void onResponse(com.dranoren.yunticketing.ui.TrainTickets.model.TrainChangeOrderModel r) {
+                        got[0] = r;
+                    }
+                }); // as TrainPlaceChangesActivity places it (to 一等座)
+        Trains.waitFor(10000, () -> got[0] != null);
+        String changeId = ((com.dranoren.yunticketing.ui.TrainTickets.model.TrainChangeOrderModel) got[0]).getData().getOrderId();
+        assertEquals("17", ticket(id[0]).get("ticketState").getAsString());
+
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ConfirmationOrderInfoActivity.class)
+                .putExtra("orderId", changeId).putExtra("fromChang", "1");
+        Activity d = AppDriver.launch(i);
+        Trains.waitShows(d, "确认改签");
+        d.findViewById(R.id.tv_order_left).performClick();
+        Trains.tapInDialog("取消订单");
+        Trains.waitFor(5000, () -> "已取消改签".equals(Trains.toast()));
+        assertEquals("已取消改签", Trains.toast());
+        assertEquals(3, Trains.order(changeId).status);
+        assertEquals("4", ticket(id[0]).get("ticketState").getAsString());
     }
 }

@@ -130,4 +130,67 @@ public class TrainBookingJobsTest {
         assertEquals(null, Shadows.shadowOf(pay).getNextStartedActivity());
         assertEquals(0, Trains.order(id).status);
     }
+
+    @Test
+    public void aChildAddedOnTheAdultsRowTravelsAtHalfFare() throws Exception {
+        Trains.noUnpaidOrder();
+        Activity form = orderForm();
+        Trains.chooseFirstPassenger(form);
+        AppDriver.findShown(Trains.root(form), R.id.tv_addchild_useparentcer).performClick();
+        Trains.waitShows(form, "请使用张三的证件取票");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
+        ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
+        form.findViewById(R.id.tv_place_order).performClick();
+        Intent next = Trains.next(form);
+        assertEquals(Trains.toast(), "ConfirmationOrderInfoActivity", Trains.name(next));
+        com.google.gson.JsonArray tickets = Trains.order(next.getStringExtra("orderId")).info.getAsJsonArray("details");
+        assertEquals(2, tickets.size());
+        assertEquals("1", tickets.get(0).getAsJsonObject().get("passengerType").getAsString());
+        assertEquals("2", tickets.get(1).getAsJsonObject().get("passengerType").getAsString());
+        assertEquals(tickets.get(0).getAsJsonObject().get("ticketPrice").getAsDouble() / 2,
+                tickets.get(1).getAsJsonObject().get("ticketPrice").getAsDouble(), 0.5);
+    }
+
+    @Test
+    public void theOrderFormShowsTheTrainsStops() throws Exception {
+        Activity form = orderForm();
+        form.findViewById(R.id.iv_stop_information).performClick();
+        Trains.waitFor(5000, () -> {
+            if (Trains.dialogRoot() != null) {
+                Trains.layoutTall(Trains.dialogRoot());
+            }
+            return Trains.dialogRoot() != null && Trains.shows(Trains.dialogRoot(), "武汉");
+        });
+        android.view.View stops = Trains.dialogRoot();
+        assertNotNull(stops);
+        assertTrue(AppDriver.texts(stops).toString(), Trains.shows(stops, "广州南") && Trains.shows(stops, "3分")
+                && Trains.shows(stops, "始发站") && Trains.shows(stops, "到达站"));
+    }
+
+    @Test
+    public void payingWithYunPayHandsTheOrderToTheWallet() throws Exception {
+        String id = Trains.placeOrder("广州", "北京");
+        android.content.pm.PackageInfo wallet = new android.content.pm.PackageInfo();
+        wallet.packageName = "com.justep.yunpay";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wallet);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainPaymentActivity.class)
+                .putExtra("orderId", id).putExtra("idByQuery", id).putExtra("act", "7").putExtra("isFromGrap", "0");
+        Activity pay = AppDriver.launch(i);
+        android.widget.ListView ways = Trains.waitPayLoaded(pay);
+        ways.performItemClick(ways.getAdapter().getView(1, null, ways), 1, 1); // 云付
+        pay.findViewById(R.id.tv_immediate_payment).performClick();
+        Intent[] sent = new Intent[1];
+        Trains.waitFor(10000, () -> {
+            for (Intent b : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("toyunpayreceiver.action.yunpay".equals(b.getAction())) {
+                    sent[0] = b;
+                }
+            }
+            return sent[0] != null;
+        });
+        assertNotNull(Trains.toast(), sent[0]);
+        assertEquals(Trains.order(id).amount, Double.parseDouble(sent[0].getStringExtra("putMoney")), 0.001);
+        assertEquals("13800000000", sent[0].getStringExtra("putFrom"));
+        assertEquals(0, Trains.order(id).status); // paid only when the wallet says so
+    }
 }

@@ -139,7 +139,7 @@ public class TrainSearchJobsTest {
 
         list.findViewById(R.id.arl_list_screen).performClick();
         Trains.waitFor(500, () -> false);
-        android.widget.PopupWindow pop = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(pop);
         android.view.View screen = pop.getContentView();
         android.support.v7.widget.RecyclerView options = screen.findViewById(R.id.rl_child);
@@ -150,5 +150,43 @@ public class TrainSearchJobsTest {
         screen.findViewById(R.id.tv_sure).performClick();
         Trains.waitFor(500, () -> false);
         assertEquals("G2", trainsShown(list));
+    }
+
+    @Test
+    public void swappingTheStationsSearchesAndRemembersTheReturnRoute() throws Exception {
+        Activity home = Robolectric.buildActivity(TrainTicketHomeActivity.class).setup().get();
+        home.findViewById(R.id.arl_exchang).performClick();
+        android.widget.TextView from = home.findViewById(R.id.tv_departure);
+        assertTrue(Trains.waitFor(5000, () -> {
+            Trains.layoutTall(home);
+            home.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10,
+                    android.graphics.Bitmap.Config.ARGB_8888)));
+            return "北京".equals(from.getText().toString());
+        }));
+        home.findViewById(R.id.btn_train_ticket_search).performClick();
+        Intent next = Trains.next(home);
+        assertEquals("北京", next.getStringExtra("tvDeparture"));
+        assertEquals("广州", next.getStringExtra("tvDestination"));
+        android.view.ViewGroup history = home.findViewById(R.id.all_train_history_search_contain);
+        assertTrue(Trains.waitFor(3000, () -> history.getChildCount() == 1));
+        assertEquals("北京", ((android.widget.TextView) history.getChildAt(0).findViewById(R.id.tv_train_startCity)).getText().toString());
+        assertEquals("广州", ((android.widget.TextView) history.getChildAt(0).findViewById(R.id.tv_train_endCity)).getText().toString());
+    }
+
+    @Test
+    public void steppingDaysNeverGoesBeforeTodayButReachesIt() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Activity list = searchList("广州", "北京", today);
+        android.widget.TextView day = list.findViewById(R.id.tv_date);
+        String shown = day.getText().toString();
+        list.findViewById(R.id.arl_beforeday).performClick();
+        assertEquals(shown, day.getText().toString());
+        list.findViewById(R.id.arl_afterday).performClick();
+        String tomorrow = new java.text.SimpleDateFormat("M月d日").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        assertEquals(tomorrow, day.getText().toString());
+        Trains.waitShows(list, "G80");
+        list.findViewById(R.id.arl_beforeday).performClick(); // back to today is allowed
+        assertEquals(shown, day.getText().toString());
+        Trains.waitFor(2000, () -> false); // let that day's search answer
     }
 }

@@ -122,4 +122,26 @@ public class TrainServiceJobsTest {
         assertEquals("https://service.ticketing.example/html/trainInstructions.html",
                 org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void leavingThe12306AccountForgetsIt() throws Exception {
+        com.dranoren.yunticketing.ui.TrainTickets.model.Train12306UserBean u = new com.dranoren.yunticketing.ui.TrainTickets.model.Train12306UserBean();
+        u.setUserToken12306("t12306-trainuser03");
+        u.setAccountNo("trainuser03");
+        u.setIsOnLine("1");
+        u.save(); // as the one-key login keeps it
+        Activity hub = hub();
+        Trains.waitShows(hub, "trainuser03");
+        hub.findViewById(R.id.arl_service_account).performClick();
+        Trains.waitFor(3000, () -> {
+            if (Trains.dialogRoot() != null) {
+                Trains.layoutTall(Trains.dialogRoot());
+            }
+            return Trains.dialogRoot() != null && Trains.shows(Trains.dialogRoot(), "退出12306账号");
+        });
+        Trains.tapInDialog("退出12306账号");
+        assertEquals("TrainOneKeyLoginActivity2", Trains.name(Trains.next(hub)));
+        assertEquals(null, org.litepal.crud.DataSupport.findFirst(com.dranoren.yunticketing.ui.TrainTickets.model.Train12306UserBean.class));
+        Trains.waitShows(hub, "登录12306账号");
+    }
 }

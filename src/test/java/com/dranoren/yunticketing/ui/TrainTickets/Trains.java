@@ -108,6 +108,11 @@ final class Trains {
 
     /** Places an unpaid order for one adult on the first train from..to, as TrainOrderActivity sends it; its id. */
     static String placeOrder(String from, String to) throws Exception {
+        return placeOrder(from, to, false);
+    }
+
+    /** The same, with the 20 yuan travel insurance when insured. */
+    static String placeOrder(String from, String to, boolean insured) throws Exception {
         noUnpaidOrder();
         com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel.DataBean t = train(from, to);
         String pax = "[{\"name\":\"张三\",\"passengerType\":\"1\",\"certType\":\"1\",\"certNumber\":\"110101199003078515\"}]";
@@ -115,7 +120,8 @@ final class Trains {
         com.dranoren.yunticketing.ui.TrainTickets.model.TrainBaseModel.sendPlaceOrderRequest("tk-13800000000", "", "张三",
                 "13800000000", t.getQueryKey(), t.getTickets().get(0).getPrice(), t.getTickets().get(0).getPrice(), "0",
                 t.getTrainNo(), t.getFromStation(), t.getToStation(), t.getFromDatetime(), t.getToDatetime(), "0", "0", "0",
-                t.getTickets().get(0).getSeatTypeCode(), "", "0", "0", "", "", "", pax,
+                t.getTickets().get(0).getSeatTypeCode(), "", insured ? "1" : "0", insured ? "1" : "0",
+                insured ? "铁路出行意外险" : "", insured ? "20" : "", insured ? "1" : "", pax,
                 new com.dranoren.yunticketing.network.OkHttpClientManagerL.ResultCallback<
                         com.dranoren.yunticketing.ui.TrainTickets.model.TrainBaseModel>() {
                     @Override
@@ -201,7 +207,10 @@ final class Trains {
      * last only gets room (and rows) on a tall one.
      */
     static void layoutTall(Activity a) {
-        View d = root(a);
+        layoutTall(root(a));
+    }
+
+    static void layoutTall(View d) {
         d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
         d.layout(0, 0, 1080, 12000);
@@ -285,11 +294,7 @@ final class Trains {
 
     /** On TrainPaymentActivity: once the order, points and pay ways are in, taps 立即支付 (balance) and keys the pay password. */
     static void payByBalance(Activity pay, String pwd) {
-        android.widget.ListView ways = pay.findViewById(com.dranoren.yunticketing.R.id.lv_payway);
-        TextView points = pay.findViewById(com.dranoren.yunticketing.R.id.tv_integral);
-        if (!waitFor(10000, () -> ways.getAdapter() != null && points.length() > 0)) {
-            throw new AssertionError("payment screen not loaded; toast=" + toast());
-        }
+        waitPayLoaded(pay);
         pay.findViewById(com.dranoren.yunticketing.R.id.tv_immediate_payment).performClick();
         waitFor(300, () -> false);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -299,5 +304,15 @@ final class Trains {
         for (char c : pwd.toCharArray()) {
             ((com.dranoren.yunticketing.widget.PayDialog) d).onInsertKeyEvent(String.valueOf(c));
         }
+    }
+
+    /** Runs until TrainPaymentActivity has the order, the points and the pay ways (balance first). */
+    static android.widget.ListView waitPayLoaded(Activity pay) {
+        android.widget.ListView ways = pay.findViewById(com.dranoren.yunticketing.R.id.lv_payway);
+        TextView points = pay.findViewById(com.dranoren.yunticketing.R.id.tv_integral);
+        if (!waitFor(10000, () -> ways.getAdapter() != null && points.length() > 0)) {
+            throw new AssertionError("payment screen not loaded; toast=" + toast());
+        }
+        return ways;
     }
 }

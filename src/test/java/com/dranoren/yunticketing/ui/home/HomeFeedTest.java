@@ -51,7 +51,7 @@ public class HomeFeedTest {
 
     /** MainActivity as SplashAdActivity opens it, with a city stored; waits for the home grid. */
     static MainActivity openHome(String city) throws Exception {
-        AppDriver.server();
+        HomePages.server();
         SelectCity c = new SelectCity();
         c.setAreaId(110100);
         c.setAreaName(city);
@@ -91,8 +91,8 @@ public class HomeFeedTest {
 
     @After
     public void resetServer() throws Exception {
-        AppDriver.server().store().latestApkCode = 1;
-        AppDriver.server().store().forceUpdate = false;
+        HomePages.server().store().latestApkCode = 1;
+        HomePages.server().store().forceUpdate = false;
     }
 
     @Test
@@ -126,6 +126,14 @@ public class HomeFeedTest {
         assertEquals("http://app-v2.tickets.example/apiHtml/lottery.html", draw.getStringExtra("mUrl"));
     }
 
+    /** Screens taller than 1920 px get the footer with the stand-in's slogan. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void tallScreenShowsTheFooterSlogan() throws Exception {
+        MainActivity main = openHome("北京");
+        assertTrue(AppDriver.runUntil(3000, () -> AppDriver.texts(main.getWindow().getDecorView()).contains("云票，让出行更简单")));
+    }
+
     @Test
     public void choosingAnotherCityReloadsHome() throws Exception {
         MainActivity main = openHome("北京");
@@ -145,7 +153,7 @@ public class HomeFeedTest {
 
     @Test
     public void newerVersionOffersUpdateAndNextTimeRemembersIt() throws Exception {
-        StandInServer server = AppDriver.server();
+        StandInServer server = HomePages.server();
         server.store().latestApkCode = 99;
         MainActivity main = openHome("北京");
         assertTrue(AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
@@ -167,8 +175,8 @@ public class HomeFeedTest {
 
     @Test
     public void forcedUpdateCannotBeSkipped() throws Exception {
-        AppDriver.server().store().latestApkCode = 99;
-        AppDriver.server().store().forceUpdate = true;
+        HomePages.server().store().latestApkCode = 99;
+        HomePages.server().store().forceUpdate = true;
         MainActivity main = openHome("北京");
         assertTrue(AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();

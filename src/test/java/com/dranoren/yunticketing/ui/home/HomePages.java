@@ -37,9 +37,21 @@ public final class HomePages {
     private HomePages() {
     }
 
+    /**
+     * AppDriver.server(), with the JVM's proxy pointed at it again: a test class that runs in another
+     * Robolectric sandbox (e.g. LaunchTest's @GraphicsMode NATIVE) starts a stand-in of its own and
+     * points the JVM-wide proxy there, so without this the app would talk to that other stand-in.
+     */
+    public static StandInServer server() throws Exception {
+        StandInServer s = AppDriver.server();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(s.port()));
+        return s;
+    }
+
     /** Starts the stand-in and stores a DES key the stand-in reads, where the start (SplashActivity) stores one. */
     public static StandInServer started() throws Exception {
-        StandInServer s = AppDriver.server();
+        StandInServer s = server();
         SharepreferenceUtil.putSharePreStr(RuntimeEnvironment.getApplication(), Constants.DES_KEY_DATE, "keydate1", "2");
         SharepreferenceUtil.putSharePreStr(RuntimeEnvironment.getApplication(), Constants.DES_KEY_DATE, "keydate2", Constants.DES_KEY2);
         return s;
@@ -113,7 +125,7 @@ public final class HomePages {
 
     /** Asks the stand-in directly (form fields), to set up or read its state around a job. */
     public static JsonObject ask(String path, String... kv) throws Exception {
-        StandInServer s = AppDriver.server();
+        StandInServer s = server();
         StringBuilder body = new StringBuilder("loginName=" + Store.LOGIN_NAME);
         for (int i = 0; i + 1 < kv.length; i += 2) {
             body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
@@ -135,11 +147,16 @@ public final class HomePages {
         return JsonParser.parseString(new String(b.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** A new unpaid hotel order placed at the stand-in; its id. */
+    private static int hotelNights;
+
+    /** A new unpaid hotel order placed at the stand-in (one night, a later one each time, so the room is free); its id. */
     public static String newHotelOrder() throws Exception {
-        JsonObject o = ask("/apiHotelSearch/app/submitOrder", "roomId", "3001", "intoDate", "2027-01-10", "outDate", "2027-01-11",
-                "consignee", "张三", "tel", Store.LOGIN_NAME);
-        JsonObject d = o.getAsJsonObject("data");
-        return d.has("orderId") ? d.get("orderId").getAsString() : o.get("data").toString();
+        java.time.LocalDate in = java.time.LocalDate.of(2027, 2, 1).plusDays(hotelNights++);
+        JsonObject o = ask("/apiHotelSearch/app/submitOrder", "roomId", "3001", "intoDate", in.toString(),
+                "outDate", in.plusDays(1).toString(), "consignee", "张三", "tel", Store.LOGIN_NAME);
+        if (!o.has("data") || !o.get("data").isJsonObject()) {
+            throw new AssertionError("hotel order refused: " + o);
+        }
+        return o.getAsJsonObject("data").get("orderId").getAsString();
     }
 }

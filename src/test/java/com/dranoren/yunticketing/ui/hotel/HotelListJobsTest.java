@@ -122,6 +122,23 @@ public class HotelListJobsTest {
     }
 
     @Test
+    public void keywordSearchFromTheListNarrowsIt() throws Exception {
+        Activity list = AppDriver.launch(listIntent("北京", "", ""));
+        assertTrue(AppDriver.runUntil(10000, () -> names(list).size() == 2));
+        tap(list.findViewById(R.id.tv_search));
+        Intent searchIntent = Shadows.shadowOf(list).getNextStartedActivity();
+        Activity search = AppDriver.launch(searchIntent);
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("朝阳");
+        tap(search.findViewById(R.id.search_tv));
+        ListView lv = (ListView) search.findViewById(R.id.search_result_lv);
+        assertTrue(AppDriver.runUntil(10000, () -> lv.getAdapter().getCount() == 1));
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        Shadows.shadowOf(list).receiveResult(searchIntent, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
+        assertEquals("朝阳区", ((TextView) list.findViewById(R.id.tv_search)).getText().toString());
+        assertTrue(AppDriver.runUntil(10000, () -> shows(list, "北京国贸云栖酒店")));
+    }
+
+    @Test
     public void starAndPriceFromHomeNarrowTheListAndNothingShowsEmpty() throws Exception {
         Activity list = AppDriver.launch(listIntent("北京", "2", "0-300"));
         assertTrue(AppDriver.runUntil(10000, () -> shows(list, "北京海淀快捷酒店")));
@@ -129,6 +146,55 @@ public class HotelListJobsTest {
         assertTrue(AppDriver.runUntil(10000, () -> byText(none.getWindow().getDecorView(), "星级价格") == null));
         AppDriver.runUntil(2000, () -> false);
         assertTrue(names(none).isEmpty());
+    }
+
+    @Test
+    public void filterPanelNarrowsByBrandAndService() throws Exception {
+        Activity list = AppDriver.launch(listIntent("北京", "", ""));
+        assertTrue(AppDriver.runUntil(10000, () -> shows(list, "北京国贸云栖酒店", "北京海淀快捷酒店")));
+        View root = list.getWindow().getDecorView();
+        tap(byText(root, "  筛选"));
+        com.dranoren.yunticketing.ui.hotel.view.MutilFilterView panel = find(root, com.dranoren.yunticketing.ui.hotel.view.MutilFilterView.class);
+        assertTrue(AppDriver.runUntil(5000, () -> byText(panel, "快捷") != null));
+        Thread.sleep(600); // the panel ignores taps closer than 500 ms
+        tap(rowOf(byText(panel, "快捷")));
+        tap(panel.findViewById(R.id.btn_sure));
+        assertTrue(AppDriver.runUntil(10000, () -> shows(list, "北京海淀快捷酒店")));
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_tip_count)).getText().toString());
+
+        // Service: 健身房 only at 北京国贸云栖酒店, and the brand stays 快捷: nothing fits.
+        tap(byText(root, "  筛选"));
+        Thread.sleep(600);
+        tap(rowOf(byText(panel, "设施服务")));
+        AppDriver.runUntil(300, () -> false);
+        Thread.sleep(600);
+        tap(rowOf(byText(panel, "健身房")));
+        tap(panel.findViewById(R.id.btn_sure));
+        assertTrue(AppDriver.runUntil(10000, () -> names(list).isEmpty()));
+        assertEquals("2", ((TextView) list.findViewById(R.id.tv_tip_count)).getText().toString());
+    }
+
+    /** The recycler row (item view) that holds v. */
+    static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     static RecyclerView recycler(Activity list) {

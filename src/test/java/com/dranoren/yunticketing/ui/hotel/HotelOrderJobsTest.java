@@ -159,12 +159,89 @@ public class HotelOrderJobsTest {
         assertNull(Shadows.shadowOf(page).getNextStartedActivity());
     }
 
+    /** The first shown view whose tag is of that type (a list row of the invoice/address pages). */
+    static View tagged(View v, Class<?> type) {
+        if (v.getVisibility() == View.VISIBLE && type.isInstance(v.getTag()) && v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = tagged(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the page the tap starts, picks its first row, and hands the result back. */
+    static void pickFrom(Activity page, View opener, Class<?> rowType) throws Exception {
+        tap(opener);
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        Activity chooser = AppDriver.launch(open);
+        View root = chooser.getWindow().getDecorView();
+        assertTrue(AppDriver.runUntil(10000, () -> tagged(root, rowType) != null));
+        tap(tagged(root, rowType));
+        Shadows.shadowOf(page).receiveResult(open, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
+    }
+
+    @Test
+    public void orderWithAnInvoicePostedToAnAddress() throws Exception {
+        Activity page = orderPage("3002", "2027-01-10", "2027-01-11");
+        assertTrue(AppDriver.runUntil(5000, () -> page.findViewById(R.id.room_express_tv).getVisibility() == View.VISIBLE));
+        tap(page.findViewById(R.id.room_express_tv));
+        pickFrom(page, page.findViewById(R.id.room_invoice_title_tv), com.dranoren.yunticketing.ui.user.model.InvoiceManageModel.DataBean.class);
+        assertEquals("张三", ((TextView) page.findViewById(R.id.room_invoice_title_tv)).getText().toString());
+        pickFrom(page, page.findViewById(R.id.room_post_address_tv), com.dranoren.yunticketing.ui.user.address.model.MyaddressModel.DataBean.class);
+        assertEquals("北京市北京朝阳区建国路88号", ((TextView) page.findViewById(R.id.room_post_address_tv)).getText().toString());
+        String id = submit(page, "李四", "13800000000");
+        Store.Order o = order(id);
+        assertEquals("1", o.info.get("isBill").getAsString());
+        assertEquals("北京市北京朝阳区建国路88号", o.info.get("consigneeAddress").getAsString());
+        assertEquals(708.0, o.amount, 0.001); // one night 698 + post 10
+        Activity d = detail(id, "待支付");
+        assertEquals("张三", ((TextView) d.findViewById(R.id.invoise_title_name_tv)).getText().toString());
+        assertEquals("个人", ((TextView) d.findViewById(R.id.open_type_tv)).getText().toString());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.person_type_ll).getVisibility());
+    }
+
+    @Test
+    public void twoRoomsNeedAGuestEach() throws Exception {
+        Activity page = orderPage("3003", "2027-01-10", "2027-01-11");
+        tap(page.findViewById(R.id.room_num_tv));
+        Dialog pick = ShadowDialog.getLatestDialog();
+        View wheel = pick.findViewById(R.id.select_room_num_wv);
+        // A tap on the row below the middle turns the wheel to "2 间".
+        float y = wheel.getHeight() / 2f + wheel.getHeight() / 5f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        AppDriver.runUntil(1000, () -> false);
+        tap(byText(pick.getWindow().getDecorView(), "确定"));
+        assertEquals("2 间", ((TextView) page.findViewById(R.id.room_num_tv)).getText().toString());
+        android.widget.LinearLayout guests = (android.widget.LinearLayout) page.findViewById(R.id.ll_container);
+        assertEquals(2, guests.getChildCount());
+        assertTrue(AppDriver.runUntil(5000, () -> ((TextView) page.findViewById(R.id.room_fee_tv)).getText().toString().startsWith("¥ 19")));
+
+        ((EditText) page.findViewById(R.id.intake_name_tv)).setText("李四");
+        ((EditText) page.findViewById(R.id.room_contact_phone_tv)).setText("13800000000");
+        tap(page.findViewById(R.id.submit_order_tv));
+        assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast()); // the second room has no guest
+        ((EditText) ((android.view.ViewGroup) guests.getChildAt(1)).getChildAt(1)).setText("王五");
+        String id = submit(page, "李四", "13800000000");
+        Store.Order o = order(id);
+        assertEquals("李四,王五", o.info.get("stayMens").getAsString());
+        assertEquals(2, o.info.get("num").getAsInt());
+        assertEquals(1936.0, o.amount + Double.parseDouble(o.info.get("couponAmount").getAsString()), 0.001);
+    }
+
     @Test
     public void payWithTheBalanceThenRefund() throws Exception {
-        String id = placeOrder("3001");
+        String id = placeOrder("3004");
         Activity pay = payPage(id);
         assertEquals(id, ((TextView) pay.findViewById(R.id.order_hotel_number_tv)).getText().toString());
-        assertEquals("¥1576.00", ((TextView) pay.findViewById(R.id.order_hotel_count_tv)).getText().toString());
+        assertEquals("¥518.00", ((TextView) pay.findViewById(R.id.order_hotel_count_tv)).getText().toString());
         double before = AppDriver.server().store().balance();
         Intent done = payWithBalance(pay, "123456");
         assertEquals("OrderPaySuccessActivity",
@@ -173,7 +250,7 @@ public class HotelOrderJobsTest {
 
         // H9: the booked order, its fee breakdown and re-booking.
         Activity d = detail(id, "预定成功");
-        assertEquals("北京国贸云栖酒店", ((TextView) d.findViewById(R.id.order_hotel_tv)).getText().toString());
+        assertEquals("北京海淀快捷酒店", ((TextView) d.findViewById(R.id.order_hotel_tv)).getText().toString());
         tap(d.findViewById(R.id.order_count_detail_tv));
         assertTrue(AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2027-01-11(1间)") != null));
@@ -181,7 +258,7 @@ public class HotelOrderJobsTest {
         tap(d.findViewById(R.id.btn_hourse_resubscribe));
         Intent again = Shadows.shadowOf(d).getNextStartedActivity();
         assertEquals(HotelRoomListActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals("1001", again.getStringExtra("wsId"));
+        assertEquals("1002", again.getStringExtra("wsId"));
 
         // H11: refund with a reason.
         View refund = d.findViewById(R.id.btn_hourse_unsubscribe);
@@ -194,7 +271,7 @@ public class HotelOrderJobsTest {
         assertTrue(AppDriver.runUntil(10000, () -> status(id, 4)));
         assertEquals(before, AppDriver.server().store().balance(), 0.001);
         assertTrue(AppDriver.runUntil(10000, () -> "用户全部退订".equals(((TextView) d.findViewById(R.id.describe_order_state_tv)).getText().toString())));
-        assertEquals("￥1576.00", ((TextView) d.findViewById(R.id.tv_order_refund_amount)).getText().toString());
+        assertEquals("￥518.00", ((TextView) d.findViewById(R.id.tv_order_refund_amount)).getText().toString());
         tap(d.findViewById(R.id.tv_order_refund_detail));
         assertTrue(AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog().isShowing()
                 && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退款明细") != null));
@@ -230,7 +307,7 @@ public class HotelOrderJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(byText(confirm.getWindow().getDecorView(), "确定"));
         assertTrue(AppDriver.runUntil(10000, () -> status(id, 3)));
-        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.runUntil(5000, () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppDriver.runUntil(10000, () -> "已关闭".equals(((TextView) d.findViewById(R.id.describe_order_state_tv)).getText().toString())));
         assertEquals(View.GONE, d.findViewById(R.id.btn_cancle_order).getVisibility());
     }

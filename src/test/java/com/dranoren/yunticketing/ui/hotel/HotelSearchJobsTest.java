@@ -44,9 +44,20 @@ public class HotelSearchJobsTest {
         AppDriver.server();
             }
 
-    /** A user's tap: the main looper runs before it (ButterKnife lets one tap through per looper turn). */
+    /**
+     * A user's tap: the main looper runs before it (ButterKnife lets one tap through per looper turn).
+     * ButterKnife's re-enable is a runnable on the looper; one left queued by an earlier test is
+     * dropped when Robolectric resets the looper, so the flag is set back first.
+     */
     static void tap(View v) {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException ignored) {
+            // another ButterKnife version: nothing to reset
+        }
         v.performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -132,7 +143,6 @@ public class HotelSearchJobsTest {
         assertTrue(cities.isFinishing());
         assertEquals("310100", DataSupport.findLast(HotelSelectCity.class).getAreaId());
 
-        Robolectric.buildActivity(HotelIndexActivity.class).setup(); // a fresh home reads the choice
         Activity again = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
         assertEquals("上海", ((TextView) again.findViewById(R.id.hotel_position_name_tv)).getText().toString());
     }

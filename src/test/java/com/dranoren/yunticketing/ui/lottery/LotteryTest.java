@@ -41,7 +41,7 @@ public class LotteryTest {
 
     @After
     public void noDraws() throws Exception {
-        AppDriver.server().store().lotteryDraws = 0;
+        HomePages.server().store().lotteryDraws = 0;
     }
 
     private static LotteryX5WebViewActivity page() throws Exception {
@@ -73,7 +73,7 @@ public class LotteryTest {
     @Test
     public void homeOffersTheDrawAndThePageLoadsWithTheUser() throws Exception {
         HomePages.login();
-        AppDriver.server().store().lotteryDraws = 2;
+        HomePages.server().store().lotteryDraws = 2;
         SelectCity c = new SelectCity();
         c.setAreaName("北京");
         c.save();

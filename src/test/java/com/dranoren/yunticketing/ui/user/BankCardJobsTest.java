@@ -197,4 +197,22 @@ public class BankCardJobsTest {
         assertTrue(pay.isFinishing());
         assertEquals(before + 100, Double.parseDouble(BalanceJobsTest.cash()), 0.001);
     }
+    @Test
+    public void theForgotPasswordScreenHandsItsResendWaitBackToTheRecharge() throws Exception {
+        bindCard("6222020200155556666");
+        RechargeActivity r = BalanceJobsTest.openRecharge(BalanceJobsTest.openBalance());
+        type(r, R.id.et_mount, "100");
+        tap(r, R.id.btn_bankcard);
+        AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapDialogRow(0);
+        tapInDialog("确认支付");
+        tapInDialog("忘记密码");
+        Intent forgot = AppDriver.nextStarted(r, 1000);
+        assertEquals(com.dranoren.yunticketing.ui.user.activity.FindPayPswActivity.class.getName(), forgot.getComponent().getClassName());
+        assertEquals(1, forgot.getIntExtra("timejs", -1));
+        // a code was just sent there: its countdown (timejs 0) comes back, so a second visit does not send again at once
+        org.robolectric.Shadows.shadowOf(r).receiveResult(forgot, android.app.Activity.RESULT_OK, new Intent().putExtra("timejs", 0));
+        tapInDialog("忘记密码");
+        assertEquals(0, AppDriver.nextStarted(r, 1000).getIntExtra("timejs", -1));
+    }
 }

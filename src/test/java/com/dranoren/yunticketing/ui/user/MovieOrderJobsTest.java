@@ -1,11 +1,16 @@
 package com.dranoren.yunticketing.ui.user;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.dranoren.yunticketing.AppDriver;
 import com.dranoren.yunticketing.R;
+import com.dranoren.yunticketing.ui.movie.modle.MoviePayMentModel;
 import com.dranoren.yunticketing.ui.user.activity.MovieOrderDetailActivity;
 import com.dranoren.yunticketing.ui.user.activity.OrderCommentActivity;
 import com.dranoren.yunticketing.ui.user.activity.OrderPayFailActivity;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.dranoren.yunticketing.ui.user.UserPages.*;
 import static org.junit.Assert.assertEquals;
@@ -102,5 +108,50 @@ public class MovieOrderJobsTest {
         Shadows.shadowOf(a).receiveResult(go, Activity.RESULT_OK, null);
         assertTrue(AppDriver.runUntil(8000, () -> "已评论".equals(comment.getText().toString())));
         assertTrue(!comment.isEnabled());
+    }
+    /** The shown view with that id under v whose tag_first is the pay way with that number. */
+    static View payWayRow(View v, int payWay) {
+        if (v.getId() == R.id.rl_choose_item && v.getTag(R.id.tag_first) instanceof MoviePayMentModel.DataBean
+                && ((MoviePayMentModel.DataBean) v.getTag(R.id.tag_first)).getPayWay() == payWay) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = payWayRow(((ViewGroup) v).getChildAt(i), payWay);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void choosingYunPayHandsTheOrderToThePayApp() throws Exception {
+        PackageInfo yunpay = new PackageInfo();
+        yunpay.packageName = "com.justep.yunpay";
+        yunpay.applicationInfo = new ApplicationInfo();
+        yunpay.applicationInfo.packageName = yunpay.packageName;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(yunpay);
+        String id = newMovieOrder();
+        MovieOrderDetailActivity a = openDetail(id, "等待付款");
+        tap(a, R.id.tv_pay);
+        AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_choose_payway).performClick();
+        View[] row = new View[1];
+        assertTrue(AppDriver.runUntil(8000, () -> ShadowDialog.getLatestDialog() != null
+                && (row[0] = payWayRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 2)) != null));
+        row[0].performClick();
+        Intent[] sent = new Intent[1];
+        assertTrue(AppDriver.runUntil(8000, () -> {
+            for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("toyunpayreceiver.action.yunpay".equals(i.getAction())) {
+                    sent[0] = i;
+                }
+            }
+            return sent[0] != null;
+        }));
+        assertEquals(id, sent[0].getStringExtra("putOrderId"));
+        assertEquals(0, status(id));
     }
 }

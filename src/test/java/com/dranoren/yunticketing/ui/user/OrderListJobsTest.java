@@ -152,4 +152,64 @@ public class OrderListJobsTest {
         assertNotNull(waitRow(a, refunded));
         assertNull(row(page(a), unpaid));
     }
+    /** The whole list row (the RecyclerView's child) holding that item view. */
+    static View holderOf(View item) {
+        View v = item;
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void unpaidRowsOpenTheirCashierAndHotelAndTrainOrdersAreCancelled() throws Exception {
+        String movie = newMovieOrder();
+        String hotel = newHotelOrder();
+        String train = newTrainOrder();
+        OrderListActivity2 a = openList(true, false);
+        String[] ids = {movie, hotel, train};
+        int[] filters = {1, 3, 4};
+        Class<?>[] cashiers = {com.dranoren.yunticketing.ui.movie.activity.MoviePaymentOrderActivity.class,
+                com.dranoren.yunticketing.ui.hotel.activity.HotelOrderPayActivity.class,
+                com.dranoren.yunticketing.ui.TrainTickets.activity.TrainPaymentActivity.class};
+        for (int k = 0; k < 3; k++) {
+            filter(a, filters[k]);
+            View row = holderOf(waitRow(a, ids[k]));
+            row.findViewById(R.id.tv_pay).performClick();
+            Intent pay = AppDriver.nextStarted(a, 2000);
+            assertEquals(cashiers[k].getName(), pay.getComponent().getClassName());
+            assertTrue(pay.toString(), carries(pay, ids[k]));
+        }
+        for (int k = 1; k < 3; k++) {
+            filter(a, filters[k]);
+            holderOf(waitRow(a, ids[k])).findViewById(R.id.tv_cancel_order).performClick();
+            tapInDialog("确定");
+            String id = ids[k];
+            assertTrue(id, AppDriver.runUntil(8000, () -> row(page(a), id) == null));
+            assertTrue(status(id) == 2 || status(id) == 3);
+        }
+    }
+    @Test
+    public void aPaidMovieRowIsCommentedFromTheList() throws Exception {
+        String id = newMovieOrder();
+        pay(id);
+        OrderListActivity2 a = openList(false, false);
+        filter(a, 1);
+        android.widget.TextView comment = holderOf(waitRow(a, id)).findViewById(R.id.tv_comment);
+        assertEquals("去评论", comment.getText().toString());
+        comment.performClick();
+        Intent go = AppDriver.nextStarted(a, 1000);
+        assertEquals(com.dranoren.yunticketing.ui.user.activity.OrderCommentActivity.class.getName(), go.getComponent().getClassName());
+        assertEquals(id, go.getStringExtra("orderId"));
+        assertEquals("星河远航", go.getStringExtra("title"));
+        com.dranoren.yunticketing.ui.user.activity.OrderCommentActivity c = open(go);
+        type(c, R.id.submit_content, "好看");
+        tap(c, R.id.tv_main_toolbar_right);
+        assertTrue(toast("评论成功", 8000));
+        org.robolectric.Shadows.shadowOf(a).receiveResult(go, android.app.Activity.RESULT_OK, null);
+        assertTrue(AppDriver.runUntil(8000, () -> {
+            View row = row(page(a), id);
+            return row != null && "已评论".equals(((android.widget.TextView) holderOf(row).findViewById(R.id.tv_comment)).getText().toString());
+        }));
+    }
 }

@@ -53,7 +53,18 @@ public class PayPasswordJobsTest {
     }
 
     @Test
+    public void withAPasswordSecurityOffersToChangeIt() throws Exception {
+        assertEquals(Integer.valueOf(2), user().getIsPayWay());
+        SecurityActivity sec = open(SecurityActivity.class);
+        assertEquals(View.GONE, sec.findViewById(R.id.tv_add_pay_password).getVisibility());
+        tap(sec, R.id.tv_update_pay_password);
+        assertEquals(UpdatePasswordActivity.class.getName(), AppDriver.nextStarted(sec, 1000).getComponent().getClassName());
+    }
+
+    @Test
     public void aFirstPasswordIsSetFromSecurity() throws Exception {
+        ask("/apiPlane/api/user/resetPayPwd", "payPwd", "");
+        login(); // a user without a payment password
         SecurityActivity sec = open(SecurityActivity.class);
         assertEquals(View.GONE, sec.findViewById(R.id.tv_update_pay_password).getVisibility());
         tap(sec, R.id.tv_add_pay_password);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U1 profile and avatar, U2 nickname, U3 settings, U4 about, U5 feedback. */
+/** U1 profile and avatar, U2 nickname, U3 settings (push, version, cache, log out), U4 about, U5 feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -60,8 +60,17 @@ public class ProfileJobsTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)));
         assertTrue(toast("上传成功", 8000));
         String pic = ask("/apiPlane/api/user/getUserInfo").getAsJsonObject("data").get("picHead").getAsString();
-        assertTrue(pic, pic.contains("/head/"));
+        assertTrue(pic, pic.startsWith("head/"));
         assertEquals(pic, user().getPicHead());
+    }
+
+    @Test
+    public void withoutStorageAccessTheAlbumIsNotOpened() throws Exception {
+        PersonInfoActivity a = open(PersonInfoActivity.class);
+        tap(a, R.id.headxiugai);
+        tapInDialog("从相册选择");
+        assertEquals("请到设置界面为应用打读写权限", lastToast());
+        assertNull(AppDriver.nextStarted(a, 300));
     }
 
     @Test
@@ -94,6 +103,10 @@ public class ProfileJobsTest {
     @Test
     public void settingsCheckTheVersionClearTheCacheAndLogOut() throws Exception {
         SettingActivity s = open(SettingActivity.class);
+        tap(s, R.id.ic_message_open);
+        assertEquals("关闭消息提醒", lastToast());
+        tap(s, R.id.ic_message_open);
+        assertEquals("开启消息提醒", lastToast());
         tap(s, R.id.tv_view_version);
         assertTrue(toast("已是最新版本", 8000));
         tap(s, R.id.rl_clear_cache);
@@ -117,7 +130,7 @@ public class ProfileJobsTest {
         WebView web = about.findViewById(R.id.about_us_webview);
         assertTrue(AppDriver.runUntil(8000, () -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null));
         String html = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("<"));
+        assertTrue(html, html.contains("关于云票"));
     }
 
     @Test

@@ -51,7 +51,7 @@ final class UserPages {
         u.setUserName("张三");
         u.setSex(1);
         u.setStatus(1);
-        u.setIsPayWay(1);
+        u.setIsPayWay(ask("/apiPlane/api/user/getUserInfo").getAsJsonObject("data").get("isPayWay").getAsInt());
         u.setToken("tk-" + Store.LOGIN_NAME);
         u.setPsw(MD5Util.up32(Store.PASSWORD));
         String id = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);

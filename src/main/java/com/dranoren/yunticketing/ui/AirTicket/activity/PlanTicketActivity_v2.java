@@ -1127,6 +1127,8 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
         // 读取acache并且更新listview
         mReadAcacheHistorySearchLists = AcackeUtils.getInstance().read(mACache);
         if (mReadAcacheHistorySearchLists != null) {
+            // A new search adds to the stored history rather than replacing it.
+            beans.addAll(mReadAcacheHistorySearchLists.getBeans());
             historySearchContainer.setVisibility(View.VISIBLE);
             history_show_rv.setVisibility(View.VISIBLE);
             mHistotySearchAdapter = new HistotySearchAdapter(getBaseContext(), mReadAcacheHistorySearchLists.getBeans());
@@ -1145,6 +1147,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
         // 往返机票页面读取acache数据
         mReadAcacheHistorySearchListsReturnTrip = AcackeUtils.getInstance().readRoundTrip(mACache);
         if (mReadAcacheHistorySearchListsReturnTrip != null) {
+            returnTripBeans.addAll(mReadAcacheHistorySearchListsReturnTrip.getBeans());
             mHistorySearchReturnTripAdapter = new HistorySearchReturnTripAdapter(getBaseContext(),
                     mReadAcacheHistorySearchListsReturnTrip.getBeans());
             history_show_rv_return_trip.setAdapter(mHistorySearchReturnTripAdapter);

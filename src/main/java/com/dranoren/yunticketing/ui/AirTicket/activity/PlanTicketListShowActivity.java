@@ -559,6 +559,11 @@ public class PlanTicketListShowActivity extends BaseActivity implements
                 usercheckedaye.setText(DateUtils.toMouthAndDayShow(departDate));
                 usercheckeweek.setText(departWeek);
                 datasReady.clear();
+                // As for the day before: the old day's rows must go before the request, or a tap on
+                // one reaches clickDatas with an empty list.
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
 
                 if (UserChoiceTripDatas.getInstance().getUserChoiceTripDatas() != null) {
                     getbeforedayOrafterdayTicket(UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(tripId).getDepartCityCode(), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(tripId).getArrivalCityCode(),

@@ -997,14 +997,14 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
 
 
     /**
-     * Compares today's date, formatted as yyyy-MM-dd, with the given date through
-     * DateUtils.compareDate. Callers pass the day before the date on screen.
+     * True when the given date lies before today (yyyy-MM-dd). Callers pass the day before the
+     * date on screen, so a step back is refused only when it would leave today behind.
      */
     private boolean judgeIsNowDate(String date) {
 
         //当前日期
         String nowDate = DateUtils.getStringDateByFormat("yyyy-MM-dd");
-        return DateUtils.compareDate(nowDate, date);
+        return !DateUtils.compareDate(date, nowDate);
     }
 
 

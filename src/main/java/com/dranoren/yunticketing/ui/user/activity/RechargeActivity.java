@@ -54,8 +54,8 @@ public class RechargeActivity extends BaseActivity {
     private int tag = 0;
     private List<BankCardListModel.DataBean.BindBankNoListBean> bankNoList;
     /**
-     * Passed to the forgot-password screen. It is replaced by the "timejs" extra when a result
-     * with request code 368 comes back OK; otherwise it stays 1.
+     * Passed to the forgot-password screen. It is replaced by the "timejs" extra when that screen
+     * (started with request code 2472) comes back OK; otherwise it stays 1.
      */
     private int timejs = 1;
     @Override
@@ -440,7 +440,7 @@ public class RechargeActivity extends BaseActivity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode ==368 && resultCode == Activity.RESULT_OK){
+        if(requestCode ==2472 && resultCode == Activity.RESULT_OK){
             timejs = data.getIntExtra("timejs", 1);
         }
 
