@@ -37,7 +37,7 @@ import static com.dranoren.yunticketing.server.Json.str;
  *     refundOrder, refundReason, roomCondition, search, submitOrder
  * - /apiMain/order/app: getNotPayAndSalesBackNum, getOrderListNew
  * - /apiMallApp/seller/goodsShare: getShareInfo
- * - /apiMallApp/seller/order: getOrderInfo
+ * - /apiMallApp/seller/order: getOrderInfo, submitOrder (the mall web site's order, for tests)
  * - /apiPay/bankPay: bankRePay, bindBankCard, checkBankMsg, checkBankPay, comfirmPay, firstPay, getSmsCode,
  *     isBindBankCard, reSendVercode, unbindBankCard
  * - /apiPay/getAllPayWay: getPayWay

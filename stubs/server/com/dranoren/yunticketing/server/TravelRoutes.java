@@ -794,8 +794,9 @@ final class TravelRoutes {
             double diff = unit - Json.num(old, "ticketPrice");
             o.amount = Math.max(0, diff);
             o.info.addProperty("orderType", "2");
-            o.info.addProperty("needPay", money(Math.max(0, diff)));
+            o.info.addProperty("needPay", money(diff));
             o.info.addProperty("oldOrderId", str(od[0], "orderId"));
+            o.info.addProperty("oldOrderNumber", str(od[0], "orderId"));
             o.info.addProperty("oldOrderDetailId", str(old, "orderDetailId"));
             o.info.addProperty("changeFeeExpect", "0");
             old.addProperty("ticketState", "17");
@@ -997,13 +998,14 @@ final class TravelRoutes {
     }
 
     /**
-     * The train order state as the app numbers it: 2 unpaid, 12 a change waiting to be confirmed, 4 issued,
+     * The train order state as the app numbers it: 2 unpaid (a dearer change: its difference), 12 a change
+     * costing no more, waiting to be confirmed, 4 issued,
      * 7 closed by the user, 10 refunded, 11 grabbing.
      */
     static String trainState(Order o) {
         boolean grab = "1".equals(str(o.info, "isGrab"));
         switch (o.status) {
-            case 0: return "2".equals(str(o.info, "orderType")) ? "12" : "2";
+            case 0: return "2".equals(str(o.info, "orderType")) && o.amount <= 0 ? "12" : "2";
             case 1: return grab ? "11" : "4";
             case 3: return "7";
             case 4: return "10";
@@ -1025,7 +1027,25 @@ final class TravelRoutes {
         }
     }
 
+    /** A change order paid at the cashier: its old ticket becomes 已改签. */
+    private void settleChange(Order o) {
+        if (o.status == 1 && "2".equals(str(o.info, "orderType"))) {
+            for (Order old : st.orders) {
+                if (old.sortId == 7 && old != o) {
+                    for (JsonElement e : old.info.getAsJsonArray("details")) {
+                        JsonObject d = e.getAsJsonObject();
+                        if (str(d, "orderDetailId").equals(str(o.info, "oldOrderDetailId")) && "17".equals(str(d, "ticketState"))) {
+                            d.addProperty("ticketState", "9");
+                            d.addProperty("ticketStateName", "已改签");
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     private JsonObject trainDetail(Order o) {
+        settleChange(o);
         syncTickets(o);
         String state = trainState(o);
         JsonObject d = o.info.deepCopy();

@@ -209,4 +209,32 @@ public class FlightSearchTest {
         Intent shown = expect(form, InternationalPlanticketShow.class);
         assertTrue(shown.getStringExtra("depaterPlace"), shown.getStringExtra("depaterPlace").contains("广州 - 香港"));
     }
+
+    /** M1's entry: the flight home's film ad opens the film list. */
+    @Test
+    public void theFilmAdOpensTheFilmList() throws Exception {
+        loggedIn();
+        Activity form = openForm();
+        android.view.View[] ad = new android.view.View[1];
+        AppDriver.runUntil(10000, () -> (ad[0] = filmAd(root(form))) != null);
+        assertNotNull("no film ad shown", ad[0]);
+        ad[0].performClick();
+        expect(form, com.dranoren.yunticketing.ui.movie.activity.MovieHomeActivity.class);
+    }
+
+    private static android.view.View filmAd(android.view.View v) {
+        if (v.getTag() instanceof com.dranoren.yunticketing.ui.home.model.HomeAdModel.DataBean
+                && ((com.dranoren.yunticketing.ui.home.model.HomeAdModel.DataBean) v.getTag()).getClick() == 4) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = filmAd(((android.view.ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
 }

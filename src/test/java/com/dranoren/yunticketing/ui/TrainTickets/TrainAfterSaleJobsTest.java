@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** T9 refund and T10 change of an issued ticket, with T7's confirmation of the change. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,16 +113,15 @@ public class TrainAfterSaleJobsTest {
         assertEquals(true, Trains.shows(Trains.dialogRoot(), "电子保单:http://app-v2.tickets.example/apiHtml/insure.html"));
     }
 
-    @Test
-    public void cancellingAChangeGivesTheOldTicketBack() throws Exception {
-        String[] id = new String[1];
+    /** Changes the issued ticket of order id[0] to seat class seat of the same train, as TrainPlaceChangesActivity sends it; the change order's id. */
+    private static String placeChange(String[] id, int seat) throws Exception {
         issuedOrderDetail(id);
         String detailId = ticket(id[0]).get("orderDetailId").getAsString();
         com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel.DataBean t = Trains.train("广州", "北京");
         final Object[] got = new Object[1];
         com.dranoren.yunticketing.ui.TrainTickets.model.TrainChangeOrderModel.sendTrainChangeOrderRequest("tk-13800000000",
-                detailId, t.getQueryKey(), t.getTickets().get(1).getPrice(), t.getTrainNo(), t.getFromStation(), t.getFromStationCode(),
-                t.getToStation(), t.getToStationCode(), t.getFromDatetime(), t.getToDatetime(), t.getTickets().get(1).getSeatTypeCode(),
+                detailId, t.getQueryKey(), t.getTickets().get(seat).getPrice(), t.getTrainNo(), t.getFromStation(), t.getFromStationCode(),
+                t.getToStation(), t.getToStationCode(), t.getFromDatetime(), t.getToDatetime(), t.getTickets().get(seat).getSeatTypeCode(),
                 "0", "0", "", "", "", new com.dranoren.yunticketing.network.OkHttpClientManagerL.ResultCallback<
                         com.dranoren.yunticketing.ui.TrainTickets.model.TrainChangeOrderModel>() {
                     @Override
@@ -133,20 +133,48 @@ public class TrainAfterSaleJobsTest {
                     public void onResponse(com.dranoren.yunticketing.ui.TrainTickets.model.TrainChangeOrderModel r) {
                         got[0] = r;
                     }
-                }); // as TrainPlaceChangesActivity places it (to 一等座)
+                });
         Trains.waitFor(10000, () -> got[0] != null);
-        String changeId = ((com.dranoren.yunticketing.ui.TrainTickets.model.TrainChangeOrderModel) got[0]).getData().getOrderId();
         assertEquals("17", ticket(id[0]).get("ticketState").getAsString());
+        return ((com.dranoren.yunticketing.ui.TrainTickets.model.TrainChangeOrderModel) got[0]).getData().getOrderId();
+    }
 
+    private static Activity changeDetail(String changeId) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ConfirmationOrderInfoActivity.class)
                 .putExtra("orderId", changeId).putExtra("fromChang", "1");
-        Activity d = AppDriver.launch(i);
-        Trains.waitShows(d, "确认改签");
+        return AppDriver.launch(i);
+    }
+
+    @Test
+    public void cancellingAChangeGivesTheOldTicketBack() throws Exception {
+        String[] id = new String[1];
+        String changeId = placeChange(id, 1); // to 一等座
+        Activity d = changeDetail(changeId);
+        Trains.waitShows(d, "立即支付");
         d.findViewById(R.id.tv_order_left).performClick();
         Trains.tapInDialog("取消订单");
         Trains.waitFor(5000, () -> "已取消改签".equals(Trains.toast()));
         assertEquals("已取消改签", Trains.toast());
         assertEquals(3, Trains.order(changeId).status);
         assertEquals("4", ticket(id[0]).get("ticketState").getAsString());
+    }
+
+    @Test
+    public void aDearerChangeIsPaidAtTheCashier() throws Exception {
+        String[] id = new String[1];
+        String changeId = placeChange(id, 1); // 一等座 costs more than the 二等座 held
+        Activity d = changeDetail(changeId);
+        Trains.waitShows(d, "应付金额");
+        double due = Trains.order(changeId).amount;
+        assertTrue(Trains.shows(Trains.root(d), com.dranoren.yunticketing.utils.Tools.getPriceType2(due) + "元"));
+        d.findViewById(R.id.tv_order_right).performClick();
+        Intent payIntent = Trains.next(d);
+        assertEquals("TrainPaymentActivity", Trains.name(payIntent));
+        double before = AppDriver.server().store().balance();
+        Activity pay = AppDriver.launch(payIntent);
+        Trains.payByBalance(pay, "123456");
+        assertEquals(Trains.toast(), "OrderPaySuccessActivity", Trains.name(Trains.next(pay)));
+        assertEquals(before - due, AppDriver.server().store().balance(), 0.001);
+        Trains.waitShows(changeDetail(id[0]), "已改签");
     }
 }

@@ -127,8 +127,11 @@ public class HotelSearchJobsTest {
     @Test
     public void cityListChoiceBecomesTheHomeCity() throws Exception {
         beijing();
-        Activity home = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
-        tap(home.findViewById(R.id.hotel_position_name_tv));
+        org.robolectric.android.controller.ActivityController<HotelIndexActivity> ctrl = Robolectric.buildActivity(HotelIndexActivity.class).setup();
+        Activity home = ctrl.get();
+        TextView name = (TextView) home.findViewById(R.id.hotel_position_name_tv);
+        assertTrue(AppDriver.runUntil(10000, () -> "北京市北京市".equals(name.getText().toString()))); // located first
+        tap(name);
         Intent cityIntent = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(HotelCityActivity.class.getName(), cityIntent.getComponent().getClassName());
         Activity cities = AppDriver.launch(cityIntent);
@@ -143,8 +146,10 @@ public class HotelSearchJobsTest {
         assertTrue(cities.isFinishing());
         assertEquals("310100", DataSupport.findLast(HotelSelectCity.class).getAreaId());
 
-        Activity again = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
-        assertEquals("上海", ((TextView) again.findViewById(R.id.hotel_position_name_tv)).getText().toString());
+        ctrl.pause().resume(); // back on the home
+        assertEquals("上海", name.getText().toString());
+        tap(home.findViewById(R.id.search_BT));
+        assertEquals("310100", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("areaId"));
     }
 
     @Test
