@@ -29,15 +29,19 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /**
+     * The stand-in of this sandbox. Each Robolectric sandbox has its own, and the proxy settings are the
+     * JVM's, so every call points them back at this one.
+     */
     public static synchronized StandInServer server() throws Exception {
         if (server == null) {
             server = StandInServer.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-            System.setProperty("http.nonProxyHosts", "");
             final StandInServer started = server;
             Runtime.getRuntime().addShutdownHook(new Thread(started::stop));
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("http.nonProxyHosts", "");
         return server;
     }
 

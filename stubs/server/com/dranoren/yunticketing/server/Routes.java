@@ -885,7 +885,8 @@ final class Routes {
         on("/ACPay/pay.html", r -> {
             String id = r.any("orderId", "order_id", "out_trade_no", "orderNumber");
             Order o = st.order(id);
-            return obj("status", 1, "msg", "成功", "data", alipayOrder(id, o == null ? Json.num(r.data, "amount") : o.amount));
+            // Alipay stays unpaid here: the sign is refused, so no payment starts.
+            return obj("status", 1, "msg", "支付宝暂不可用，请选择其他支付方式", "data", alipayOrder(id, o == null ? Json.num(r.data, "amount") : o.amount));
         });
         on("/ACPay/GetPayFunc.html", r -> obj("status", 1, "msg", "成功", "data", "1,2,3"));
         on(PAY + "/getAllPayWay/getPayWay", r -> ok(arr(

@@ -522,6 +522,9 @@ final class TravelRoutes {
 
     // ================================================================ trains
 
+    /** Mobile numbers checked for 12306 (the user's own from the start). */
+    private final java.util.Set<String> verifiedMobiles = new java.util.HashSet<>(java.util.Collections.singleton(Store.LOGIN_NAME));
+
     /** A catalogue station: [city, station]. */
     private JsonObject[] station(String codeOrName) {
         for (JsonElement e : st.list("cities")) {
@@ -687,6 +690,12 @@ final class TravelRoutes {
             if (r.s("account").isEmpty() || r.s("password").isEmpty()) {
                 return fail("请输入12306账号和密码", 0);
             }
+            if (r.s("account").matches("1\\d{10}") && !verifiedMobiles.contains(r.s("account"))) {
+                // a mobile number serves as login name only once it has been checked (code 4)
+                JsonObject unverified = Json.okMsg("手机号码尚未核验", new JsonObject());
+                unverified.addProperty("code", 4);
+                return unverified;
+            }
             st.user.addProperty("account12306", r.s("account"));
             return Json.okMsg("登录成功", obj("userToken12306", "t12306-" + r.s("account"), "accountNo", r.s("account"),
                     "isOnLine", "1", "mobileStatus", "1", "phone", Store.LOGIN_NAME));
@@ -694,7 +703,13 @@ final class TravelRoutes {
         // a new 12306 account must have its mobile checked: data names the mobile to verify
         routes.on(TR + "/12306/register", r -> r.s("account").isEmpty() ? fail("请输入账号", 0)
                 : Json.okMsg("注册成功，请核验手机", r.s("mobileNumber")));
-        routes.on(TR + "/12306/verifyMobile", r -> r.s("captcha").isEmpty() ? fail("请输入验证码", 0) : Json.okMsg("核验成功", ""));
+        routes.on(TR + "/12306/verifyMobile", r -> {
+            if (r.s("captcha").isEmpty()) {
+                return fail("请输入验证码", 0);
+            }
+            verifiedMobiles.add(r.s("mobileNumber"));
+            return Json.okMsg("核验成功", "");
+        });
         routes.on(TR + "/12306/findPassWord", r -> ok(obj("requestid", "RQ" + st.id())));
         routes.on(TR + "/12306/findVerifyMobile", r -> r.s("captcha").isEmpty() ? fail("请输入验证码", 0) : Json.okMsg("密码已重置", ""));
         routes.on(TR + "/user/selectIntegral", r -> ok(obj("totalInter", String.valueOf(st.points), "canInter", String.valueOf(st.points), "frozenInter", "0")));

@@ -45,7 +45,7 @@ public class MallTest {
     }
 
     private static Store.Order order(String id) throws Exception {
-        for (Store.Order o : HomePages.server().store().orders()) {
+        for (Store.Order o : AppDriver.server().store().orders()) {
             if (o.id.equals(id)) {
                 return o;
             }
@@ -124,14 +124,14 @@ public class MallTest {
     public void mallOrderIsPaidFromTheBalance() throws Exception {
         HomePages.login();
         String id = mallOrder();
-        double before = HomePages.server().store().balance();
+        double before = AppDriver.server().store().balance();
         Activity pay = payScreen(id);
         payWithPassword(pay, Store.PAY_PASSWORD);
         Intent done = AppDriver.nextStarted(pay, 5000);
         assertEquals(OrderPaySuccessActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(pay.isFinishing());
         assertTrue(order(id).paid());
-        assertEquals(before - 99.0, HomePages.server().store().balance(), 0.001);
+        assertEquals(before - 99.0, AppDriver.server().store().balance(), 0.001);
     }
 
     @Test

@@ -137,4 +137,26 @@ public class Train12306JobsTest {
         Trains.tapInDialog("去登陆");
         assertEquals("TrainOneKeyLoginActivity", Trains.name(Trains.next(r)));
     }
+
+    @Test
+    public void anUncheckedMobileCannotLogInUntilItIsChecked() throws Exception {
+        Activity a = Robolectric.buildActivity(TrainOneKeyLoginActivity.class).setup().get();
+        login(a, "13912345678", "pass1234");
+        Trains.waitFor(5000, () -> Trains.dialogRoot() != null && Trains.shows(Trains.dialogRoot(), "尚未进行核验"));
+        assertTrue(Trains.dialogRoot() != null && Trains.shows(Trains.dialogRoot(), "尚未进行核验"));
+        assertFalse(a.isFinishing());
+        assertNull(DataSupport.findFirst(Train12306UserBean.class));
+
+        // checked on the phone-check page (as a 12306 user name), the number then logs in
+        Activity v = Robolectric.buildActivity(com.dranoren.yunticketing.ui.TrainTickets.activity.PhoneNumVerificationActivity2.class,
+                new Intent().putExtra("account", "trainuser01").putExtra("password", "pass1234")).setup().get();
+        text(v, R.id.et_phone_num, "13912345678");
+        text(v, R.id.et_verification_code, "123456");
+        v.findViewById(R.id.btn_submit).performClick();
+        Trains.waitFor(10000, v::isFinishing);
+        Activity again = Robolectric.buildActivity(TrainOneKeyLoginActivity.class).setup().get();
+        login(again, "13912345678", "pass1234");
+        assertTrue(Trains.toast(), Trains.waitFor(10000, again::isFinishing));
+        assertEquals("13912345678", DataSupport.findFirst(Train12306UserBean.class).getAccountNo());
+    }
 }

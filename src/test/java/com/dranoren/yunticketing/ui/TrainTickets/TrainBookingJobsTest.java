@@ -16,7 +16,6 @@ import com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentMode
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;

@@ -3,7 +3,6 @@ package com.dranoren.yunticketing.ui.TrainTickets;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 

@@ -51,7 +51,7 @@ public class HomeFeedTest {
 
     /** MainActivity as SplashAdActivity opens it, with a city stored; waits for the home grid. */
     static MainActivity openHome(String city) throws Exception {
-        HomePages.server();
+        AppDriver.server();
         SelectCity c = new SelectCity();
         c.setAreaId(110100);
         c.setAreaName(city);
@@ -91,8 +91,8 @@ public class HomeFeedTest {
 
     @After
     public void resetServer() throws Exception {
-        HomePages.server().store().latestApkCode = 1;
-        HomePages.server().store().forceUpdate = false;
+        AppDriver.server().store().latestApkCode = 1;
+        AppDriver.server().store().forceUpdate = false;
     }
 
     @Test
@@ -153,7 +153,7 @@ public class HomeFeedTest {
 
     @Test
     public void newerVersionOffersUpdateAndNextTimeRemembersIt() throws Exception {
-        StandInServer server = HomePages.server();
+        StandInServer server = AppDriver.server();
         server.store().latestApkCode = 99;
         MainActivity main = openHome("北京");
         assertTrue(AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
@@ -175,8 +175,8 @@ public class HomeFeedTest {
 
     @Test
     public void forcedUpdateCannotBeSkipped() throws Exception {
-        HomePages.server().store().latestApkCode = 99;
-        HomePages.server().store().forceUpdate = true;
+        AppDriver.server().store().latestApkCode = 99;
+        AppDriver.server().store().forceUpdate = true;
         MainActivity main = openHome("北京");
         assertTrue(AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -37,21 +37,9 @@ public final class HomePages {
     private HomePages() {
     }
 
-    /**
-     * AppDriver.server(), with the JVM's proxy pointed at it again: a test class that runs in another
-     * Robolectric sandbox (e.g. LaunchTest's @GraphicsMode NATIVE) starts a stand-in of its own and
-     * points the JVM-wide proxy there, so without this the app would talk to that other stand-in.
-     */
-    public static StandInServer server() throws Exception {
-        StandInServer s = AppDriver.server();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(s.port()));
-        return s;
-    }
-
     /** Starts the stand-in and stores a DES key the stand-in reads, where the start (SplashActivity) stores one. */
     public static StandInServer started() throws Exception {
-        StandInServer s = server();
+        StandInServer s = AppDriver.server();
         SharepreferenceUtil.putSharePreStr(RuntimeEnvironment.getApplication(), Constants.DES_KEY_DATE, "keydate1", "2");
         SharepreferenceUtil.putSharePreStr(RuntimeEnvironment.getApplication(), Constants.DES_KEY_DATE, "keydate2", Constants.DES_KEY2);
         return s;
@@ -125,7 +113,7 @@ public final class HomePages {
 
     /** Asks the stand-in directly (form fields), to set up or read its state around a job. */
     public static JsonObject ask(String path, String... kv) throws Exception {
-        StandInServer s = server();
+        StandInServer s = AppDriver.server();
         StringBuilder body = new StringBuilder("loginName=" + Store.LOGIN_NAME);
         for (int i = 0; i + 1 < kv.length; i += 2) {
             body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));

@@ -41,7 +41,7 @@ public class LotteryTest {
 
     @After
     public void noDraws() throws Exception {
-        HomePages.server().store().lotteryDraws = 0;
+        AppDriver.server().store().lotteryDraws = 0;
     }
 
     private static LotteryX5WebViewActivity page() throws Exception {
@@ -73,7 +73,7 @@ public class LotteryTest {
     @Test
     public void homeOffersTheDrawAndThePageLoadsWithTheUser() throws Exception {
         HomePages.login();
-        HomePages.server().store().lotteryDraws = 2;
+        AppDriver.server().store().lotteryDraws = 2;
         SelectCity c = new SelectCity();
         c.setAreaName("北京");
         c.save();
