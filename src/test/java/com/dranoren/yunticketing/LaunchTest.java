@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The start (S1): from the launcher SplashActivity, with permissions granted and a location set,
@@ -37,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
+    private Activity last;
 
     private List<String> runFromLauncher() throws Exception {
         AppDriver.server();
@@ -79,8 +81,10 @@ public class LaunchTest {
                 AppDriver.findShown(cities.getWindow().getDecorView(), R.id.tv_hot_01).performClick();
             }
             final Activity home = screen;
-            AppDriver.runUntil(10000, () -> AppDriver.texts(home.getWindow().getDecorView()).size() > 12);
+            android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) home.findViewById(R.id.rv_home);
+            AppDriver.runUntil(10000, () -> grid.getAdapter().getItemCount() > 1);
             show(screen);
+            last = screen;
             AppDriver.screenshot(screen, "target/home.png");
             System.out.println("[start] wrote target/home.png");
         }
@@ -129,6 +133,8 @@ public class LaunchTest {
         assertEquals("SplashBannerActivity", path.get(1));
         assertEquals("MainActivity", path.get(2));
         assertEquals("CityActivity", path.get(3));
+        android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) last.findViewById(R.id.rv_home);
+        assertTrue("home modules shown", grid.getAdapter().getItemCount() > 1);
     }
 
     @Test

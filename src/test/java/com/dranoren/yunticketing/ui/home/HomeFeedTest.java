@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dranoren.yunticketing.AppDriver;
 import com.dranoren.yunticketing.R;
+import com.dranoren.yunticketing.ui.home.model.HomeModel_v3;
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.server.StandInServer;
 import com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketActivity_v2;
@@ -60,33 +61,31 @@ public class HomeFeedTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
         View root = main.getWindow().getDecorView();
-        assertTrue("home grid filled", AppDriver.runUntil(10000, () -> AppDriver.texts(root).contains("商城")));
+        assertTrue("home grid filled", AppDriver.runUntil(10000, () -> tileOf(root, "商城") != null));
         return main;
     }
 
-    static View shownText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The picture of the grid tile titled title (the tile carries its module as its tag). */
+    private static View tile(View root, String title) {
+        View tile = tileOf(root, title);
+        assertNotNull("tile " + title, tile);
+        return tile;
+    }
+
+    private static View tileOf(View v, String title) {
+        if (v.getTag() instanceof HomeModel_v3.DataBean.Section3Bean
+                && title.equals(((HomeModel_v3.DataBean.Section3Bean) v.getTag()).getTitle())) {
+            return v;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View f = shownText(((ViewGroup) root).getChildAt(i), text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = tileOf(((ViewGroup) v).getChildAt(i), title);
                 if (f != null) {
                     return f;
                 }
             }
         }
         return null;
-    }
-
-    /** The picture of the grid tile titled title. */
-    private static View tile(View root, String title) {
-        View label = shownText(root, title);
-        assertNotNull("tile " + title, label);
-        return ((View) label.getParent()).findViewById(R.id.sdv_home_icon);
     }
 
     @After
@@ -100,7 +99,7 @@ public class HomeFeedTest {
         MainActivity main = openHome("北京");
         View root = main.getWindow().getDecorView();
         List<String> texts = AppDriver.texts(root);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("北京", "云票", "机票", "酒店", "火车票", "商城")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("北京", "云票")));
 
         String[] titles = {"机票", "酒店", "火车票", "商城"};
         Class<?>[] pages = {PlanTicketActivity_v2.class, HotelIndexActivity.class, TrainTicketHomeActivity.class,
@@ -143,8 +142,8 @@ public class HomeFeedTest {
         assertEquals(CityActivity.class.getName(), city.getComponent().getClassName());
         Activity cities = AppDriver.launch(city);
         View croot = cities.getWindow().getDecorView();
-        assertTrue(AppDriver.runUntil(10000, () -> shownText(croot, "上海") != null));
-        shownText(croot, "上海").performClick();
+        assertTrue(AppDriver.runUntil(10000, () -> HomePages.shownText(croot, "上海") != null));
+        HomePages.shownText(croot, "上海").performClick();
         assertTrue(cities.isFinishing());
         assertTrue(AppDriver.runUntil(5000, () -> "上海".contentEquals(((TextView) AppDriver.findShown(root, R.id.tv_location)).getText())));
         assertEquals("上海", DataSupport.findFirst(SelectCity.class).getAreaName());

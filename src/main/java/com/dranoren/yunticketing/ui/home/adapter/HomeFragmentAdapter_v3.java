@@ -31,8 +31,6 @@ public class HomeFragmentAdapter_v3 extends BaseQuickAdapter<HomeModel_v3.DataBe
         AutoUtils.autoSize(helper.itemView);
         SimpleDraweeView sdvHomeIcon = (SimpleDraweeView) helper.getView(R.id.sdv_home_icon);
         FrescoTool.loadImage(sdvHomeIcon, item.getPic());
-        // The module's name under its picture, so a tile whose picture is missing still shows it.
-        helper.setText(R.id.tv_home_title, item.getTitle());
         // The tag carries the bound item so the shared listener can tell which tile was tapped.
         // HomeItemListener is read at click time and must be set before any tap.
         sdvHomeIcon.setTag(item);
