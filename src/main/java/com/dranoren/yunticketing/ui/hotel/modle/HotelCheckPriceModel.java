@@ -1,5 +1,6 @@
 package com.dranoren.yunticketing.ui.hotel.modle;
 
+import com.dranoren.yunticketing.ui.movie.modle.getYupayInfoModel;
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
 import com.dranoren.yunticketing.ui.hotel.utils.DateTimeTool;
@@ -66,105 +67,7 @@ public class HotelCheckPriceModel {
         OkHttpClientManagerL.postAsyn(Constants.Api.HOTEL_CHECK_PRICE_URL, params, callback);
     }
 
-    public static class DataBean {
-        private String loginName;
-        private String merchantLoginName;
-        private String amount;
-        private String orderId;
-        private String clientId;
-        private String tradeTime;
-        private String timeoutTime;
-        private String orderDesc;
-        private String extData;
-        private String sign;
-        private String act;
-
-        public String getLoginName() {
-            return loginName;
-        }
-
-        public void setLoginName(String loginName) {
-            this.loginName = loginName;
-        }
-
-        public String getMerchantLoginName() {
-            return merchantLoginName;
-        }
-
-        public void setMerchantLoginName(String merchantLoginName) {
-            this.merchantLoginName = merchantLoginName;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
-        public String getOrderId() {
-            return orderId;
-        }
-
-        public void setOrderId(String orderId) {
-            this.orderId = orderId;
-        }
-
-        public String getClientId() {
-            return clientId;
-        }
-
-        public void setClientId(String clientId) {
-            this.clientId = clientId;
-        }
-
-        public String getTradeTime() {
-            return tradeTime;
-        }
-
-        public void setTradeTime(String tradeTime) {
-            this.tradeTime = tradeTime;
-        }
-
-        public String getTimeoutTime() {
-            return timeoutTime;
-        }
-
-        public void setTimeoutTime(String timeoutTime) {
-            this.timeoutTime = timeoutTime;
-        }
-
-        public String getOrderDesc() {
-            return orderDesc;
-        }
-
-        public void setOrderDesc(String orderDesc) {
-            this.orderDesc = orderDesc;
-        }
-
-        public String getExtData() {
-            return extData;
-        }
-
-        public void setExtData(String extData) {
-            this.extData = extData;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
-        }
-
-        public String getAct() {
-            return act;
-        }
-
-        public void setAct(String act) {
-            this.act = act;
-        }
+    /** The wallet pay data, as the film cashier's YunPay answer carries it. */
+    public static class DataBean extends getYupayInfoModel.DataBean {
     }
 }
