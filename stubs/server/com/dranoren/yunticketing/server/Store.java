@@ -288,6 +288,10 @@ public final class Store {
         return out;
     }
 
+    public synchronized int points() {
+        return points;
+    }
+
     public synchronized double balance() {
         return balance;
     }

@@ -37,7 +37,7 @@ public class TrainServiceJobsTest {
         Intent i = Trains.next(home);
         assertEquals("TrainTicketServiceActivity", Trains.name(i));
         Activity hub = AppDriver.launch(i);
-        Trains.waitShows(hub, String.valueOf(1200));
+        Trains.waitShows(hub, String.valueOf(AppDriver.server().store().points()));
         return hub;
     }
 
@@ -67,9 +67,10 @@ public class TrainServiceJobsTest {
         hub.findViewById(R.id.arl_service_integral).performClick();
         Intent detail = Trains.next(hub);
         assertEquals("IntegralDetailActivity", Trains.name(detail));
+        String points = String.valueOf(AppDriver.server().store().points());
         Activity d = AppDriver.launch(detail);
         Trains.waitFor(10000, () -> ((TextView) d.findViewById(R.id.tv_integral_total_num)).length() > 0);
-        assertEquals("1200", ((TextView) d.findViewById(R.id.tv_integral_total_num)).getText().toString());
+        assertEquals(points, ((TextView) d.findViewById(R.id.tv_integral_total_num)).getText().toString());
         assertEquals("0", ((TextView) d.findViewById(R.id.tv_unavalible_integral_num)).getText().toString());
         d.findViewById(R.id.tv_see_btn).performClick();
         Intent frozen = Trains.next(d);
@@ -77,7 +78,7 @@ public class TrainServiceJobsTest {
         Activity f = AppDriver.launch(frozen);
         Trains.waitFor(10000, () -> ((TextView) f.findViewById(R.id.tv_integral_total_num)).length() > 0);
         assertEquals("0", ((TextView) f.findViewById(R.id.tv_integral_total_num)).getText().toString());
-        assertEquals("1200", ((TextView) f.findViewById(R.id.tv_unavalible_integral_num)).getText().toString());
+        assertEquals(points, ((TextView) f.findViewById(R.id.tv_unavalible_integral_num)).getText().toString());
     }
 
     private static Activity orderForm() throws Exception {
