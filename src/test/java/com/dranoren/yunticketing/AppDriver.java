@@ -97,6 +97,22 @@ public final class AppDriver {
         }
     }
 
+    /** The first view of that type under v, or null. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first shown view with that id under root, or null. */
     public static View findShown(View root, int id) {
         if (root.getVisibility() != View.VISIBLE) {

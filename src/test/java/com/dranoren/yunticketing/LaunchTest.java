@@ -9,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.ui.home.activity.MainActivity;
@@ -93,7 +92,7 @@ public class LaunchTest {
 
     /** The guide's last page has the button that leads on: page there and tap it, as a user does. */
     private void tapExperience(Activity screen) {
-        ViewPager pager = find(screen.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = AppDriver.find(screen.getWindow().getDecorView(), ViewPager.class);
         if (pager != null && pager.getAdapter() != null) {
             pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
             AppDriver.runUntil(300, () -> false);
@@ -102,21 +101,6 @@ public class LaunchTest {
         if (button != null) {
             button.performClick();
         }
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private void show(Activity screen) {

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import static com.dranoren.yunticketing.AppDriver.find;
 import static com.dranoren.yunticketing.ui.user.UserPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 
 import java.math.BigDecimal;
 
+import static com.dranoren.yunticketing.AppDriver.find;
 import static com.dranoren.yunticketing.ui.user.UserPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

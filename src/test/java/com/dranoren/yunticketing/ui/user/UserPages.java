@@ -88,7 +88,7 @@ final class UserPages {
 
     /** Types into a GridPasswordView (its hidden EditText). */
     static void typePassword(View grid, String digits) {
-        find(grid, EditText.class).setText(digits);
+        AppDriver.find(grid, EditText.class).setText(digits);
     }
 
     /** Waits for a toast with that text; true when it came. */
@@ -131,43 +131,9 @@ final class UserPages {
         return false;
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Asks the stand-in directly (plain form fields), to read its state after a job ran. */
     static JsonObject ask(String path, String... kv) throws Exception {
-        StandInServer s = AppDriver.server();
-        StringBuilder body = new StringBuilder("loginName=" + Store.LOGIN_NAME);
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://app-v2.tickets.example" + path)
-                .openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", s.port())));
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream();
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            b.write(buf, 0, n);
-        }
-        return JsonParser.parseString(new String(b.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return com.dranoren.yunticketing.ui.home.HomePages.ask(path, kv);
     }
 
     /** Like ask, with the fields as a DES-encrypted data object (as the app sends them). */
