@@ -82,6 +82,7 @@ public class HotelListJobsTest {
         // Sort: price low to high.
         tap(byText(list.getWindow().getDecorView(), "综合排序"));
         ListView sort = findList(list.findViewById(R.id.filter_drop_menu));
+        assertTrue("sort choices", AppDriver.runUntil(10000, () -> sort.getAdapter().getCount() > 1));
         sort.performItemClick(sort.getAdapter().getView(1, null, sort), 1, 1);
         assertTrue(AppDriver.runUntil(10000, () -> shows(list, "北京海淀快捷酒店", "北京国贸云栖酒店")));
         assertTrue(byText(list.getWindow().getDecorView(), "价格从低到高") != null);
