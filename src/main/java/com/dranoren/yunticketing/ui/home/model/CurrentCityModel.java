@@ -51,51 +51,7 @@ public class CurrentCityModel implements Serializable {
         OkHttpClientManagerL.postAsyn(Constants.Api.LOCATIONCITY_URL, params, callback);
     }
 
-    public static class DataBean implements Serializable {
-        private int areaId;
-        private String areaName;
-        private int parentId;
-        private String pinYin;
-        private String shortName;
-
-        public int getAreaId() {
-            return areaId;
-        }
-
-        public void setAreaId(int areaId) {
-            this.areaId = areaId;
-        }
-
-        public String getAreaName() {
-            return areaName;
-        }
-
-        public void setAreaName(String areaName) {
-            this.areaName = areaName;
-        }
-
-        public int getParentId() {
-            return parentId;
-        }
-
-        public void setParentId(int parentId) {
-            this.parentId = parentId;
-        }
-
-        public String getPinYin() {
-            return pinYin;
-        }
-
-        public void setPinYin(String pinYin) {
-            this.pinYin = pinYin;
-        }
-
-        public String getShortName() {
-            return shortName;
-        }
-
-        public void setShortName(String shortName) {
-            this.shortName = shortName;
-        }
+    /** The located city, as the city list gives its cities. */
+    public static class DataBean extends CityListModel.DataBean {
     }
 }

@@ -129,43 +129,8 @@ public class HomeModel_v3 implements Serializable {
             }
         }
 
-        public static class Section2Bean implements Serializable {
-            private String type;
-            private String title;
-            private String pic;
-            private String url;
-
-            public String getType() {
-                return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getPic() {
-                return pic;
-            }
-
-            public void setPic(String pic) {
-                this.pic = pic;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
+        /** The second banner roller's items: the same fields as the first's. */
+        public static class Section2Bean extends Section1Bean {
         }
 
         public static class Section3Bean implements Serializable {
