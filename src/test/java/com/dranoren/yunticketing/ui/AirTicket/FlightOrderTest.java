@@ -123,7 +123,7 @@ public class FlightOrderTest {
         form.findViewById(R.id.activity_ticket_changed_start_plan_ticket_stardate).performClick();
         Intent pick = next(form, com.dranoren.yunticketing.ui.AirTicket.activity.AirDateSelectActivity.class);
         Activity picker = open(pick);
-        tapDay(picker, day(7));
+        AppDriver.tapDay(picker, day(7));
         returnResult(form, pick, picker);
         tap(root(form), R.id.ticket_changes_BT);
         Activity flights = open(next(form, com.dranoren.yunticketing.ui.AirTicket.activity.PlanTicketChangesShowTicketActivity.class));

@@ -69,7 +69,7 @@ public class FlightSearchTest {
         dateView.performClick();
         Intent started = expect(form, AirDateSelectActivity.class);
         Activity picker = open(started);
-        tapDay(picker, day);
+        AppDriver.tapDay(picker, day);
         if (picker.isFinishing()) {
             returnResult(form, started, picker);
         }

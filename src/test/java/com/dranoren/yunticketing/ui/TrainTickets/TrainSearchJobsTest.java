@@ -100,7 +100,7 @@ public class TrainSearchJobsTest {
         home.findViewById(R.id.arl_train_date).performClick();
         Intent date = Trains.next(home);
         assertEquals("TrainDateSelectActivity", Trains.name(date));
-        Trains.forResult(home, date, p -> Trains.tapDay(p, day));
+        Trains.forResult(home, date, p -> AppDriver.tapDay(p, day));
 
         home.findViewById(R.id.btn_train_ticket_search).performClick();
         Intent next = Trains.next(home);

@@ -234,38 +234,6 @@ final class Trains {
         return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
-    /** Taps that day (yyyy-MM-dd) in the calendar of the date picker, scrolling to its month. */
-    static void tapDay(Activity picker, String ymd) {
-        String[] p = ymd.split("-");
-        int y = Integer.parseInt(p[0]), m = Integer.parseInt(p[1]) - 1, d = Integer.parseInt(p[2]);
-        com.dranoren.yunticketing.widget.airDateSelect.DayPickerView days =
-                picker.findViewById(com.dranoren.yunticketing.R.id.dpv_calendar);
-        for (int pos = 0; pos < 6; pos++) {
-            AppDriver.runUntil(300, () -> false);
-            for (int i = 0; i < days.getChildCount(); i++) {
-                if (!(days.getChildAt(i) instanceof com.dranoren.yunticketing.widget.airDateSelect.SimpleMonthView)) {
-                    continue;
-                }
-                com.dranoren.yunticketing.widget.airDateSelect.SimpleMonthView month =
-                        (com.dranoren.yunticketing.widget.airDateSelect.SimpleMonthView) days.getChildAt(i);
-                for (int yy = 0; yy < month.getHeight(); yy += 8) {
-                    for (int xx = 0; xx < month.getWidth(); xx += 8) {
-                        com.dranoren.yunticketing.ui.AirTicket.adapter.SimpleMonthAdapter.CalendarDay c = month.getDayFromLocation(xx, yy);
-                        if (c != null && c.getYear() == y && c.getMonth() == m && c.getDay() == d) {
-                            long t = android.os.SystemClock.uptimeMillis();
-                            month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, xx, yy, 0));
-                            month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, xx, yy, 0));
-                            AppDriver.runUntil(300, () -> false);
-                            return;
-                        }
-                    }
-                }
-            }
-            days.scrollToPosition(pos + 1);
-        }
-        throw new AssertionError("day not shown: " + ymd);
-    }
-
     /** Runs the screen caller started for a result, lets act work it, and hands its result back. */
     static void forResult(Activity caller, Intent started, java.util.function.Consumer<Activity> act) throws Exception {
         Activity screen = AppDriver.launch(started);
