@@ -14,11 +14,11 @@ public class BDLocation {
     private double longitude;
     private float radius;
     private String time;
-    private String province;
-    private String city;
-    private String district;
-    private String street;
-    private String addrStr;
+    private String province = "";
+    private String city = "";
+    private String district = "";
+    private String street = "";
+    private String addrStr = "";
     private String locationDescribe;
 
     public int getLocType() { return locType; }

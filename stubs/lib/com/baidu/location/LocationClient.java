@@ -106,12 +106,12 @@ public class LocationClient {
                 List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 if (list != null && !list.isEmpty()) {
                     Address a = list.get(0);
-                    out.setProvince(a.getAdminArea());
-                    out.setCity(a.getLocality());
-                    out.setDistrict(a.getSubLocality());
-                    out.setStreet(a.getThoroughfare());
-                    out.setAddrStr(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null);
-                    out.setLocationDescribe(a.getFeatureName());
+                    out.setProvince(text(a.getAdminArea()));
+                    out.setCity(text(a.getLocality()));
+                    out.setDistrict(text(a.getSubLocality()));
+                    out.setStreet(text(a.getThoroughfare()));
+                    out.setAddrStr(a.getMaxAddressLineIndex() >= 0 ? text(a.getAddressLine(0)) : "");
+                    out.setLocationDescribe(a.getFeatureName() == null ? null : "在" + a.getFeatureName() + "附近");
                 }
             }
         } catch (Exception e) {
@@ -119,9 +119,14 @@ public class LocationClient {
         }
         if (option.isNeedLocationDescribe() && out.getLocationDescribe() == null) {
             // Baidu's describe reads "在...附近"; without a geocoded place the street or district stands in.
-            String place = out.getStreet() != null ? out.getStreet() : out.getDistrict();
-            out.setLocationDescribe("在" + (place != null ? place : "当前位置") + "附近");
+            String place = !out.getStreet().isEmpty() ? out.getStreet() : out.getDistrict();
+            out.setLocationDescribe("在" + (!place.isEmpty() ? place : "当前位置") + "附近");
         }
         return out;
+    }
+
+    /** A missing address part is empty, as the library leaves it. */
+    private static String text(String part) {
+        return part == null ? "" : part;
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for FlycoTabLayout's SegmentTabLayout: a framed row of text segments, one selected (filled).
+// Stand-in for FlycoTabLayout's SegmentTabLayout: a framed row of text segments, one selected (filled with the theme's accent).
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class SegmentTabLayout extends LinearLayout {
-    private int mColor = Color.WHITE;
+    private final int mColor;
     private int mCurrentTab;
     private OnTabSelectListener mListener;
 
@@ -24,6 +25,9 @@ public class SegmentTabLayout extends LinearLayout {
 
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        mColor = a.getColor(0, Color.DKGRAY);
+        a.recycle();
         setOrientation(HORIZONTAL);
         int pad = dp(1);
         setPadding(pad, pad, pad, pad);
@@ -71,8 +75,8 @@ public class SegmentTabLayout extends LinearLayout {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == position;
             tab.setSelected(selected);
-            tab.setTextColor(selected ? Color.DKGRAY : mColor);
-            tab.setBackgroundColor(selected ? mColor : Color.TRANSPARENT);
+            tab.setTextColor(selected ? Color.WHITE : mColor);
+            tab.setBackgroundColor(selected ? mColor : Color.WHITE);
         }
     }
 

@@ -22,6 +22,7 @@ public class PayPasswordView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         int line = Math.max(1, dp(1));
+        int height = dp(44);
         GradientDrawable frame = new GradientDrawable();
         frame.setColor(Color.WHITE);
         frame.setStroke(line, Color.LTGRAY);
@@ -31,14 +32,13 @@ public class PayPasswordView extends LinearLayout {
             if (i > 0) {
                 View divider = new View(context);
                 divider.setBackgroundColor(Color.LTGRAY);
-                addView(divider, new LayoutParams(line, LayoutParams.MATCH_PARENT));
+                addView(divider, new LayoutParams(line, height));
             }
             TextView cell = new TextView(context);
             cell.setGravity(Gravity.CENTER);
             cell.setTextColor(Color.BLACK);
             cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            cell.setMinHeight(dp(44));
-            addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            addView(cell, new LayoutParams(0, height, 1));
         }
     }
 

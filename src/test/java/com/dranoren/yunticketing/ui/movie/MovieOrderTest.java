@@ -274,15 +274,41 @@ public class MovieOrderTest {
         return pay;
     }
 
-    /** Taps 立即支付 and types the pay password on the dialog's keyboard. */
+    /** Taps 立即支付 and types the pay password with a finger on the dialog's keys, laid out on a 411×891 dp phone. */
     private void payWith(Activity pay, String password) {
         tap(pay, R.id.tv_immediate_payment);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View keyboard = dialog.findViewById(R.id.view_keyboard);
-        for (char c : password.toCharArray()) {
-            key(keyboard, String.valueOf(c)).performClick();
+        AppDriver.runUntil(300, () -> false);
+        layOutOnPhone(dialog);
+        ViewGroup boxes = (ViewGroup) dialog.findViewById(R.id.gpv_normal);
+        int shown = 0;
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            shown += boxes.getChildAt(i) instanceof TextView && boxes.getChildAt(i).getHeight() > 0 ? 1 : 0;
         }
+        assertEquals(6, shown);
+        for (char c : password.toCharArray()) {
+            layOutOnPhone(dialog);
+            View key = key(keyboard, String.valueOf(c));
+            assertTrue(key.getHeight() > 0);
+            int[] at = new int[2];
+            key.getLocationInWindow(at);
+            float x = at[0] + key.getWidth() / 2f, y = at[1] + key.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            View decor = dialog.getWindow().getDecorView();
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            AppDriver.runUntil(100, () -> false);
+        }
+    }
+
+    private static void layOutOnPhone(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        float dp = decor.getResources().getDisplayMetrics().density;
+        decor.measure(View.MeasureSpec.makeMeasureSpec((int) (411 * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (891 * dp), View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
     }
 
     private static View key(View v, String digit) {

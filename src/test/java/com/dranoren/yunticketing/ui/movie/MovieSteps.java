@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -24,6 +26,8 @@ import com.google.gson.JsonParser;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -31,6 +35,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** Movie-area test steps: a chosen city, a logged-in user, finding and tapping shown texts. */
 final class MovieSteps {
@@ -130,6 +137,26 @@ final class MovieSteps {
         fix.setLongitude(116.46);
         fix.setTime(System.currentTimeMillis());
         Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The host's geocoder (host setup): every fix lies at Guomao, Chaoyang, Beijing. */
+    @Implements(Geocoder.class)
+    public static class GuomaoGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address a = new Address(Locale.CHINA);
+            a.setAdminArea("北京市");
+            a.setLocality("北京市");
+            a.setSubLocality("朝阳区");
+            a.setThoroughfare("建国门外大街");
+            a.setFeatureName("国贸大厦");
+            return Collections.singletonList(a);
+        }
     }
 
     /** Posts a form straight to the stand-in (as another buyer would), through the JVM's proxy; the answer's text. */
