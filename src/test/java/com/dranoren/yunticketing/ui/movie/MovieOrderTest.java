@@ -26,7 +26,6 @@ import com.dranoren.yunticketing.ui.movie.activity.NoUseCouponActivity;
 import com.dranoren.yunticketing.ui.movie.activity.TicketDetailsActivity;
 import com.dranoren.yunticketing.ui.home.activity.LoginActivity;
 import com.dranoren.yunticketing.ui.user.activity.OrderPayFailActivity;
-import com.dranoren.yunticketing.ui.user.activity.OrderPaySuccessActivity;
 import com.dranoren.yunticketing.widget.SeatView;
 
 import org.junit.Before;
@@ -301,7 +300,7 @@ public class MovieOrderTest {
     }
 
     @Test
-    public void m11_payWithBalance_andAWrongPasswordIsRefused() throws Exception {
+    public void m11_m12_payWithBalance_showsTheTicketWithItsQrCode() throws Exception {
         Activity pay = cashier(8);
         Store.Order order = newestMovieOrder();
         double before = server.store().balance();
@@ -314,37 +313,19 @@ public class MovieOrderTest {
         assertEquals(before, server.store().balance(), 0.001);
 
         payWith(pay, Store.PAY_PASSWORD);
-        Intent ok = AppDriver.nextStarted(pay, 5000);
-        assertEquals(OrderPaySuccessActivity.class.getName(), ok.getComponent().getClassName());
+        Activity ticket = MovieSteps.follow(pay, TicketDetailsActivity.class);
         assertEquals(1, order.status);
         assertEquals(before - 90, server.store().balance(), 0.001);
         assertTrue(pay.isFinishing());
-    }
-
-    @Test
-    public void m12_ticketShowsTheCodesAndAQrCode() throws Exception {
-        Activity pay = cashier(9);
-        payWith(pay, Store.PAY_PASSWORD);
-        AppDriver.nextStarted(pay, 5000);
-        Store.Order order = newestMovieOrder();
-        assertEquals(1, order.status);
         String info = MovieSteps.post("/order/getCinemaOrderInfo", "orderId=" + order.id);
         com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("data");
         String confirmationId = data.get("confirmationId").getAsString();
-        String booking = data.get("partnerbookingId").getAsString();
-
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), TicketDetailsActivity.class);
-        i.putExtra("content", data.get("smsMsg").getAsString());
-        i.putExtra("confirmationId", confirmationId);
-        i.putExtra("partnerbookingId", booking);
-        i.putExtra("phone", data.get("mobile").getAsString());
-        Activity ticket = AppDriver.launch(i);
         ImageView qr = (ImageView) ticket.findViewById(R.id.ic_QR_code);
         assertTrue(AppDriver.runUntil(10000, () -> qr.getDrawable() instanceof BitmapDrawable));
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         assertTrue(bitmap.getWidth() > 0);
         assertEquals(confirmationId, text(ticket, R.id.tv_validation));
-        assertEquals(booking, text(ticket, R.id.tv_machine_code));
+        assertEquals(data.get("partnerbookingId").getAsString(), text(ticket, R.id.tv_machine_code));
         assertEquals(Store.LOGIN_NAME, text(ticket, R.id.tv_phone));
         assertTrue(text(ticket, R.id.ticket_info).contains(confirmationId));
     }

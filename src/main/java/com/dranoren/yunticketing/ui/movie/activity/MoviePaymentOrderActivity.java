@@ -29,6 +29,7 @@ import com.dranoren.yunticketing.ui.movie.modle.getYupayInfoModel;
 import com.dranoren.yunticketing.ui.user.activity.OrderPayFailActivity;
 import com.dranoren.yunticketing.ui.user.activity.OrderPaySuccessActivity;
 import com.dranoren.yunticketing.ui.user.model.MoneyModel;
+import com.dranoren.yunticketing.ui.user.model.OrderInfoModel;
 import com.dranoren.yunticketing.utils.DesUtil;
 import com.dranoren.yunticketing.utils.FrescoTool;
 import com.dranoren.yunticketing.utils.MD5Util;
@@ -48,8 +49,8 @@ import java.util.Map;
  * Cashier of movie orders (sort "1") and flight orders (sort "5"), also opened from the order list: the order's amount and logo,
  * the balance, and the pay ways. Balance pay asks the pay password (PayDialog); YunPay hands the
  * order to the YunPay wallet (its result comes back through the pay-result broadcast); Alipay gets
- * the order string from the server and pays with PayTask. A payment ends on OrderPaySuccessActivity
- * or OrderPayFailActivity.
+ * the order string from the server and pays with PayTask. A paid movie order ends on its ticket
+ * (TicketDetailsActivity), another on OrderPaySuccessActivity; a failed payment on OrderPayFailActivity.
  */
 public class MoviePaymentOrderActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -315,7 +316,34 @@ public class MoviePaymentOrderActivity extends BaseActivity implements AdapterVi
     };
 
     private void paySucceeded() {
-        OrderPaySuccessActivity.newIntent(mContext, "支付成功");
+        if (!"1".equals(sort)) {
+            paid(null);
+            return;
+        }
+        showWaitDialog();
+        OrderInfoModel.sendOrderInfoRequest(userBean.getLoginName(), userBean.getPsw(), orderId, userBean.getDeviceId(),
+                new OkHttpClientManagerL.ResultCallback<OrderInfoModel>() {
+                    @Override
+                    public void onError(Request request, String e) {
+                        hideWaitDialog();
+                        paid(null);
+                    }
+
+                    @Override
+                    public void onResponse(OrderInfoModel response) {
+                        hideWaitDialog();
+                        paid(response.getData());
+                    }
+                });
+    }
+
+    /** A paid movie order shows its ticket (the order's own ticket data); other orders, or no data, the success page. */
+    private void paid(OrderInfoModel.DataBean ticket) {
+        if (ticket == null) {
+            OrderPaySuccessActivity.newIntent(mContext, "支付成功");
+        } else {
+            TicketDetailsActivity.newIntent(mContext, ticket.getSmsMsg(), ticket.getConfirmationId(), ticket.getPartnerbookingId(), ticket.getMobile());
+        }
         sendBroadcast(new Intent("PaymentResultsReceive.action.payresult"));
         finish();
     }
