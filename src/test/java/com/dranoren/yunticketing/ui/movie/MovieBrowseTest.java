@@ -11,6 +11,7 @@ import com.dranoren.yunticketing.ui.movie.activity.MovieDetailsActivity;
 import com.dranoren.yunticketing.ui.movie.activity.MovieHomeActivity;
 import com.dranoren.yunticketing.ui.movie.activity.MovieTheatreSoreActivity;
 import com.dranoren.yunticketing.ui.movie.activity.MovieVideoActivity;
+import com.dranoren.yunticketing.ui.movie.activity.StillsActivity;
 import com.dranoren.yunticketing.ui.movie.activity.StillsViewPagerActivity;
 
 import org.junit.Before;
@@ -79,6 +80,11 @@ public class MovieBrowseTest {
         assertEquals("1", pager.getStringExtra("position"));
         Activity viewer = AppDriver.launch(pager);
         assertEquals("2/2", ((android.widget.TextView) viewer.findViewById(R.id.tv_hotal_pic_toolbar_title)).getText().toString());
+
+        tapText(d, "剧照");
+        Activity all = MovieSteps.follow(d, StillsActivity.class);
+        RecyclerView grid = (RecyclerView) all.findViewById(R.id.rl_stills);
+        assertTrue(AppDriver.runUntil(5000, () -> grid.getAdapter().getItemCount() == 2));
 
         tap(d, R.id.rl_detail_title_pic);
         Intent video = AppDriver.nextStarted(d, 3000);

@@ -536,6 +536,7 @@ public class MovieDetailsActivity extends BaseActivity {
 
         //查看剧照
         movieDetailHorizontalAdapter.setmOnStillsItemListener(mOnStillsItemListener);
+        findViewById(R.id.tv_movie_detail_stills).setOnClickListener(mOnStillsListener);
     }
 
     /**
