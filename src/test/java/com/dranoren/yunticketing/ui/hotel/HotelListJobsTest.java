@@ -15,6 +15,7 @@ import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.ui.hotel.activity.HotelListActivity;
 import com.dranoren.yunticketing.ui.hotel.activity.HotelRoomListActivity;
 import com.dranoren.yunticketing.ui.hotel.bean.HotelListBean;
+import com.dranoren.yunticketing.ui.hotel.view.ThreadListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H4: the hotel list with sort, star/price filter, paging and a date change; a row opens H5.
+ * H4: the hotel list with sort, star/price, area and filter tabs, paging and a date change; a row opens H5.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelListJobsTest {
@@ -173,6 +174,25 @@ public class HotelListJobsTest {
         tap(panel.findViewById(R.id.btn_sure));
         assertTrue(AppDriver.runUntil(10000, () -> names(list).isEmpty()));
         assertEquals("2", ((TextView) list.findViewById(R.id.tv_tip_count)).getText().toString());
+    }
+
+    @Test
+    public void fourTabs_aDistrictNarrowsTheList() throws Exception {
+        // Not located, the city chosen on the hotel home: the list gets its areaId.
+        Activity list = AppDriver.launch(listIntent(null, "", "").putExtra("areaId", "110100").putExtra("isLocation", "0"));
+        assertTrue(AppDriver.runUntil(10000, () -> shows(list, "北京国贸云栖酒店", "北京海淀快捷酒店")));
+        View root = list.getWindow().getDecorView();
+        for (String tab : new String[]{"综合排序", "星级价格", "位置区域", "  筛选"}) {
+            assertTrue(tab, byText(root, tab) != null);
+        }
+        tap(byText(root, "位置区域"));
+        ListView districts = find(root, ThreadListView.class).getMiddleListView();
+        assertTrue(AppDriver.runUntil(5000, () -> byText(districts, "海淀区") != null));
+        Thread.sleep(600); // the panel ignores taps closer than 500 ms
+        int at = districts.getPositionForView(byText(districts, "海淀区"));
+        districts.performItemClick(districts.getChildAt(at - districts.getFirstVisiblePosition()), at, at);
+        assertTrue(AppDriver.runUntil(10000, () -> shows(list, "北京海淀快捷酒店")));
+        assertTrue("the tab reads the district", byText(root, "位置区域") == null);
     }
 
     /** The recycler row (item view) that holds v. */

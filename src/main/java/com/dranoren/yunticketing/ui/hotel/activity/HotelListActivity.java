@@ -112,7 +112,7 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
     private String endDate = DateUtil.addDateDay(1, "yyyy-MM-dd");//结束日期
     private String price;//价格
     private String hotelType;//星级type
-    private String[] headers = {"综合排序", "星级价格", "  筛选"};
+    private String[] headers = {"综合排序", "星级价格", "位置区域", "  筛选"};
     private List<View> popupViews = new ArrayList<>();
     private ListDropDownAdapter rankAdapter;//排序adapter
     private View starPriceView;
@@ -270,8 +270,8 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
     private void initDropView() {
         // init dropdownview
         ListView sortView = new ListView(this);
-        // Sets up the three dropdown panels. popupViews must be added in the same order as headers
-        // (sort, star/price, filter), because the menu pairs tabs and panels by index.
+        // Sets up the four dropdown panels. popupViews must be added in the same order as headers
+        // (sort, star/price, area, filter), because the menu pairs tabs and panels by index.
         sortView.setDividerHeight(0);
         // rankList is still null here. initFilterData passes the real list through setData once
         // filter data arrives.
@@ -293,6 +293,7 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
         starPriceView = getLayoutInflater().inflate(R.layout.item_dropview_custom_price, null);
         popupViews.add(sortView); //rank
         popupViews.add(starPriceView);
+        popupViews.add(createThreeListView()); //位置区域
         popupViews.add(createMutilFilterView()); //筛选
         // 初始化内容区域
         View contentView = getLayoutInflater().inflate(R.layout.hotel_list_content, null);
@@ -714,7 +715,7 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
             mAdapter.removeAllHeaderView();
         }
         final List<PositionBean> positionBeanList = hotelListFilterModel.getData().getPosition();
-        if (positionBeanList.size() > 0 && threadListView != null) { // the area view (createThreeListView) is not among the tabs
+        if (positionBeanList.size() > 0) {
             threadListView.setLeftList(positionBeanList, 0);
             threadListView.setMiddleList(positionBeanList.get(0).getCatList(), 0);
             if (positionBeanList.get(0).getCatList().size() > 0) {
