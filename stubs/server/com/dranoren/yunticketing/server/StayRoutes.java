@@ -535,7 +535,7 @@ final class StayRoutes {
                 "num", num, "intoDate", in, "outDate", out, "stayMens", r.any("stayMens", "consignee"), "tel", r.s("tel"),
                 "stayHobby", r.s("stayHobby"), "consignee", r.s("consignee"), "consigneePhone", r.s("consigneePhone"),
                 "consigneeAddress", r.s("consigneeAddress"), "isCoupon", r.s("isCoupon"), "couponAmount", price(coupon),
-                "isBill", r.s("isBill"), "express", price(express), "invoiceId", r.any("invoiceId"));
+                "isBill", r.s("isBill"), "express", price(express), "invoiceId", r.any("invoiceId"), "orderPay", r.s("orderPay"));
         Order o = st.addOrder(new Order(st.orderNo("H"), 6, total, info));
         return Json.okMsg("下单成功", obj("orderId", o.id));
     }

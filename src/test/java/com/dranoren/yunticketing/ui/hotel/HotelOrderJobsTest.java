@@ -136,6 +136,7 @@ public class HotelOrderJobsTest {
         Store.Order o = order(id);
         assertEquals(0, o.status);
         assertEquals(shown, String.format(java.util.Locale.US, "%.2f", o.amount));
+        assertEquals("the shown amount is sent, in fen, without post", Double.parseDouble(shown) * 100, Double.parseDouble(o.info.get("orderPay").getAsString()), 0.001);
         assertEquals("李四", o.info.get("stayMens").getAsString());
         assertEquals("3002", o.info.get("roomId").getAsString());
     }

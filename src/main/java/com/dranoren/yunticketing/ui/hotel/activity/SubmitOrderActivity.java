@@ -551,7 +551,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 jsonObject.put("consigneePhone", "" + consigneePhone);//收货人手机
             }
             if (TextUtils.isEmpty(consigneeAddress)) {
-                jsonObject.put("consigneePhone", "");
+                jsonObject.put("consigneeAddress", "");
             } else {
                 jsonObject.put("consigneeAddress", "" + consigneeAddress);//收货地址
             }
@@ -562,9 +562,9 @@ public class SubmitOrderActivity extends BaseActivity {
 
             }
             if (mRoomCouponCb.isChecked()) {
-                jsonObject.put("orderPay", "" + (parseStr(totalSalePriceShow) *room_num + parseStr(expressFee) - parseStr(couponFeeShow)) * 100);//实际支付
+                jsonObject.put("orderPay", "" + (parseStr(totalSalePriceShow) *room_num + (mRoomExpressTv.isChecked() ? parseStr(expressFee) : 0) - parseStr(couponFeeShow)) * 100);//实际支付
             } else {
-                jsonObject.put("orderPay", "" + (parseStr(totalSalePriceShow) * room_num + parseStr(expressFee)) * 100);//实际支付
+                jsonObject.put("orderPay", "" + (parseStr(totalSalePriceShow) * room_num + (mRoomExpressTv.isChecked() ? parseStr(expressFee) : 0)) * 100);//实际支付
 
             }
 
