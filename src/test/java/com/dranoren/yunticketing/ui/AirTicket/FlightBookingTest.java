@@ -122,6 +122,22 @@ public class FlightBookingTest {
         assertEquals("CZ3101", flight.getFlightNo());
     }
 
+    /** A4: on a round trip, the outbound leg a day back keeps the chosen return date. */
+    @Test
+    public void dayBeforeKeepsTheReturnDate() throws Exception {
+        loggedIn();
+        searched("PEK", "北京", "CAN", "广州", day(9));
+        UserCheckedTicketInformation back = UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0);
+        searched("CAN", "广州", "PEK", "北京", day(5));
+        UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().add(back);
+        UserChoiceTripDatas.getInstance().setTripStyle(2);
+        Activity list = list();
+        assertTrue(shows(list, "CZ3101", 10000));
+        tap(root(list), R.id.beforeday_tv);
+        assertEquals(day(4), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getDepartDate());
+        assertEquals(day(9), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(1).getDepartDate());
+    }
+
     private static String firstRow(Activity list) {
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.plan_ticket_list_show_RV);
         AppDriver.runUntil(500, () -> false);

@@ -523,10 +523,8 @@ public class PlanTicketListShowActivity extends BaseActivity implements
                                 UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(tripId).getDepartCityShow(),
                                 UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(tripId).getArrivalCityShow()));
 
-                        if (tripId != UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().size() - 1 && tripId < UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().size() - 1) {
-                            // Unlike the date-picker and next-day paths, moving back a day
-                            // re-chains every later leg without first comparing against the next
-                            // leg's date.
+                        if (tripId != UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().size() - 1 && tripId < UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().size() - 1
+                                && DateUtils.compareDate(departDate, UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(tripId + 1).getDepartDate())) {
                             for (int j = tripId + 1; j < UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().size(); j++) {
                                 UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(j).setDepartDate(DateUtils.getafterDay(UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(j - 1).getDepartDate()));
                                 UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(j).setWeek(DateUtils.getWeek(DateUtils.getafterDay(UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(j - 1).getDepartDate())));
