@@ -132,6 +132,13 @@ public class HotelOrderJobsTest {
             shown = "1376.00";
             assertEquals("¥ " + shown, ((TextView) page.findViewById(R.id.room_fee_tv)).getText().toString());
         }
+        tap(page.findViewById(R.id.room_fee_iv)); // the fee arrow opens the night-by-night fees
+        android.widget.PopupWindow fees = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(fees.isShowing());
+        java.util.List<String> lines = AppDriver.texts(fees.getContentView());
+        int night = lines.indexOf("2027-01-10(1间)");
+        assertEquals(java.util.Arrays.asList("2027-01-10(1间)", "¥ 698", "2027-01-11(1间)", "¥ 698"), lines.subList(night, night + 4));
+        fees.dismiss();
         String id = submit(page, "李四", "13800000000");
         Store.Order o = order(id);
         assertEquals(0, o.status);
