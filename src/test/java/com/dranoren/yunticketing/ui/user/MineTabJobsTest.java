@@ -2,12 +2,16 @@ package com.dranoren.yunticketing.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dranoren.yunticketing.AppDriver;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.Constants;
+import com.dranoren.yunticketing.ui.home.HomePages;
 import com.dranoren.yunticketing.ui.home.activity.LoginActivity;
 import com.dranoren.yunticketing.ui.home.activity.MainActivity;
 import com.dranoren.yunticketing.ui.home.bean.UserBean;
@@ -32,6 +36,7 @@ import org.robolectric.Shadows;
 
 import static com.dranoren.yunticketing.ui.user.UserPages.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The Mine tab of MainActivity, where the user's pages (U1-U16) are reached; logged out, they lead to the login. */
@@ -61,26 +66,42 @@ public class MineTabJobsTest {
         return AppDriver.nextStarted(a, 2000);
     }
 
+    /** Taps the shown row labelled label as a finger does: scrolled into view, a touch down and up at the label. */
+    static Intent tapLabel(Activity a, String label) {
+        View v = HomePages.shownText(a.getWindow().getDecorView(), label);
+        assertNotNull("no row " + label, v);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        AppDriver.runUntil(100, () -> false);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return AppDriver.nextStarted(a, 2000);
+    }
+
     @Test
     public void eachEntryOpensItsPage() throws Exception {
         MainActivity m = mineTab();
         assertEquals("云票用户", ((TextView) m.findViewById(R.id.tv_nickName)).getText().toString());
         assertEquals("13800000000", ((TextView) m.findViewById(R.id.tv_mine_phone)).getText().toString());
-        int[] ids = {R.id.rl_login_or_toperson, R.id.autoll_balance, R.id.autoll_ticket, R.id.autoll_coupon, R.id.autoll_address,
-                R.id.autoll_invoice_management, R.id.autoll_service, R.id.left_img};
+        String[] rows = {"个人信息", "我的余额", "云积分", "优惠券", "收货地址", "发票管理", "客服", "设置"};
         Class<?>[] pages = {PersonInfoActivity.class, BalanceActivity.class, YunTicketActivity.class, CouPonActivity.class,
                 MyAddressActivity.class, InvoiceManageActivity.class, ServiceActivity.class, SettingActivity.class};
-        for (int i = 0; i < ids.length; i++) {
-            Intent go = tapFor(m, ids[i]);
-            assertEquals(pages[i].getName(), go.getComponent().getClassName());
+        for (int i = 0; i < rows.length; i++) {
+            Intent go = tapLabel(m, rows[i]);
+            assertNotNull(rows[i], go);
+            assertEquals(rows[i], pages[i].getName(), go.getComponent().getClassName());
         }
-        Intent share = tapFor(m, R.id.autoll_sharing);
+        Intent share = tapLabel(m, "分享");
         assertEquals(H5SharedActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(Constants.SPLIT_SYSTEM_URL, share.getStringExtra("url"));
 
-        Intent all = tapFor(m, R.id.autoll_order);
-        Intent unpaid = tapFor(m, R.id.rl_wait_pay);
-        Intent refund = tapFor(m, R.id.rl_refund);
+        Intent all = tapLabel(m, "我的订单");
+        Intent unpaid = tapLabel(m, "待付款");
+        Intent refund = tapLabel(m, "退款售后");
         for (Intent i : new Intent[]{all, unpaid, refund}) {
             assertEquals(OrderListActivity2.class.getName(), i.getComponent().getClassName());
         }
