@@ -163,7 +163,8 @@ final class Routes {
                 out.add(obj("title", str(a, "title"), "pic", str(a, "pic"), "url", str(a, "url"), "click", 1,
                         "sortId", a.get("sortId").getAsInt(), "productId", String.valueOf(++i)));
             }
-            JsonObject o = ok(out);
+            // the "more" list asks page by page (nowPage); the home section takes them all
+            JsonObject o = ok(r.path.endsWith("/getHotProuctList") ? page(out, r.i("nowPage", 1), 10) : out);
             o.addProperty("data2", out.size());
             return o;
         };
@@ -201,7 +202,7 @@ final class Routes {
                 if (!seen.contains(pid)) {
                     seen.add(pid);
                     out.add(citySort(obj("areaId", pid, "areaName", str(c, "province"), "parentId", 0,
-                            "pinYin", str(c, "pinYin"), "shortName", str(c, "shortName")), 1));
+                            "pinYin", str(c, "pinYin"), "shortName", str(c, "province").replaceAll("[省市]$", "")), 1));
                 }
             }
             return ok(out);
@@ -321,7 +322,7 @@ final class Routes {
 
     static JsonObject city(JsonObject c) {
         return obj("areaId", c.get("areaId").getAsInt(), "areaName", str(c, "areaName"), "parentId", c.get("parentId").getAsInt(),
-                "pinYin", str(c, "pinYin"), "shortName", str(c, "shortName"));
+                "pinYin", str(c, "pinYin"), "shortName", str(c, "areaName")); // the A-Z list shows shortName
     }
 
     private static JsonArray citySorts(JsonArray cities) {
@@ -395,11 +396,12 @@ final class Routes {
             if (!st.loginOk(name, pwd)) {
                 return fail("用户名或密码错误", 0);
             }
-            JsonObject u = userInfo();
+            JsonObject u = userInfo(name);
             u.addProperty("psw", pwd);
             return ok(u);
         });
-        on(P + "/user/getUserInfo", r -> ok(userInfo()));
+        on(P + "/user/getUserInfo", r -> st.accounts.containsKey(r.s("loginName"))
+                ? ok(userInfo(r.s("loginName"))) : fail("用户不存在", 0));
         on(P + "/user/editUserInfo", r -> {
             if (!r.s("nickName").isEmpty()) {
                 st.user.addProperty("nickName", r.s("nickName"));
@@ -415,8 +417,21 @@ final class Routes {
             return Json.okMsg("上传成功", obj("picHead", pic));
         });
         on(P + "/sms/sendRegisterCode", r -> Json.okMsg("验证码已发送", ""));
-        on(P + "/user/register", r -> Store.LOGIN_NAME.equals(r.s("mobile"))
-                ? fail("该手机号已注册", 0) : Json.okMsg("注册成功", ""));
+        on(P + "/user/register", r -> {
+            synchronized (st) {
+                if (st.accounts.containsKey(r.s("mobile"))) {
+                    return fail("该手机号已注册", 0);
+                }
+                if (r.s("mobile").isEmpty() || r.s("password").isEmpty() || !r.s("password").equals(r.s("surepassword"))) {
+                    return fail(r.s("password").isEmpty() ? "请输入密码" : "两次输入的密码不一致", 0);
+                }
+                if (r.s("smsCode").isEmpty()) {
+                    return fail("请输入验证码", 0);
+                }
+                st.accounts.put(r.s("mobile"), r.s("password"));
+                return Json.okMsg("注册成功", "");
+            }
+        });
         on(P + "/user/getIsPayPwd", r -> ok(st.payPassword.isEmpty() ? "0" : "1"));
         on(P + "/user/addPayPwd", r -> {
             if (!r.s("payPwd").equals(r.s("confirmPayPwd"))) {
@@ -448,15 +463,18 @@ final class Routes {
         // coupons and points
         on(P + "/integral/getIntegralNum", r -> ok(String.valueOf(st.points)));
         on(P + "/integral/getIntegralList", r -> ok(page(coupons(r.s("sortId"), -1, false), r.i("pageNum", 1), 10)));
-        on(P + "/integral/getNotUseCouponList", r -> ok(coupons(r.s("sortId"), Json.num(r.data, "price"), true)));
+        on(P + "/integral/getNotUseCouponList", r -> ok(page(coupons(r.s("sortId"), Json.num(r.data, "price"), true), r.i("pageNum", 1), 10)));
         on(P + "/integral/getSureUseCouponNum", r -> ok(String.valueOf(coupons(r.s("sortId"), -1, true).size())));
         on(P + "/integral/getHotelCouponAmount", r -> ok(String.valueOf(coupons("6", -1, true).size())));
         on(P + "/integral/getIntegralMalls", r -> {
-            JsonArray groups = new JsonArray();
+            // one group a kind (sortId), in the catalogue's order
+            Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
             for (JsonElement e : st.list("couponTypes")) {
-                groups.add(arr(couponType(e.getAsJsonObject())));
+                groups.computeIfAbsent(str(e.getAsJsonObject(), "sortId"), k -> new JsonArray()).add(couponType(e.getAsJsonObject()));
             }
-            return ok(groups);
+            JsonArray out = new JsonArray();
+            groups.values().forEach(out::add);
+            return ok(out);
         });
         on(P + "/integral/getMoreIntegralBySort", r -> {
             JsonArray out = new JsonArray();
@@ -477,9 +495,13 @@ final class Routes {
                     if (cost > st.points) {
                         return fail("积分不足", 0);
                     }
+                    if (n > left(t)) {
+                        return fail("优惠券已兑完", 0);
+                    }
                     st.points -= cost;
+                    st.exchanged.merge(id, n, Integer::sum);
                     st.pointBills.add(0, obj("billName", "兑换" + str(t, "couponName"), "couponNum", "-" + cost,
-                            "logTime", System.currentTimeMillis()));
+                            "logTime", System.currentTimeMillis(), "act", "1"));
                     for (int i = 0; i < n; i++) {
                         st.coupons.add(obj("id", String.valueOf(st.id()), "couponName", str(t, "couponName"), "couponType", 1,
                                 "reducePrice", str(t, "reducePrice"), "sketch", str(t, "couponExplain"), "startTime", "2026-01-01",
@@ -574,30 +596,82 @@ final class Routes {
         });
 
         // mall
-        on("/apiMallApp/seller/goodsShare/getShareInfo", r -> r.s("shareCode").isEmpty() ? fail("分享码无效", 0)
-                : ok(obj("goodsId", "9001", "title", "云票精选好物", "shareFrom", "云票用户",
-                "goodImg", "http://app-v2.tickets.example/apiImage/goods/9001.png")));
+        on("/apiMallApp/seller/goodsShare/getShareInfo", r -> {
+            for (JsonElement g : st.list("goods")) {
+                for (JsonElement sh : g.getAsJsonObject().getAsJsonArray("shares")) {
+                    if (!r.s("shareCode").isEmpty() && str(sh.getAsJsonObject(), "shareCode").equals(r.s("shareCode"))) {
+                        JsonObject goods = g.getAsJsonObject();
+                        return ok(obj("goodsId", str(goods, "goodsId"), "title", str(goods, "goodsName"),
+                                "shareFrom", str(sh.getAsJsonObject(), "shareFrom"), "goodImg", goodsImg(goods)));
+                    }
+                }
+            }
+            return fail("分享码无效", 0);
+        });
         // The mall web site (not the app) places mall orders; its page then hands the ids to the app to pay.
         on("/apiMallApp/seller/order/submitOrder", r -> {
+            JsonObject goods = find(toList(st.list("goods")), "goodsId", r.s("goodsId"));
+            if (goods == null) {
+                return fail("商品不存在", 0);
+            }
             int num = Math.max(1, r.i("num", 1));
-            Order o = st.addOrder(new Order(st.orderNo("M"), 8, 99.0 * num, obj("goodsId", "9001", "goodsName", "云票精选好物", "num", num)));
+            Order o = st.addOrder(new Order(st.orderNo("M"), 8, Json.num(goods, "price") * num, obj("title", str(goods, "goodsName"),
+                    "goodsId", str(goods, "goodsId"), "goodsName", str(goods, "goodsName"), "num", num, "price", Json.num(goods, "price"),
+                    "giveInter", goods.get("giveInter").getAsInt() * num, "goodsImg", goodsImg(goods))));
             return ok(obj("orderId", o.id, "payAmount", money(o.amount)));
         });
+        // The orders the app pays at once (orderIds, comma-separated): their sum and the points they give.
         on("/apiMallApp/seller/order/getOrderInfo", r -> {
-            Order o = st.order(r.s("orderId"));
-            double amount = o == null ? 99 : o.amount;
-            String id = o == null ? r.s("orderId") : o.id;
-            return ok(obj("payAmount", money(amount), "totalInter", String.valueOf(st.points), "order", obj(
-                    "orderId", id, "orderAmount", money(amount), "payAmount", money(amount), "shopName", "云票商城",
-                    "payState", o != null && o.paid() ? "1" : "0", "orderState", "1", "createTime", String.valueOf(System.currentTimeMillis()),
-                    "postage", "0", "detailList", arr(obj("goodsId", "9001", "goodsName", "云票精选好物", "num", "1",
-                            "amount", money(amount), "totalAmount", money(amount), "orderId", id,
-                            "goodsImg", "http://app-v2.tickets.example/apiImage/goods/9001.png")))));
+            List<Order> list = new ArrayList<>();
+            for (String id : ids(r.any("orderIds", "orderId"))) {
+                Order o = st.order(id);
+                if (o == null || o.sortId != 8) {
+                    return fail("订单不存在", 0);
+                }
+                list.add(o);
+            }
+            if (list.isEmpty()) {
+                return fail("订单不存在", 0);
+            }
+            double amount = 0;
+            int inter = 0;
+            boolean paid = true;
+            JsonArray details = new JsonArray();
+            for (Order o : list) {
+                amount += o.amount;
+                inter += o.info.get("giveInter").getAsInt();
+                paid &= o.paid();
+                details.add(obj("goodsId", str(o.info, "goodsId"), "goodsName", str(o.info, "goodsName"), "num", str(o.info, "num"),
+                        "amount", money(Json.num(o.info, "price")), "totalAmount", money(o.amount), "orderId", o.id,
+                        "giveInter", str(o.info, "giveInter"), "goodsImg", str(o.info, "goodsImg")));
+            }
+            Order first = list.get(0);
+            JsonObject order = obj("orderId", first.id, "orderAmount", money(amount), "payAmount", money(amount), "shopName", "云票商城",
+                    "payState", paid ? "1" : "0", "orderState", "1", "createTime", String.valueOf(first.created),
+                    "postage", "0", "totalGiveInter", String.valueOf(inter));
+            order.add("detailList", details);
+            return ok(obj("payAmount", money(amount), "totalInter", String.valueOf(inter), "order", order));
         });
     }
 
-    JsonObject userInfo() {
+    private static String goodsImg(JsonObject goods) {
+        return "http://app-v2.tickets.example/apiImage/goods/" + str(goods, "goodsId") + ".png";
+    }
+
+    static List<JsonObject> toList(JsonArray items) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : items) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The profile of that account (the one user's state, under the account's own login name). */
+    JsonObject userInfo(String loginName) {
         JsonObject u = st.user.deepCopy();
+        u.addProperty("loginName", loginName);
+        u.addProperty("moblie", loginName);
+        u.addProperty("token", "tk-" + loginName);
         u.addProperty("cash", money(st.balance));
         u.addProperty("cloud", String.valueOf(st.points));
         u.addProperty("NotPayNum", count(0));
@@ -618,10 +692,16 @@ final class Routes {
         return out;
     }
 
-    private static JsonObject couponType(JsonObject t) {
+    private JsonObject couponType(JsonObject t) {
         JsonObject o = t.deepCopy();
-        o.addProperty("couponNum", "999");
+        o.remove("stock");
+        o.addProperty("couponNum", String.valueOf(left(t)));
         return o;
+    }
+
+    /** Coupons of that type still to exchange: its stock less those exchanged. */
+    private int left(JsonObject t) {
+        return t.get("stock").getAsInt() - st.exchanged.getOrDefault(str(t, "couponId"), 0);
     }
 
     private static JsonObject address(Req r, String id) {
@@ -824,6 +904,14 @@ final class Routes {
             o.status = 1;
             o.payWay = "1";
             o.info.addProperty("payTime", System.currentTimeMillis());
+            int give = o.info.has("giveInter") ? o.info.get("giveInter").getAsInt() : 0; // a mall order's gift points
+            if (give > 0) {
+                synchronized (st) {
+                    st.points += give;
+                    st.pointBills.add(0, obj("billName", "商城购物赠送", "couponNum", String.valueOf(give),
+                            "logTime", System.currentTimeMillis(), "act", "8"));
+                }
+            }
         }
         if (list.get(0).sortId == 9) {
             st.credit(total, "余额充值", list.get(0).id);
@@ -921,10 +1009,11 @@ final class Routes {
                 ? ok(obj("payToken", "PT" + st.id())) : fail("支付密码错误", 5));
         on(PAY + "/integral/getUserIntegral", r -> ok(obj("canInter", String.valueOf(st.points), "frozenInter", "0",
                 "loginName", Store.LOGIN_NAME, "totalInter", String.valueOf(st.points), "userId", "1",
-                "integralFlowList", integralFlows())));
+                "integralFlowList", page(integralFlows(), r.i("page", 1), r.i("pageSize", 10)))));
+        // no points are frozen: every point is usable, so the frozen list is empty on every page
         on(PAY + "/integral/getUserFrozenInter", r -> ok(obj("canInter", String.valueOf(st.points), "frozenInter", "0",
                 "loginName", Store.LOGIN_NAME, "totalInter", String.valueOf(st.points), "userId", "1",
-                "frozenInterFlowList", new JsonArray())));
+                "frozenInterFlowList", page(new JsonArray(), r.i("page", 1), r.i("pageSize", 10)))));
 
         // bank cards
         on(PAY + "/bankPay/isBindBankCard", r -> {
@@ -933,19 +1022,21 @@ final class Routes {
         });
         on(PAY + "/bankPay/checkBankMsg", r -> {
             String no = r.s("cardNo");
-            if (no.length() < 12) {
-                return fail("银行卡号不正确", 0);
+            JsonObject bin = cardBin(no);
+            if (no.length() < 12 || bin == null) {
+                return fail(no.length() < 12 ? "银行卡号不正确" : "暂不支持该银行的卡", 0);
             }
-            return ok(obj("bankname", bankName(no), "bankarea", "北京", "bankcardtype", "借记卡", "bankcardbrand", bankName(no),
-                    "bankwebsite", "", "banktel", "95588"));
+            return ok(obj("bankname", str(bin, "bank"), "bankarea", "", "bankcardtype", "借记卡", "bankcardbrand", str(bin, "bank"),
+                    "bankwebsite", "", "banktel", str(bin, "tel")));
         });
         on(PAY + "/bankPay/getSmsCode", r -> Json.okMsg("验证码已发送", obj("msg", "验证码已发送")));
         on(PAY + "/bankPay/bindBankCard", r -> {
             String no = r.s("cardNo");
-            if (no.length() < 12) {
-                return fail("银行卡号不正确", 5);
+            JsonObject bin = cardBin(no);
+            if (no.length() < 12 || bin == null) {
+                return fail(no.length() < 12 ? "银行卡号不正确" : "暂不支持该银行的卡", 5);
             }
-            st.bankCards.add(obj("bindId", String.valueOf(st.id()), "bankName", bankName(no), "bankCardType", "借记卡",
+            st.bankCards.add(obj("bindId", String.valueOf(st.id()), "bankName", str(bin, "bank"), "bankCardType", "借记卡",
                     "cardNo", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4), "name", r.s("name"),
                     "idCardNo", r.s("idCardNo"), "phone", r.s("phone"), "token", "", "type", 0));
             // an empty errorCode is a bound card; a code sends the app on to set a payment password
@@ -1004,50 +1095,67 @@ final class Routes {
         // recordState 0 unused, 1 used, 2 expired. recordState asked: 0 every draw, 1 prizes still held, 2 expired prizes.
         on(PAY + "/turntable/getAvailableDrawCount", r -> ok(obj("drawCount", r.s("loginName").isEmpty() ? 0 : st.lotteryDraws)));
         on(PAY + "/turntable/pageDrawList", r -> {
-            JsonArray draws = arr(
-                    obj("id", "701", "prizesName", "10元余额券", "prizesType", 0, "value", "10", "toUrl", "", "drawResult", 0,
-                            "recordState", 0, "drawTime", "2026-12-01 10:00:00", "invalidTime", "2027-06-30"),
-                    obj("id", "702", "prizesName", "云票保温杯", "prizesType", 1, "value", "0", "toUrl", "9001", "drawResult", 0,
-                            "recordState", 0, "drawTime", "2026-12-02 10:00:00", "invalidTime", "2027-06-30"),
-                    obj("id", "703", "prizesName", "谢谢参与", "prizesType", 2, "value", "0", "toUrl", "", "drawResult", 1,
-                            "recordState", 0, "drawTime", "2026-12-03 10:00:00", "invalidTime", ""),
-                    obj("id", "704", "prizesName", "5元余额券", "prizesType", 0, "value", "5", "toUrl", "", "drawResult", 0,
-                            "recordState", 2, "drawTime", "2026-06-01 10:00:00", "invalidTime", "2026-11-30"));
             String state = r.s("recordState");
             JsonArray out = new JsonArray();
-            for (JsonElement e : draws) {
-                JsonObject d = e.getAsJsonObject();
+            for (JsonElement e : st.list("draws")) {
+                JsonObject d = e.getAsJsonObject().deepCopy();
+                d.remove("uses");
                 boolean won = d.get("drawResult").getAsInt() == 0;
                 int rs = d.get("recordState").getAsInt();
                 if ("1".equals(state) ? won && rs != 2 : "2".equals(state) ? won && rs == 2 : true) {
                     out.add(d);
                 }
             }
-            return ok(r.i("pageIndex", 0) == 0 ? out : new JsonArray());
+            // pageIndex counts from 0
+            return ok(page(out, r.i("pageIndex", 0) + 1, r.i("pageSize", 20)));
         });
-        on(PAY + "/turntable/getCouponList", r -> "701".equals(r.s("id"))
-                ? ok(obj("useValue", "3", "balanceValue", "7",
-                        "drawRecord", obj("recordState", 0, "value", "10", "invalidTime", "2027-06-30"),
-                        "couponList", arr(obj("module", "电影", "subject", "影票订单", "amount", "3", "useTime", "2026-12-05 12:00"))))
-                : "704".equals(r.s("id"))
-                ? ok(obj("useValue", "0", "balanceValue", "0",
-                        "drawRecord", obj("recordState", 2, "value", "5", "invalidTime", "2026-11-30"), "couponList", new JsonArray()))
-                : fail("奖品不存在", 0));
+        // a prize coupon: its value, what was paid with it and what is left (nothing once expired)
+        on(PAY + "/turntable/getCouponList", r -> {
+            JsonObject d = find(toList(st.list("draws")), "id", r.s("id"));
+            if (d == null || d.get("drawResult").getAsInt() != 0) {
+                return fail("奖品不存在", 0);
+            }
+            double used = 0;
+            for (JsonElement u : d.getAsJsonArray("uses")) {
+                used += Json.num(u.getAsJsonObject(), "amount");
+            }
+            int state = d.get("recordState").getAsInt();
+            return ok(obj("useValue", Json.price(used), "balanceValue", Json.price(state == 2 ? 0 : Json.num(d, "value") - used),
+                    "drawRecord", obj("recordState", state, "value", str(d, "value"), "invalidTime", str(d, "invalidTime")),
+                    "couponList", d.getAsJsonArray("uses").deepCopy()));
+        });
         on("/app/balanceInvest", r -> ok(""));
     }
 
+    /**
+     * The points flows, newest first: ioType 2 a gain, 1 a spending (the list signs them "+" and "-"),
+     * the amount unsigned, the time as text and the points left after each flow.
+     */
     private JsonArray integralFlows() {
         JsonArray out = new JsonArray();
-        for (JsonObject b : st.pointBills) {
-            out.add(obj("act", "1", "inDate", String.valueOf(b.get("logTime").getAsLong()), "inter", str(b, "couponNum"),
-                    "interFlowId", String.valueOf(st.id()), "ioType", str(b, "couponNum").startsWith("-") ? "2" : "1",
-                    "note", str(b, "billName"), "loginName", Store.LOGIN_NAME, "remainInter", String.valueOf(st.points)));
+        synchronized (st) {
+            int remain = st.points;
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            for (JsonObject b : st.pointBills) {
+                int n = Integer.parseInt(str(b, "couponNum"));
+                out.add(obj("act", str(b, "act"), "inDate", f.format(new java.util.Date(b.get("logTime").getAsLong())),
+                        "inter", String.valueOf(Math.abs(n)), "interFlowId", String.valueOf(b.get("logTime").getAsLong()),
+                        "ioType", n < 0 ? "1" : "2", "note", str(b, "billName"), "loginName", Store.LOGIN_NAME,
+                        "remainInter", String.valueOf(remain)));
+                remain -= n;
+            }
         }
         return out;
     }
 
-    private static String bankName(String cardNo) {
-        return cardNo.startsWith("62") ? "中国银行" : "招商银行";
+    /** The bank of a card number, by the catalogue's number prefixes; null if none fits. */
+    private JsonObject cardBin(String cardNo) {
+        for (JsonElement e : st.list("cardBins")) {
+            if (cardNo.startsWith(str(e.getAsJsonObject(), "prefix"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static String alipayOrder(String orderId, double amount) {

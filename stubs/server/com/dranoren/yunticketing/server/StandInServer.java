@@ -122,9 +122,11 @@ public final class StandInServer {
         }
         JsonElement answer = routes.answer(req);
         if (answer == null) {
-            if (ex.getRequestMethod().equals("GET") && !path.contains("/api") && !path.startsWith("/app/")) {
-                send(ex, 200, "text/html; charset=utf-8",
-                        ("<html><body><p>" + host + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            // pages (the web pages the app opens, /apiHtml/ of the API host among them) answer plain HTML
+            if (ex.getRequestMethod().equals("GET") && (path.startsWith("/apiHtml/") || !path.contains("/api") && !path.startsWith("/app/"))) {
+                String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.html?$", "");
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><p>"
+                        + host + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             System.err.println("[stand-in] no answer for " + ex.getRequestMethod() + " " + host + path);
@@ -144,11 +146,16 @@ public final class StandInServer {
 
     /**
      * Services whose models carry {code, info} and whose callers check the code in the answer
-     * (apiTrain, apiPay, the mall, service.tickets.example): a refusal comes as HTTP 200. The others
+     * (apiTrain, apiPay, the mall's payment, service.tickets.example): a refusal comes as HTTP 200. The others
      * (apiPlane, apiHotel, ...) are read as {is, statusCode, msg}; their callers handle a refusal in
      * onError, so it comes as HTTP 400 with the failure envelope (msg) as body.
      */
     private static boolean codeFamily(String host, String path) {
+        // the callers of the mall's goods share and order info and of the 12306 account read the answer without checking its code
+        if (path.startsWith("/apiMallApp/seller/goodsShare/") || path.equals("/apiMallApp/seller/order/getOrderInfo")
+                || path.startsWith("/apiTrain/app/12306/")) {
+            return false;
+        }
         return path.startsWith("/apiTrain/") || path.startsWith("/apiPay/") || path.startsWith("/apiMallApp/")
                 || host.startsWith("service.") || path.startsWith("/airplane/") || path.startsWith("/ACPay/");
     }
@@ -249,6 +256,14 @@ public final class StandInServer {
                 }
             }
             return "";
+        }
+
+        double d(String key, double dflt) {
+            try {
+                return Double.parseDouble(s(key).trim());
+            } catch (NumberFormatException e) {
+                return dflt;
+            }
         }
 
         int i(String key, int dflt) {

@@ -236,9 +236,11 @@ final class StayRoutes {
                     found.add(h);
                 }
             }
+            // sort 1 cheapest first, 2 dearest first, 3 nearest first (from the lat/lng sent; no distance last)
             String sort = r.s("sort");
             found.sort((a, b) -> "1".equals(sort) ? Double.compare(priceRange(a)[0], priceRange(b)[0])
-                    : "2".equals(sort) ? Double.compare(priceRange(b)[0], priceRange(a)[0]) : 0);
+                    : "2".equals(sort) ? Double.compare(priceRange(b)[0], priceRange(a)[0])
+                    : "3".equals(sort) ? Double.compare(parse(distance(a, r).replace("km", ""), 1e9), parse(distance(b, r).replace("km", ""), 1e9)) : 0);
             JsonArray out = new JsonArray();
             for (JsonObject h : found) {
                 double[] pr = priceRange(h);
@@ -427,6 +429,11 @@ final class StayRoutes {
             }
             double back = refundable(o);
             st.credit(back, "酒店退款", o.id);
+            JsonObject coupon = Routes.find(st.coupons, "id", str(o.info, "couponId"));
+            if (coupon != null) {
+                coupon.addProperty("status", 0); // the coupon used is given back
+                o.info.addProperty("backCoupon", str(o.info, "couponAmount"));
+            }
             o.status = 4;
             o.info.addProperty("refundAmount", money(back));
             o.info.addProperty("backTime", TravelRoutes.now());
@@ -512,6 +519,7 @@ final class StayRoutes {
         double unit = Json.num(rm[2], "yunPrice");
         double total = unit * n * num;
         double coupon = 0;
+        String couponId = "";
         if ("1".equals(r.s("isCoupon"))) {
             JsonObject best = null; // the one getCouponPrice offered
             for (JsonObject c : st.coupons) {
@@ -523,6 +531,7 @@ final class StayRoutes {
             if (best != null) {
                 coupon = Json.num(best, "reducePrice");
                 best.addProperty("status", 1);
+                couponId = str(best, "id");
             }
         }
         double express = "1".equals(r.s("isBill")) ? Json.num(r.data, "expressFee") / 100 : 0; // sent in fen
@@ -534,7 +543,7 @@ final class StayRoutes {
                 "roomId", str(rm[2], "roomId"), "roomSelling", str(rm[2], "roomSelling"), "unitPrice", unit, "nights", n,
                 "num", num, "intoDate", in, "outDate", out, "stayMens", r.any("stayMens", "consignee"), "tel", r.s("tel"),
                 "stayHobby", r.s("stayHobby"), "consignee", r.s("consignee"), "consigneePhone", r.s("consigneePhone"),
-                "consigneeAddress", r.s("consigneeAddress"), "isCoupon", r.s("isCoupon"), "couponAmount", price(coupon),
+                "consigneeAddress", r.s("consigneeAddress"), "isCoupon", r.s("isCoupon"), "couponAmount", price(coupon), "couponId", couponId,
                 "isBill", r.s("isBill"), "express", price(express), "invoiceId", r.any("invoiceId"));
         Order o = st.addOrder(new Order(st.orderNo("H"), 6, total, info));
         return Json.okMsg("下单成功", obj("orderId", o.id));
@@ -562,7 +571,7 @@ final class StayRoutes {
                 "bankAccount", inv == null ? "" : str(inv, "bankNum"), "unitAddress", inv == null ? "" : str(inv, "companyAddress"),
                 "allowBack", o.status == 1 ? "1" : "0", "isAllBack", o.status == 4 ? "1" : "0",
                 "refundAmount", fen(Json.num(i, "refundAmount")), "backRoomAmount", str(i, "refundAmount"), "buckleAmount", "0",
-                "backRoomNum", o.status == 4 ? str(i, "num") : "0", "backCouponAmount", "0", "fee", "0",
+                "backRoomNum", o.status == 4 ? str(i, "num") : "0", "backCouponAmount", fen(Json.num(i, "backCoupon")), "fee", "0",
                 // the invoice's kind: openType 0 personal, 1 company (the title's businessType 1 / 2)
                 "openType", inv == null ? "" : "2".equals(str(inv, "businessType")) ? "1" : "0",
                 "openTypeName", inv == null ? "" : "2".equals(str(inv, "businessType")) ? "单位" : "个人",
@@ -618,7 +627,7 @@ final class StayRoutes {
                         && (r.s("endTime").isEmpty() || hhmm.compareTo(r.s("endTime")) <= 0);
             }
             if (cityOk && keyOk && regionOk && filmOk && timeOk) {
-                String km = "";
+                String km = ""; // from the lat/lng sent
                 try {
                     double la = Double.parseDouble(r.s("lat")), ln = Double.parseDouble(r.s("lng"));
                     km = String.format("%.1f", Math.sqrt(Math.pow((Json.num(c, "lat") - la) * 111, 2) + Math.pow((Json.num(c, "lng") - ln) * 96, 2)));
@@ -630,7 +639,10 @@ final class StayRoutes {
                         "lat", Json.num(c, "lat"), "lng", Json.num(c, "lng")));
             }
         }
-        return Routes.page(out, r.i("pageNum", 1), 10);
+        // nearest first (those with no distance last)
+        List<JsonObject> sorted = Routes.toList(out);
+        sorted.sort((a, b) -> Double.compare(parse(str(a, "km"), 1e9), parse(str(b, "km"), 1e9)));
+        return Routes.page(Routes.toArray(sorted), r.i("pageNum", 1), 10);
     }
 
     /** A showing id: cinema_hall_film_date_HHmm. */
@@ -682,7 +694,7 @@ final class StayRoutes {
 
     private void movies() {
         routes.on(P + "/cinema/getInBroadcastFilms", r -> ok(films(true)));
-        routes.on(P + "/cinema/getSoonFilms", r -> ok(r.i("pageNum", 1) > 1 ? new JsonArray() : films(false)));
+        routes.on(P + "/cinema/getSoonFilms", r -> ok(Routes.page(films(false), r.i("pageNum", 1), 10)));
         routes.on(P + "/cinema/getFilmListByCityId", r -> ok(films(true)));
         routes.on(P + "/cinema/getFilmsInfo", r -> {
             JsonObject f = film(r.s("filmId"));
@@ -744,7 +756,7 @@ final class StayRoutes {
                         "hallName", str(hall, "hallName"), "showTime", hhmm, "duration", str(f, "length").replaceAll("\\D", ""), "language", str(f, "language"),
                         "dimensional", str(hall, "hallName").contains("IMAX") ? "IMAX 3D" : "2D", "price", price(c.get("price").getAsDouble())));
             }
-            return ok(out);
+            return ok(Routes.page(out, r.i("pageNum", 1), 10));
         });
         routes.on(P + "/cinema/getCinemasHalls", r -> {
             Object[] s = showing(r.s("foretellId"));
@@ -774,7 +786,8 @@ final class StayRoutes {
                     return fail("座位已被占用，请重新选择", 0);
                 }
             }
-            return ok(obj("mobile", Store.LOGIN_NAME));
+            // the mobile the tickets' code goes to: the account's own (its login name)
+            return st.accounts.containsKey(r.s("loginName")) ? ok(obj("mobile", r.s("loginName"))) : fail("请先登录", 0);
         });
         routes.on(P + "/cinema/cinemaOrder", r -> {
             Object[] s = showing(r.s("foretellId"));
@@ -818,7 +831,7 @@ final class StayRoutes {
             JsonObject info = obj("title", str(f, "filmName"), "subtitle", str(c, "cinemaName"), "filmId", str(f, "filmId"),
                     "foretellId", r.s("foretellId"), "cinemaName", str(c, "cinemaName"), "hallName", str(hall, "hallName"),
                     "beginTime", s[3] + " " + s[4], "seat", seatText.toString(), "num", String.valueOf(want.size()),
-                    "mobile", r.s("mobile").isEmpty() ? Store.LOGIN_NAME : r.s("mobile"), "isComment", 0,
+                    "mobile", r.any("mobile", "loginName"), "isComment", 0,
                     "couponId", r.s("id"), "discount", discount == 0 ? "0" : money(discount));
             info.add("seatKeys", keys);
             Order o = st.addOrder(new Order(st.orderNo("M"), 1, total, info));

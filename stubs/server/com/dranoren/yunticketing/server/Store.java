@@ -19,7 +19,8 @@ import static com.dranoren.yunticketing.server.Json.str;
 /**
  * The stand-in's catalogue (catalogue.json beside this class) and its in-memory state: one user
  * (login name/password, payment password, balance, points) with passengers, addresses, invoices,
- * bank cards, coupons, bills, messages and orders. Every change the app asks for is made here.
+ * bank cards, coupons, bills, messages and orders, whose state the accounts registered later share;
+ * the 12306 accounts. Every change the app asks for is made here.
  */
 public final class Store {
     /** The one user's login. */
@@ -54,6 +55,12 @@ public final class Store {
     final List<JsonObject> pointBills = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> comments = new ArrayList<>();
+    /** App accounts: login name (mobile) to the password as registered (MD5 or plain). */
+    final java.util.Map<String, String> accounts = new java.util.LinkedHashMap<>();
+    /** 12306 accounts: account, password, mobile, checked (whether the mobile has been checked). */
+    final List<JsonObject> accounts12306 = new ArrayList<>();
+    /** Coupons exchanged so far, by coupon type id (the market's stock less these). */
+    final java.util.Map<String, Integer> exchanged = new java.util.HashMap<>();
     /** Orders of every kind; see Order. */
     final List<Order> orders = new ArrayList<>();
 
@@ -65,6 +72,17 @@ public final class Store {
             cat = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
+        }
+        // the A-Z city lists group rows by the first letter of the pinyin, so the cities go in pinyin order
+        List<JsonElement> cities = new ArrayList<>();
+        cat.getAsJsonArray("cities").forEach(cities::add);
+        cities.sort((a, b) -> str(a.getAsJsonObject(), "pinYin").compareTo(str(b.getAsJsonObject(), "pinYin")));
+        JsonArray sorted = new JsonArray();
+        cities.forEach(sorted::add);
+        cat.add("cities", sorted);
+        accounts.put(LOGIN_NAME, PASSWORD);
+        for (JsonElement a : cat.getAsJsonArray("accounts12306")) {
+            accounts12306.add(a.getAsJsonObject().deepCopy());
         }
         desKeys.add(StandInServer.DES_KEY2);
         desKeys.add(StandInServer.DES_KEY);
@@ -88,14 +106,19 @@ public final class Store {
         invoices.add(obj("id", String.valueOf(id()), "businessType", "1", "name", "张三", "mobile", LOGIN_NAME,
                 "email", "user@tickets.example", "companyMobile", "", "companyAddress", "", "bankName", "", "bankNum", "",
                 "taxNum", "", "isDefault", "1"));
+        List<Integer> kinds = new ArrayList<>();
         for (JsonElement t : cat.getAsJsonArray("couponTypes")) {
             JsonObject c = t.getAsJsonObject();
+            if (kinds.contains(c.get("sortId").getAsInt())) {
+                continue; // the user holds one coupon of each kind, the kind's first
+            }
+            kinds.add(c.get("sortId").getAsInt());
             coupons.add(obj("id", String.valueOf(id()), "couponName", str(c, "couponName"), "couponType", 1,
                     "reducePrice", str(c, "reducePrice"), "sketch", str(c, "couponExplain"), "startTime", "2026-01-01",
                     "endTime", "2027-12-31", "status", 0, "choose", false, "sortId", c.get("sortId").getAsInt()));
         }
         cashBills.add(obj("orderId", "R" + id(), "act", 11, "billName", "余额充值", "amount", "5000.00", "logTime", now - 86400000L));
-        pointBills.add(obj("billName", "注册赠送积分", "couponNum", "1200", "logTime", now - 86400000L));
+        pointBills.add(obj("billName", "注册赠送积分", "couponNum", "1200", "logTime", now - 86400000L, "act", "1"));
         for (JsonElement m : cat.getAsJsonArray("messages")) {
             JsonObject msg = m.getAsJsonObject().deepCopy();
             msg.addProperty("IS_READ", 0);
@@ -131,9 +154,11 @@ public final class Store {
         return sb.toString();
     }
 
-    /** The login is the user's and the password matches (plain or as an MD5 of it). */
-    boolean loginOk(String loginName, String password) {
-        return LOGIN_NAME.equals(loginName) && (PASSWORD.equals(password) || md5(PASSWORD).equalsIgnoreCase(password));
+    /** The login is an account's and the password matches its own (plain or as an MD5 of it). */
+    synchronized boolean loginOk(String loginName, String password) {
+        String own = accounts.get(loginName);
+        return own != null && !password.isEmpty()
+                && (own.equalsIgnoreCase(password) || md5(own).equalsIgnoreCase(password) || own.equalsIgnoreCase(md5(password)));
     }
 
     /** The payment password as sent (plain, MD5, or MD5 of MD5 with one of the app's salts) matches. */

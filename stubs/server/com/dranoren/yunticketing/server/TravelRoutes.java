@@ -85,6 +85,17 @@ final class TravelRoutes {
             int dep = (minutes(str(f, "arr")) + 90) % (24 * 60);
             back.addProperty("dep", hhmm(dep));
             back.addProperty("arr", hhmm((dep + dur) % (24 * 60)));
+            if (f.has("stops")) {
+                // the way back calls at the same stops in reverse, as long after leaving as the way out arrives before its end
+                JsonArray stops = new JsonArray();
+                JsonArray there = f.getAsJsonArray("stops");
+                for (int i = there.size() - 1; i >= 0; i--) {
+                    JsonObject s = there.get(i).getAsJsonObject();
+                    int in = minutes(str(f, "arr")) - minutes(str(s, "dep")), out2 = minutes(str(f, "arr")) - minutes(str(s, "arr"));
+                    stops.add(obj("code", str(s, "code"), "arr", hhmm((dep + in) % (24 * 60)), "dep", hhmm((dep + out2) % (24 * 60))));
+                }
+                back.add("stops", stops);
+            }
             out.add(back);
         }
         return out;
@@ -159,9 +170,27 @@ final class TravelRoutes {
                 "departTerminal", str(dep[1], "terminal"), "arrivalTerminal", str(arr[1], "terminal"),
                 "depTerminalName", str(dep[1], "name"), "arrTerminalName", str(arr[1], "name"),
                 "flyTime", String.format("%02d%02d", dur / 60, dur % 60), "meal", String.valueOf(f.get("meal").getAsBoolean()),
-                "stopnum", "0", "adultPrice", str(low, "price"), "cabinName", str(low, "name"),
+                "stopnum", String.valueOf(f.has("stops") ? f.getAsJsonArray("stops").size() : 0), "adultPrice", str(low, "price"), "cabinName", str(low, "name"),
                 "discount", low.get("discount").getAsFloat(), "seatNum", str(low, "seatNum"),
                 "cabinsName", names.toString(), "cabins", codes.toString(), "discounts", discounts.toString(), "seatNums", seats.toString());
+    }
+
+    /** A child's fare: half the cabin's, in tens. */
+    static long childFare(double cabinPrice) {
+        return Math.round(cabinPrice / 20) * 10;
+    }
+
+    /** The cities abroad (and Hong Kong, Macao, Taiwan) of the city picker's second tab; hot ones only if asked. */
+    private JsonArray abroad(boolean hotOnly) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.list("abroadCities")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            boolean hot = c.remove("hot").getAsBoolean();
+            if (!hotOnly || hot) {
+                out.add(c);
+            }
+        }
+        return out;
     }
 
     private static final String RULES = "起飞前2小时以外退票收取票面价10%手续费，2小时以内收取20%@起飞前2小时以外同舱改期免费，以内收取票面价10%";
@@ -169,7 +198,9 @@ final class TravelRoutes {
     private void flights() {
         routes.on(P + "/plane/queryAreaList", r -> {
             JsonArray out = new JsonArray();
-            if (!"2".equals(r.s("type"))) {
+            if ("2".equals(r.s("type"))) {
+                out.addAll(abroad(false));
+            } else {
                 for (JsonElement e : st.list("cities")) {
                     JsonObject c = e.getAsJsonObject();
                     out.add(obj("cityName", str(c, "areaName"), "three", str(c, "three"), "countryCode", "CN",
@@ -180,7 +211,9 @@ final class TravelRoutes {
         });
         routes.on(P + "/plane/getHotArea", r -> {
             JsonArray out = new JsonArray();
-            if (!"2".equals(r.s("type"))) {
+            if ("2".equals(r.s("type"))) {
+                out.addAll(abroad(true));
+            } else {
                 for (JsonElement e : st.list("cities")) {
                     JsonObject c = e.getAsJsonObject();
                     if (c.get("hot").getAsBoolean()) {
@@ -238,7 +271,7 @@ final class TravelRoutes {
                 JsonObject c = e.getAsJsonObject();
                 double p = c.get("price").getAsDouble();
                 cabins.add(obj("cabinName", str(c, "name"), "cabin", str(c, "cabin"), "adultPrice", price(p),
-                        "childPrice", price(Math.round(p / 20) * 10), "badyPrice", price(Math.round(p / 100) * 10),
+                        "childPrice", price(childFare(p)), "badyPrice", price(Math.round(p / 100) * 10),
                         "platOth", "0", "discount", str(c, "discount"), "childTax", "0", "childYq", "0", "badyTax", "0", "badyYq", "0",
                         "policyId", String.valueOf(100 + (++i)), "cabinType", str(c, "seatClass"), "seatNum", str(c, "seatNum"),
                         "isChild", "1", "note", RULES));
@@ -254,12 +287,37 @@ final class TravelRoutes {
             if (f == null) {
                 return fail("航班不存在", 0);
             }
-            int full = f.get("price").getAsInt();
-            return ok(obj("policyId", "201", "seatCode", "Y", "airlineCode", str(f, "no").substring(0, 2),
-                    "childFuelTax", "0", "childAirportTax", "0", "flightNo", str(f, "no"),
-                    "setChildPrice", Math.round(full / 20f) * 10, "ticketPrice", String.valueOf(full)));
+            // seatClass names the cabin asked for; a child pays half its fare (in tens), no taxes
+            int i = 0;
+            for (JsonElement e : cabins(f, "")) {
+                JsonObject c = e.getAsJsonObject();
+                i++;
+                if (str(c, "cabin").equals(r.s("seatClass"))) {
+                    long child = childFare(c.get("price").getAsDouble());
+                    return ok(obj("policyId", String.valueOf(200 + i), "seatCode", str(c, "cabin"), "airlineCode", str(f, "no").substring(0, 2),
+                            "childFuelTax", "0", "childAirportTax", "0", "flightNo", str(f, "no"),
+                            "setChildPrice", child, "ticketPrice", String.valueOf(child)));
+                }
+            }
+            return fail("该舱位无儿童票", 0);
         });
-        routes.on(P + "/plane/getFlightStop", r -> ok(new JsonArray()));
+        // the departure (no arrival time), each stop, the arrival (no departure time); times as HHmm
+        routes.on(P + "/plane/getFlightStop", r -> {
+            JsonObject f = flight(r.s("flightNo"));
+            if (f == null) {
+                return fail("航班不存在", 0);
+            }
+            JsonArray out = arr(obj("cityName", str(cityOfAir(str(f, "from")), "areaName"), "depTime", str(f, "dep").replace(":", "")));
+            if (f.has("stops")) {
+                for (JsonElement e : f.getAsJsonArray("stops")) {
+                    JsonObject s = e.getAsJsonObject();
+                    out.add(obj("cityName", str(cityOfAir(str(s, "code")), "areaName"), "arriTime", str(s, "arr").replace(":", ""),
+                            "depTime", str(s, "dep").replace(":", "")));
+                }
+            }
+            out.add(obj("cityName", str(cityOfAir(str(f, "to")), "areaName"), "arriTime", str(f, "arr").replace(":", "")));
+            return ok(out);
+        });
         routes.on(P + "/plane/getReturnChangsExplain", r -> ok(RULES));
         routes.on("/airplane/Insurance/GetProductList/v1", r -> obj("errorCode", 0, "errorMsg", "", "data", st.list("insurance")));
 
@@ -421,13 +479,16 @@ final class TravelRoutes {
             if (f == null) {
                 return fail("航班" + str(l, "FlightNo") + "不存在", 0);
             }
-            double a = cheapest(f).get("price").getAsDouble();
+            double a = -1;
             for (JsonElement ce : cabins(f, "")) {
                 if (str(ce.getAsJsonObject(), "cabin").equals(str(l, "Cabin"))) {
                     a = ce.getAsJsonObject().get("price").getAsDouble();
                 }
             }
-            double c = Json.num(l, "ChildPrice") > 0 ? Json.num(l, "ChildPrice") : Math.round(f.get("price").getAsDouble() / 20) * 10;
+            if (a < 0) {
+                return fail("舱位" + str(l, "Cabin") + "不存在", 0);
+            }
+            double c = childFare(a); // as /plane/getChildPrice answered it for this cabin
             double t = Json.num(l, "FuelTax") + Json.num(l, "AirportTax");
             adultFare += a;
             childFare += c;
@@ -451,14 +512,21 @@ final class TravelRoutes {
         }
         JsonObject address = Routes.find(st.addresses, "id", r.s("addressId"));
         JsonObject invoice = null;
+        double postage = 0;
         if (!r.s("invoiceName").isEmpty()) {
-            invoice = Routes.find(st.invoices, "name", r.s("invoiceName"));
+            // invoiceName carries the invoice title's id; a posted voucher costs the postage
+            invoice = Routes.find(st.invoices, "id", r.s("invoiceName"));
+            if (invoice == null || address == null) {
+                return fail(invoice == null ? "发票抬头不存在" : "请选择邮寄地址", 0);
+            }
+            postage = st.cat.get("flightPostage").getAsDouble();
+            total += postage;
         }
         String type = r.s("type");
         JsonObject info = obj("title", str(legs.get(0).getAsJsonObject(), "DepCityName") + "-" + str(legs.get(0).getAsJsonObject(), "ArrCityName"),
                 "legType", type.matches("\\d") ? Integer.parseInt(type) : 1, "contactMobile", r.s("contactMobile"),
                 "contactName", r.s("contactName"), "adultNum", adults, "childNum", children, "adultFare", adultFare, "childFare", childFare,
-                "tax", tax, "insurance", insurance, "num", String.valueOf(pax.size()));
+                "tax", tax, "insurance", insurance, "postage", postage, "num", String.valueOf(pax.size()));
         info.add("legs", legs);
         info.add("passengers", passengers);
         info.add("address", address);
@@ -489,7 +557,7 @@ final class TravelRoutes {
                     "adultInsurance", (int) Json.num(i, "insurance"), "adultTax", (int) (Json.num(l, "FuelTax") + Json.num(l, "AirportTax")),
                     "adultServiceCost", "0", "adultPlatformCost", "0", "childNum", children, "child", price(Json.num(l, "ChildPrice")),
                     "childInsurance", (int) Json.num(i, "insurance"), "childTax", 0, "childServiceCost", "0", "childPlatformCost", "0",
-                    "badyNum", 0, "bady", "0", "badyInsurance", 0, "badyTax", 0, "postage", 0);
+                    "badyNum", 0, "bady", "0", "badyInsurance", 0, "badyTax", 0, "postage", (int) Json.num(i, "postage"));
             JsonObject leg = obj("flightInfo", flightInfo, "costInfo", cost);
             // The app reads the ticket status as a code: 1 issuing, 2 issued, 5 refunded, 12 changing.
             JsonArray pax = new JsonArray();
@@ -505,7 +573,7 @@ final class TravelRoutes {
         }
         JsonObject out = obj("orderId", o.id, "status", o.status, "amount", money(o.amount), "difference", "0",
                 "time", System.currentTimeMillis(), "crateDate", o.created, "overdueTime", "30", "mobile", str(i, "contactMobile"),
-                "postage", "0", "recipient", str(addr, "userName"), "provinceName", str(addr, "provinceName"),
+                "postage", price(Json.num(i, "postage")), "recipient", str(addr, "userName"), "provinceName", str(addr, "provinceName"),
                 "cityName", str(addr, "cityName"), "regionsName", str(addr, "regionName"), "address", str(addr, "address"));
         out.add("list", list);
         // With no invoice the app still reads orderInvoice, as an object with an empty id.
@@ -522,8 +590,15 @@ final class TravelRoutes {
 
     // ================================================================ trains
 
-    /** Mobile numbers checked for 12306 (the user's own from the start). */
-    private final java.util.Set<String> verifiedMobiles = new java.util.HashSet<>(java.util.Collections.singleton(Store.LOGIN_NAME));
+    /** The 12306 account of that name, or the one whose checked mobile it is; null if none. */
+    private JsonObject account12306(String name) {
+        for (JsonObject a : st.accounts12306) {
+            if (str(a, "account").equals(name) || a.get("checked").getAsBoolean() && str(a, "mobile").equals(name)) {
+                return a;
+            }
+        }
+        return null;
+    }
 
     /** A catalogue station: [city, station]. */
     private JsonObject[] station(String codeOrName) {
@@ -596,16 +671,18 @@ final class TravelRoutes {
         String fromDate = day(d, depMin / (24 * 60)), toDate = day(d, arrMin / (24 * 60));
         JsonArray tickets = new JsonArray();
         double low = Double.MAX_VALUE;
+        String key = str(t, "no") + "|" + a.get(0).getAsString() + "|" + b.get(0).getAsString() + "|" + date;
         for (JsonElement e : st.cat.getAsJsonObject("seatTypes").getAsJsonArray(type)) {
             JsonArray s = e.getAsJsonArray();
             double p = Math.round(km * s.get(2).getAsDouble() * 2) / 2.0;
             low = Math.min(low, p);
+            // the seats of a run: the class's own number less the tickets held on that train that day
+            int left = Math.max(0, s.get(3).getAsInt() - held(str(t, "no"), date, s.get(0).getAsString()));
             tickets.add(obj("seatType", s.get(1).getAsString(), "seatTypeCode", s.get(0).getAsString(), "seatName", s.get(1).getAsString(),
                     "price", price(p), "downPrice", price(p), "midPrice", price(p), "upPrice", price(p),
-                    "integral", String.valueOf((int) p), "seatState", "1", "seats", "20", "isCheck", false));
+                    "integral", String.valueOf((int) p), "seatState", left > 0 ? "1" : "0", "seats", String.valueOf(left), "isCheck", false));
         }
         int dur = arrMin - depMin;
-        String key = str(t, "no") + "|" + a.get(0).getAsString() + "|" + b.get(0).getAsString() + "|" + date;
         JsonObject row = obj("trainNo", str(t, "no"), "serialNumber", str(t, "no"), "trainClass", type, "note", "",
                 "fromStation", str(from[1], "name"), "toStation", str(to[1], "name"),
                 "fromStationCode", str(from[1], "code"), "toStationCode", str(to[1], "code"),
@@ -690,24 +767,43 @@ final class TravelRoutes {
             if (r.s("account").isEmpty() || r.s("password").isEmpty()) {
                 return fail("请输入12306账号和密码", 0);
             }
-            if (r.s("account").matches("1\\d{10}") && !verifiedMobiles.contains(r.s("account"))) {
+            JsonObject a = account12306(r.s("account"));
+            if (a == null && r.s("account").matches("1\\d{10}")) {
                 // a mobile number serves as login name only once it has been checked (code 4)
                 JsonObject unverified = Json.okMsg("手机号码尚未核验", new JsonObject());
                 unverified.addProperty("code", 4);
                 return unverified;
             }
+            if (a == null || !str(a, "password").equals(r.s("password"))) {
+                return fail("账号或密码错误", 0);
+            }
             st.user.addProperty("account12306", r.s("account"));
+            // the account's own mobile, and whether it has been checked
             return Json.okMsg("登录成功", obj("userToken12306", "t12306-" + r.s("account"), "accountNo", r.s("account"),
-                    "isOnLine", "1", "mobileStatus", "1", "phone", Store.LOGIN_NAME));
+                    "isOnLine", "1", "mobileStatus", a.get("checked").getAsBoolean() ? "1" : "0", "phone", str(a, "mobile")));
         });
         // a new 12306 account must have its mobile checked: data names the mobile to verify
-        routes.on(TR + "/12306/register", r -> r.s("account").isEmpty() ? fail("请输入账号", 0)
-                : Json.okMsg("注册成功，请核验手机", r.s("mobileNumber")));
+        routes.on(TR + "/12306/register", r -> {
+            if (r.s("account").isEmpty() || r.s("password").isEmpty() || r.s("mobileNumber").isEmpty()) {
+                return fail("请输入账号、密码和手机号", 0);
+            }
+            if (account12306(r.s("account")) != null) {
+                return fail("该用户名已被注册", 0);
+            }
+            st.accounts12306.add(obj("account", r.s("account"), "password", r.s("password"), "mobile", r.s("mobileNumber"), "checked", false));
+            return Json.okMsg("注册成功，请核验手机", r.s("mobileNumber"));
+        });
+        // the account's mobile becomes the number checked
         routes.on(TR + "/12306/verifyMobile", r -> {
             if (r.s("captcha").isEmpty()) {
                 return fail("请输入验证码", 0);
             }
-            verifiedMobiles.add(r.s("mobileNumber"));
+            JsonObject a = account12306(r.s("account"));
+            if (a == null || !str(a, "password").equals(r.s("password"))) {
+                return fail("账号或密码错误", 0);
+            }
+            a.addProperty("mobile", r.s("mobileNumber"));
+            a.addProperty("checked", true);
             return Json.okMsg("核验成功", "");
         });
         routes.on(TR + "/12306/findPassWord", r -> ok(obj("requestid", "RQ" + st.id())));
@@ -801,7 +897,10 @@ final class TravelRoutes {
                 return fail(od == null ? "车票不存在" : "车次不存在", 0);
             }
             JsonObject old = od[1];
-            double unit = seatPrice(row, r.s("seatTypeCode"));
+            if (seat(row, r.s("seatTypeCode")) == null) {
+                return fail("该车次没有此席别", 0);
+            }
+            double unit = Json.num(seat(row, r.s("seatTypeCode")), "price");
             JsonObject p = Routes.find(st.trainPassengers, "passengerId", str(old, "passengerId"));
             JsonArray pax = arr(p == null ? obj("passengerId", str(old, "passengerId"), "name", str(old, "passengerName"),
                     "passengerType", "1", "certType", "1", "certNumber", str(old, "certNumber")) : p);
@@ -878,14 +977,31 @@ final class TravelRoutes {
         return out;
     }
 
-    private static double seatPrice(JsonObject row, String seatTypeCode) {
-        JsonArray t = row.getAsJsonArray("tickets");
-        for (JsonElement e : t) {
-            if (str(e.getAsJsonObject(), "seatTypeCode").equals(seatTypeCode)) {
-                return Json.num(e.getAsJsonObject(), "price");
+    /** Tickets held (unpaid, issued or being changed) on train no, run of that date, in that seat class. */
+    private int held(String no, String date, String seatTypeCode) {
+        int n = 0;
+        for (Order o : st.orders) {
+            String[] key = str(o.info, "queryKey").split("\\|");
+            if (o.sortId != 7 || (o.status != 0 && o.status != 1) || "1".equals(str(o.info, "isGrab"))
+                    || key.length < 4 || !key[0].equals(no) || !key[3].equals(date)) {
+                continue;
+            }
+            for (JsonElement e : o.info.getAsJsonArray("details")) {
+                JsonObject d = e.getAsJsonObject();
+                n += str(d, "seatTypeCode").equals(seatTypeCode) && java.util.Arrays.asList("2", "4", "17").contains(str(d, "ticketState")) ? 1 : 0;
             }
         }
-        return Json.num(t.get(0).getAsJsonObject(), "price");
+        return n;
+    }
+
+    /** The ticket (seat class) of a search row with that code; null if the train has none. */
+    private static JsonObject seat(JsonObject row, String seatTypeCode) {
+        for (JsonElement e : row.getAsJsonArray("tickets")) {
+            if (str(e.getAsJsonObject(), "seatTypeCode").equals(seatTypeCode)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonElement placeTrainOrder(Req r, boolean grab) {
@@ -918,8 +1034,28 @@ final class TravelRoutes {
             return fail("请选择乘车人", 0);
         }
         double insure = "1".equals(r.s("isBuyInsure")) ? Json.num(r.data, "insurePrice") : 0;
-        double unit = seatPrice(row, r.s("seatTypeCode"));
-        Order o = trainOrder(row, r.s("seatTypeCode"), unit, pax, grab, r.s("isBuyInsure"), insure, r.s("insureName"));
+        // a grab names its seats comma-separated, the preferred first, and is priced at the dearest of them
+        List<String> codes = Routes.ids(grab && r.s("seatTypeCode").isEmpty() ? r.s("mainSeatTypeCode") : r.s("seatTypeCode"));
+        if (codes.isEmpty() || !grab && codes.size() > 1) {
+            return fail("请选择席别", 0);
+        }
+        double unit = 0;
+        StringBuilder names = new StringBuilder();
+        for (String code : codes) {
+            JsonObject seat = seat(row, code);
+            if (seat == null) {
+                return fail("该车次没有此席别", 0);
+            }
+            unit = Math.max(unit, Json.num(seat, "price"));
+            names.append(names.length() == 0 ? "" : ",").append(str(seat, "seatName"));
+        }
+        if (!r.s("unitPrice").isEmpty() && Math.abs(r.d("unitPrice", -1) - unit) > 0.001) {
+            return fail("票价已变化，请重新查询", 0);
+        }
+        if (!grab && Integer.parseInt(str(seat(row, codes.get(0)), "seats")) < pax.size()) {
+            return fail("余票不足，可预约抢票", 0);
+        }
+        Order o = trainOrder(row, codes.get(0), unit, pax, grab, r.s("isBuyInsure"), insure, r.s("insureName"));
         o.info.addProperty("mobilePhone", r.s("mobilePhone"));
         o.info.addProperty("isInvoice", r.s("isInvoice"));
         o.info.addProperty("isStudent", r.s("isStudent"));
@@ -929,41 +1065,22 @@ final class TravelRoutes {
         o.info.addProperty("isBuy12306", r.s("isBuy12306"));
         if (grab) {
             // the trains and seats to grab, comma-separated, the preferred first
-            StringBuilder names = new StringBuilder();
-            for (String code : (r.s("seatTypeCode").isEmpty() ? r.s("mainSeatTypeCode") : r.s("seatTypeCode")).split(",")) {
-                for (JsonElement e : row.getAsJsonArray("tickets")) {
-                    if (str(e.getAsJsonObject(), "seatTypeCode").equals(code)) {
-                        names.append(names.length() == 0 ? "" : ",").append(str(e.getAsJsonObject(), "seatName"));
-                    }
-                }
-            }
             o.info.addProperty("grabTrains", r.s("trainNumber").isEmpty() ? str(row, "trainNo") : r.s("trainNumber"));
-            o.info.addProperty("grabSeats", names.length() == 0 ? str(o.info, "seatTypeNameExpect") : names.toString());
+            o.info.addProperty("grabSeats", names.toString());
         }
         return grab ? Json.okMsg("抢票订单已提交", obj("orderNumber", o.id, "orderId", o.id)) : Json.okMsg("占座成功", o.id);
     }
 
     private Order trainOrder(JsonObject row, String seatCode, double unit, JsonArray pax, boolean grab, String isBuyInsure,
                              double insure, String insureName) {
-        String seatName = "";
-        for (JsonElement e : row.getAsJsonArray("tickets")) {
-            if (str(e.getAsJsonObject(), "seatTypeCode").equals(seatCode)) {
-                seatName = str(e.getAsJsonObject(), "seatName");
-            }
-        }
-        if (seatName.isEmpty()) {
-            JsonObject first = row.getAsJsonArray("tickets").get(0).getAsJsonObject();
-            seatCode = str(first, "seatTypeCode");
-            seatName = str(first, "seatName");
-        }
+        String seatName = str(seat(row, seatCode), "seatName");
         String id = st.orderNo("T");
         JsonArray details = new JsonArray();
         StringBuilder names = new StringBuilder();
         int seat = 1;
         for (JsonElement e : pax) {
             JsonObject p = e.getAsJsonObject();
-            boolean child = "2".equals(str(p, "passengerType"));
-            double fare = child ? Math.round(unit / 2 * 2) / 2.0 : unit;
+            double fare = unit; // children too: the order form bills each passenger the seat's price
             names.append(names.length() == 0 ? "" : ",").append(str(p, "name"));
             details.add(obj("orderDetailId", String.valueOf(st.id()), "orderId", id, "passengerId", str(p, "passengerId"),
                     "passengerName", str(p, "name"), "passengerType", str(p, "passengerType").isEmpty() ? "1" : str(p, "passengerType"),

@@ -98,6 +98,7 @@ public class MallTest {
                 .putExtra("orderIds", orderId).putExtra("act", "8"));
         assertTrue(HomePages.waitText(pay, "￥99.00", 5000));
         assertNotNull(HomePages.shownText(HomePages.root(pay), "订单号: " + orderId));
+        assertNotNull(HomePages.shownText(HomePages.root(pay), "(赠送99票点)")); // the order's own gift points
         assertTrue(AppDriver.runUntil(5000, () -> pay.findViewById(R.id.tv_immediate_payment).isEnabled()));
         assertNotNull(HomePages.shownText(HomePages.root(pay), "余额支付"));
         return pay;

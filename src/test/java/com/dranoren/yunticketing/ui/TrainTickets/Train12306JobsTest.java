@@ -149,7 +149,7 @@ public class Train12306JobsTest {
 
         // checked on the phone-check page (as a 12306 user name), the number then logs in
         Activity v = Robolectric.buildActivity(com.dranoren.yunticketing.ui.TrainTickets.activity.PhoneNumVerificationActivity2.class,
-                new Intent().putExtra("account", "trainuser01").putExtra("password", "pass1234")).setup().get();
+                new Intent().putExtra("account", "trainuser02").putExtra("password", "pass1234")).setup().get();
         text(v, R.id.et_phone_num, "13912345678");
         text(v, R.id.et_verification_code, "123456");
         v.findViewById(R.id.btn_submit).performClick();

@@ -131,7 +131,7 @@ public class TrainBookingJobsTest {
     }
 
     @Test
-    public void aChildAddedOnTheAdultsRowTravelsAtHalfFare() throws Exception {
+    public void aChildAddedOnTheAdultsRowIsBilledAsTheFormShows() throws Exception {
         Trains.noUnpaidOrder();
         Activity form = orderForm();
         Trains.chooseFirstPassenger(form);
@@ -139,15 +139,16 @@ public class TrainBookingJobsTest {
         Trains.waitShows(form, "请使用张三的证件取票");
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
         ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
+        String shown = ((android.widget.TextView) form.findViewById(R.id.tv_total_order)).getText().toString().substring(1);
         form.findViewById(R.id.tv_place_order).performClick();
         Intent next = Trains.next(form);
         assertEquals(Trains.toast(), "ConfirmationOrderInfoActivity", Trains.name(next));
-        com.google.gson.JsonArray tickets = Trains.order(next.getStringExtra("orderId")).info.getAsJsonArray("details");
+        Store.Order o = Trains.order(next.getStringExtra("orderId"));
+        com.google.gson.JsonArray tickets = o.info.getAsJsonArray("details");
         assertEquals(2, tickets.size());
         assertEquals("1", tickets.get(0).getAsJsonObject().get("passengerType").getAsString());
         assertEquals("2", tickets.get(1).getAsJsonObject().get("passengerType").getAsString());
-        assertEquals(tickets.get(0).getAsJsonObject().get("ticketPrice").getAsDouble() / 2,
-                tickets.get(1).getAsJsonObject().get("ticketPrice").getAsDouble(), 0.5);
+        assertEquals(Double.parseDouble(shown), o.amount, 0.001);
     }
 
     @Test

@@ -56,6 +56,7 @@ public class TrainSearchJobsTest {
         Trains.waitShows(list, "G80");
         AppDriver.findShown(Trains.root(list), R.id.all_parent).performClick();
         Trains.waitShows(list, "预订");
+        Trains.waitShows(list, "抢票"); // a sold-out seat class offers grabbing
         Trains.tap(Trains.root(list), "预订");
         Trains.waitFor(5000, () -> Trains.dialogRoot() != null && Trains.shows(Trains.dialogRoot(), "云返购票"));
         Trains.tapInDialog("云返购票");

@@ -72,6 +72,9 @@ public class TrainServiceJobsTest {
         Trains.waitFor(10000, () -> ((TextView) d.findViewById(R.id.tv_integral_total_num)).length() > 0);
         assertEquals(points, ((TextView) d.findViewById(R.id.tv_integral_total_num)).getText().toString());
         assertEquals("0", ((TextView) d.findViewById(R.id.tv_unavalible_integral_num)).getText().toString());
+        // each flow shows its time as a date
+        assertTrue(AppDriver.texts(Trains.root(d)).toString(), Trains.waitFor(5000, () -> AppDriver.texts(Trains.root(d)).stream()
+                .anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"))));
         d.findViewById(R.id.tv_see_btn).performClick();
         Intent frozen = Trains.next(d);
         assertEquals("UnavailableIntegralActivity", Trains.name(frozen));

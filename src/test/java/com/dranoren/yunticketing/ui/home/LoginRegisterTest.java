@@ -99,6 +99,14 @@ public class LoginRegisterTest {
         HomePages.tap(register, R.id.btn_login);
         assertTrue(AppDriver.runUntil(5000, register::isFinishing));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        // the new number then logs in with its password
+        Activity login = HomePages.open(LoginActivity.class);
+        HomePages.type(login, R.id.edt_login_name, "13900000001");
+        HomePages.type(login, R.id.edt_login_psw, "abc123");
+        HomePages.tap(login, R.id.btn_user_login);
+        assertTrue(HomePages.toast(5000), AppDriver.runUntil(5000, login::isFinishing));
+        assertEquals("13900000001", DataSupport.findFirst(UserBean.class).getLoginName());
     }
 
     @Test

@@ -148,6 +148,13 @@ public class MovieOrderTest {
         assertTrue(waitText(list, "21:38 散场", 1000));
         assertNotNull(shownText(root(list), "IMAX厅"));
         assertNotNull(shownText(root(list), "45.00"));
+        // scrolled to the end, load-more asks the next page, which is empty: the day's five showings stay five rows
+        com.javon.loaderrecyclerview.LoaderRecyclerView rows = list.findViewById(R.id.cinema_detail_list_lodrlout);
+        AppDriver.runUntil(2000, () -> {
+            rows.getRecyclerView().scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return false;
+        });
+        assertEquals(5, ((com.javon.loaderrecyclerview.adapter.RecyclerArrayAdapter<?>) rows.getAdapter()).getCount());
         tapText(list, "后天" + day(2, "MM-dd"));
         AppDriver.runUntil(1500, () -> false);
         tapText(list, "19:30");

@@ -46,7 +46,7 @@ final class MovieSteps {
         city.setAreaId(110100);
         city.setAreaName("北京");
         city.setPinYin("beijing");
-        city.setShortName("京");
+        city.setShortName("北京");
         city.setParentId(110000);
         city.save();
         // The session DES key, fetched and stored as SplashActivity does at the start.

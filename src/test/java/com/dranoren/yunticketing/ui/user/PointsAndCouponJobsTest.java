@@ -142,6 +142,7 @@ public class PointsAndCouponJobsTest {
         View[] found = new View[1];
         assertTrue(AppDriver.runUntil(5000, () -> (found[0] = moreOf(market, 6)) != null));
         View more = found[0];
+        assertEquals(View.VISIBLE, more.getVisibility()); // the hotel kind holds more than four coupons
         more.performClick();
         Intent go = AppDriver.nextStarted(c, 1000);
         assertEquals(CouponMoreActivity.class.getName(), go.getComponent().getClassName());

@@ -178,7 +178,7 @@ final class UserPages {
 
     static String newTrainOrder() throws Exception {
         closeUnpaid(7);
-        JsonObject o = ask("/apiTrain/app/order/placeOrder", "queryKey", "G1|VNP|NKH|2027-01-10", "mobilePhone", Store.LOGIN_NAME,
+        JsonObject o = ask("/apiTrain/app/order/placeOrder", "queryKey", "G1|VNP|NKH|2027-01-10", "seatTypeCode", "O", "mobilePhone", Store.LOGIN_NAME,
                 "passengers", "[{\"name\":\"张三\",\"passengerType\":\"1\",\"certType\":\"1\",\"certNumber\":\"110101199001011234\"}]");
         return o.get("data").getAsString();
     }
