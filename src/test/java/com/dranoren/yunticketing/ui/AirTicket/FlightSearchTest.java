@@ -185,7 +185,7 @@ public class FlightSearchTest {
         assertEquals(day(6), legView(form, 1, R.id.start_plan_ticket_stardate).getText().toString());
     }
 
-    /** A7: the international tab with a passenger, contact and consent sends the request and shows it. */
+    /** A7: the international tab with a passenger, contact and consent sends the request; its screen shows the route, date and default cabin. */
     @Test
     public void internationalRequestIsSubmitted() throws Exception {
         loggedIn();
@@ -206,8 +206,10 @@ public class FlightSearchTest {
         ((CheckBox) form.findViewById(R.id.activity_plan_ticket_serach_cb_agree)).setChecked(true);
         ShadowDialog.getLatestDialog().dismiss();
         tap(root(form), R.id.activity_plan_ticket_serach_submit_BT);
-        Intent shown = expect(form, InternationalPlanticketShow.class);
-        assertTrue(shown.getStringExtra("depaterPlace"), shown.getStringExtra("depaterPlace").contains("广州 - 香港"));
+        Activity shown = open(expect(form, InternationalPlanticketShow.class));
+        assertEquals("国际行程详情", ((TextView) shown.findViewById(R.id.tv_main_toolbar_title)).getText().toString());
+        assertEquals("广州 - 香港（经济舱）", ((TextView) shown.findViewById(R.id.activity_internation_planticket_show_placeshow)).getText().toString());
+        assertTrue(((TextView) shown.findViewById(R.id.activity_internation_planticket_show_timeshow)).getText().toString().startsWith(day(0)));
     }
 
     /** M1's entry: the flight home's film ad opens the film list. */
