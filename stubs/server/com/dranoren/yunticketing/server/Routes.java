@@ -244,12 +244,18 @@ final class Routes {
         });
         Handler located = r -> {
             JsonObject c = nearestCity(r.s("lat"), r.s("lng"));
+            if (c == null) {
+                return fail("定位失败", 0);
+            }
             JsonObject o = ok(city(c));
             o.addProperty("param1", str(c, "province") + str(c, "areaName") + "市");
             return o;
         };
         on(P + "/area/getCityNameByLocation", located);
-        on(P + "/area/getLocationCity", r -> ok(citySort(city(nearestCity(r.s("lat"), r.s("lng"))), 2)));
+        on(P + "/area/getLocationCity", r -> {
+            JsonObject c = nearestCity(r.s("lat"), r.s("lng"));
+            return c == null ? fail("定位失败", 0) : ok(citySort(city(c), 2));
+        });
         on(P + "/area/getCityByNameOrPinyin", r -> {
             String key = r.any("name", "keyword", "cityName", "searchName").toLowerCase();
             JsonArray out = new JsonArray();
@@ -356,21 +362,21 @@ final class Routes {
     JsonObject cityById(String areaId) {
         for (JsonElement e : st.list("cities")) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "areaId").equals(areaId) || str(c, "areaName").equals(areaId)) {
+            if (str(c, "areaId").equals(areaId) || str(c, "areaName").equals(areaId.replaceAll("市$", ""))) {
                 return c;
             }
         }
         return null;
     }
 
-    /** The catalogue city nearest to lat/lng (Beijing when they are missing or 0). */
+    /** The catalogue city nearest to lat/lng, or null when they are missing or 0 (no location). */
     JsonObject nearestCity(String lat, String lng) {
-        JsonObject best = st.list("cities").get(0).getAsJsonObject();
+        JsonObject best = null;
         try {
             double la = Double.parseDouble(lat);
             double ln = Double.parseDouble(lng);
             if (la == 0 && ln == 0) {
-                return best;
+                return null;
             }
             double bestD = Double.MAX_VALUE;
             for (JsonElement e : st.list("cities")) {
@@ -974,7 +980,7 @@ final class Routes {
             String id = r.any("orderId", "order_id", "out_trade_no", "orderNumber");
             Order o = st.order(id);
             // Alipay stays unpaid here: the sign is refused, so no payment starts.
-            return obj("status", 1, "msg", "支付宝暂不可用，请选择其他支付方式", "data", alipayOrder(id, o == null ? Json.num(r.data, "amount") : o.amount));
+            return o == null ? fail("订单不存在", 0) : obj("status", 1, "msg", "支付宝暂不可用，请选择其他支付方式", "data", alipayOrder(id, o.amount));
         });
         on("/ACPay/GetPayFunc.html", r -> obj("status", 1, "msg", "成功", "data", "1,2,3"));
         on(PAY + "/getAllPayWay/getPayWay", r -> ok(arr(

@@ -182,8 +182,8 @@ final class StayRoutes {
         });
         routes.on(HS + "/condition", r -> {
             JsonArray positions = new JsonArray();
-            JsonObject city = routes.cityById(r.s("areaId"));
-            JsonArray districts = new JsonArray();
+            JsonObject city = routes.cityById(r.any("areaId", "areaName"));
+            JsonArray districts = arr(obj("catId", "", "catName", "不限", "catList", new JsonArray()));
             if (city != null) {
                 for (JsonElement d : city.getAsJsonArray("districts")) {
                     districts.add(obj("catId", str(d.getAsJsonObject(), "areaName"), "catName", str(d.getAsJsonObject(), "areaName"),

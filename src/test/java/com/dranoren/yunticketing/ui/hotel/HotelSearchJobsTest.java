@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +43,12 @@ public class HotelSearchJobsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.server();
-            }
+        // The start stored the device's fix, as SplashActivity does: Beijing's Guomao.
+        com.dranoren.yunticketing.utils.SharepreferenceUtil.putSharePreStr(RuntimeEnvironment.getApplication(),
+                com.dranoren.yunticketing.base.Constants.SP_NAME, "lat", "39.909");
+        com.dranoren.yunticketing.utils.SharepreferenceUtil.putSharePreStr(RuntimeEnvironment.getApplication(),
+                com.dranoren.yunticketing.base.Constants.SP_NAME, "lng", "116.46");
+    }
 
     /**
      * A user's tap: the main looper runs before it (ButterKnife lets one tap through per looper turn).
@@ -91,7 +97,7 @@ public class HotelSearchJobsTest {
     public void homeSendsCityDatesAndStarToTheList() throws Exception {
         Activity home = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
         TextView city = (TextView) home.findViewById(R.id.hotel_position_name_tv);
-        // First visit: the home locates the city (the stand-in answers Beijing for no fix).
+        // First visit: the home locates the city from the stored fix.
         assertTrue(AppDriver.runUntil(10000, () -> "北京市北京市".equals(city.getText().toString())));
 
         tap(home.findViewById(R.id.select_time_rl));
