@@ -48,7 +48,7 @@ public class ProfileJobsTest {
         assertEquals("男", ((TextView) a.findViewById(R.id.tv_user_sex)).getText().toString());
         assertEquals("13800000000", ((TextView) a.findViewById(R.id.tv_user_phone)).getText().toString());
 
-        tap(a, R.id.headxiugai);
+        assertTrue(tapText(root(a), "头像"));
         tapInDialog("拍照");
         Intent camera = AppDriver.nextStarted(a, 2000);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -67,7 +67,7 @@ public class ProfileJobsTest {
     @Test
     public void withoutStorageAccessTheAlbumIsNotOpened() throws Exception {
         PersonInfoActivity a = open(PersonInfoActivity.class);
-        tap(a, R.id.headxiugai);
+        assertTrue(tapText(root(a), "头像"));
         tapInDialog("从相册选择");
         assertEquals("请到设置界面为应用打读写权限", lastToast());
         assertNull(AppDriver.nextStarted(a, 300));
@@ -76,7 +76,8 @@ public class ProfileJobsTest {
     @Test
     public void nicknameIsSavedAndShownOnTheProfile() throws Exception {
         PersonInfoActivity a = open(PersonInfoActivity.class);
-        tap(a, R.id.msg_nick_name);
+        assertTrue(AppDriver.texts(a.findViewById(R.id.msg_nick_name)).contains("云票用户"));
+        assertTrue(tapText(root(a), "昵称"));
         Intent edit = AppDriver.nextStarted(a, 2000);
         assertEquals(NickEditActivity.class.getName(), edit.getComponent().getClassName());
         NickEditActivity nick = open(edit);
@@ -107,13 +108,13 @@ public class ProfileJobsTest {
         assertEquals("关闭消息提醒", lastToast());
         tap(s, R.id.ic_message_open);
         assertEquals("开启消息提醒", lastToast());
-        tap(s, R.id.tv_view_version);
+        assertTrue(tapText(root(s), "查看最新版本"));
         assertTrue(toast("已是最新版本", 8000));
-        tap(s, R.id.rl_clear_cache);
+        assertTrue(tapText(root(s), "清除缓存"));
         tapInDialog("确定");
         assertTrue(toast("缓存清除成功", 5000));
         assertEquals("0 KB", ((TextView) s.findViewById(R.id.tv_clear_cache)).getText().toString());
-        tap(s, R.id.tv_security_setting);
+        assertTrue(tapText(root(s), "安全设置"));
         assertEquals(SecurityActivity.class.getName(), AppDriver.nextStarted(s, 1000).getComponent().getClassName());
 
         tap(s, R.id.btn_exit_the_current_account);
@@ -125,8 +126,9 @@ public class ProfileJobsTest {
     @Test
     public void aboutUsShowsTheServersPage() throws Exception {
         SettingActivity s = open(SettingActivity.class);
-        tap(s, R.id.tv_about_us);
+        assertTrue(tapText(root(s), "关于我们"));
         AboutUsActivity about = open(AppDriver.nextStarted(s, 1000));
+        assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_main_toolbar_title)).getText().toString());
         WebView web = about.findViewById(R.id.about_us_webview);
         assertTrue(AppDriver.runUntil(8000, () -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null));
         String html = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -136,7 +138,7 @@ public class ProfileJobsTest {
     @Test
     public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
         SettingActivity s = open(SettingActivity.class);
-        tap(s, R.id.tv_feedback);
+        assertTrue(tapText(root(s), "意见反馈"));
         FeedbackActivity f = open(AppDriver.nextStarted(s, 1000));
         tap(f, R.id.tv_main_toolbar_right);
         assertEquals("请输入您宝贵的意见", lastToast());

@@ -118,6 +118,10 @@ final class UserPages {
             return false;
         }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            // a label in a row: the row takes the tap
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
             v.performClick();
             return true;
         }

@@ -46,6 +46,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initView() {
         mPageName = "关于我们";
+        setTitle("关于我们");
         userBean = BaseApplication.getInstance().getUserBean();
         userLoginName = userBean.getLoginName();
         userPassWord = userBean.getPsw();
