@@ -850,7 +850,7 @@ final class StayRoutes {
                     "createDate", o.created, "time", System.currentTimeMillis(), "overdueTime", "15", "finishTime", o.paid() && i.has("payTime") ? str(i, "payTime") : null,
                     "ticketStatus", o.paid() ? "true" : "", "partnerbookingId", o.paid() ? "PB" + o.id : "",
                     "confirmationId", o.paid() ? o.id.substring(o.id.length() - 6) : "", "mobile", str(i, "mobile"),
-                    "smsMsg", o.paid() ? "取票码" + o.id.substring(o.id.length() - 6) : ""));
+                    "smsMsg", o.paid() ? "取票码" + "PB" + o.id + "，验证码" + o.id.substring(o.id.length() - 6) : ""));
         });
     }
 

@@ -134,6 +134,8 @@ public class FlightBookingTest {
         Activity list = list();
         assertTrue(shows(list, "CZ3101", 10000));
         tap(root(list), R.id.beforeday_tv);
+        // the list asks for the new day behind its wait dialog; its answer comes before the next test
+        assertTrue(AppDriver.runUntil(10000, () -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(day(4), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getDepartDate());
         assertEquals(day(9), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(1).getDepartDate());
     }
