@@ -133,6 +133,17 @@ public final class AppDriver {
         return null;
     }
 
+    /** A finger's tap at the middle of v, sent through its window's root as the screen sends it. */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     public static void screenshot(Activity activity, String file) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int w = 1080;

@@ -298,13 +298,7 @@ public class MovieOrderTest {
             layOutOnPhone(dialog);
             View key = key(keyboard, String.valueOf(c));
             assertTrue(key.getHeight() > 0);
-            int[] at = new int[2];
-            key.getLocationInWindow(at);
-            float x = at[0] + key.getWidth() / 2f, y = at[1] + key.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            View decor = dialog.getWindow().getDecorView();
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            AppDriver.touch(key);
             AppDriver.runUntil(100, () -> false);
         }
     }
