@@ -9,9 +9,7 @@ import com.dranoren.yunticketing.AppDriver;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.server.Store;
 import com.dranoren.yunticketing.ui.TrainTickets.activity.ConfirmationOrderInfoActivity;
-import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainOrderActivity;
 import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainPaymentActivity;
-import com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,20 +31,10 @@ public class TrainBookingJobsTest {
         Trains.loggedIn();
     }
 
-    private static Activity orderForm() throws Exception {
-        TrainSearchListParentModel.DataBean t = Trains.train("广州", "北京");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainOrderActivity.class)
-                .putExtra("trainSearchListParentDatas", t).putExtra("btnChildPos", 0)
-                .putExtra("date", Trains.DATE).putExtra("isStudent", "0");
-        Activity form = AppDriver.launch(i);
-        Trains.waitShows(form, "20元");
-        return form;
-    }
-
     @Test
     public void bookingWithAChosenPassengerPlacesTheOrder() throws Exception {
         Trains.noUnpaidOrder();
-        Activity form = orderForm();
+        Activity form = Trains.orderForm();
         form.findViewById(R.id.all_add_train_adult).performClick();
         Intent pick = Trains.next(form);
         assertEquals("TrainPeopleActivity_v2", Trains.name(pick));
@@ -73,7 +61,7 @@ public class TrainBookingJobsTest {
 
     @Test
     public void orderFormRefusesToOrderWithoutAPassenger() throws Exception {
-        Activity form = orderForm();
+        Activity form = Trains.orderForm();
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
         ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
         form.findViewById(R.id.tv_place_order).performClick();
@@ -133,7 +121,7 @@ public class TrainBookingJobsTest {
     @Test
     public void aChildAddedOnTheAdultsRowIsBilledAsTheFormShows() throws Exception {
         Trains.noUnpaidOrder();
-        Activity form = orderForm();
+        Activity form = Trains.orderForm();
         Trains.chooseFirstPassenger(form);
         AppDriver.findShown(Trains.root(form), R.id.tv_addchild_useparentcer).performClick();
         Trains.waitShows(form, "请使用张三的证件取票");
@@ -153,7 +141,7 @@ public class TrainBookingJobsTest {
 
     @Test
     public void theOrderFormShowsTheTrainsStops() throws Exception {
-        Activity form = orderForm();
+        Activity form = Trains.orderForm();
         form.findViewById(R.id.iv_stop_information).performClick();
         Trains.waitFor(5000, () -> {
             if (Trains.dialogRoot() != null) {

@@ -8,16 +8,13 @@ import android.widget.TextView;
 
 import com.dranoren.yunticketing.AppDriver;
 import com.dranoren.yunticketing.R;
-import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainOrderActivity;
 import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainTicketHomeActivity;
-import com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,19 +81,9 @@ public class TrainServiceJobsTest {
         assertEquals(points, ((TextView) f.findViewById(R.id.tv_unavalible_integral_num)).getText().toString());
     }
 
-    private static Activity orderForm() throws Exception {
-        TrainSearchListParentModel.DataBean t = Trains.train("广州", "北京");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainOrderActivity.class)
-                .putExtra("trainSearchListParentDatas", t).putExtra("btnChildPos", 0)
-                .putExtra("date", Trains.DATE).putExtra("isStudent", "0");
-        Activity form = AppDriver.launch(i);
-        Trains.waitShows(form, "20元");
-        return form;
-    }
-
     @Test
     public void droppingTheTravelInsuranceLowersTheTotal() throws Exception {
-        Activity form = orderForm();
+        Activity form = Trains.orderForm();
         Trains.chooseFirstPassenger(form);
         String price = Trains.train("广州", "北京").getTickets().get(0).getPrice();
         TextView total = form.findViewById(R.id.tv_total_order);
@@ -116,7 +103,7 @@ public class TrainServiceJobsTest {
 
     @Test
     public void theBookingNoticeOpensAsAnH5Page() throws Exception {
-        Activity form = orderForm();
+        Activity form = Trains.orderForm();
         form.findViewById(R.id.tv_main_toolbar_right).performClick();
         Intent h5 = Trains.next(form);
         assertEquals("TrainH5Activity", Trains.name(h5));

@@ -68,6 +68,18 @@ final class Trains {
         return search(from, to).getData().get(0);
     }
 
+    /** The order form for the first Guangzhou-Beijing train, as the results screen opens it, with its insurance shown. */
+    static Activity orderForm() throws Exception {
+        com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel.DataBean t = train("广州", "北京");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.dranoren.yunticketing.ui.TrainTickets.activity.TrainOrderActivity.class)
+                .putExtra("trainSearchListParentDatas", t).putExtra("btnChildPos", 0)
+                .putExtra("date", DATE).putExtra("isStudent", "0");
+        Activity form = AppDriver.launch(i);
+        waitShows(form, "20元");
+        return form;
+    }
+
     /** The search answer from..to on DATE, as the results screen gets it. */
     static com.dranoren.yunticketing.ui.TrainTickets.model.TrainSearchListParentModel search(String from, String to) {
         final Object[] got = new Object[1];
