@@ -248,7 +248,9 @@ final class Routes {
                 return fail("定位失败", 0);
             }
             JsonObject o = ok(city(c));
-            o.addProperty("param1", str(c, "province") + str(c, "areaName") + "市");
+            // a municipality (the province is the city itself) is named once
+            String province = str(c, "province");
+            o.addProperty("param1", province.replaceAll("[省市]$", "").equals(str(c, "areaName")) ? province : province + str(c, "areaName") + "市");
             return o;
         };
         on(P + "/area/getCityNameByLocation", located);

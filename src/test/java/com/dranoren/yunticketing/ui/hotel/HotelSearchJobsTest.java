@@ -98,7 +98,7 @@ public class HotelSearchJobsTest {
         Activity home = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
         TextView city = (TextView) home.findViewById(R.id.hotel_position_name_tv);
         // First visit: the home locates the city from the stored fix.
-        assertTrue(AppDriver.runUntil(10000, () -> "北京市北京市".equals(city.getText().toString())));
+        assertTrue(AppDriver.runUntil(10000, () -> "北京市".equals(city.getText().toString())));
 
         tap(home.findViewById(R.id.select_time_rl));
         Intent pick = Shadows.shadowOf(home).getNextStartedActivity();
@@ -136,7 +136,7 @@ public class HotelSearchJobsTest {
         org.robolectric.android.controller.ActivityController<HotelIndexActivity> ctrl = Robolectric.buildActivity(HotelIndexActivity.class).setup();
         Activity home = ctrl.get();
         TextView name = (TextView) home.findViewById(R.id.hotel_position_name_tv);
-        assertTrue(AppDriver.runUntil(10000, () -> "北京市北京市".equals(name.getText().toString()))); // located first
+        assertTrue(AppDriver.runUntil(10000, () -> "北京市".equals(name.getText().toString()))); // located first
         tap(name);
         Intent cityIntent = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(HotelCityActivity.class.getName(), cityIntent.getComponent().getClassName());
