@@ -748,10 +748,11 @@ final class StayRoutes {
                 String hhmm = time.replace(":", ""); // the app sends and reads times as HHmm
                 boolean inRange = (r.s("startTime").isEmpty() || hhmm.compareTo(r.s("startTime").replace(":", "")) >= 0)
                         && (r.s("endTime").isEmpty() || hhmm.compareTo(r.s("endTime").replace(":", "")) <= 0);
+                // a show's hall follows its own place in the day's schedule, whichever shows are asked for
+                JsonObject hall = halls.get(k++ % halls.size()).getAsJsonObject();
                 if (!f.get("showing").getAsBoolean() || !inRange || TravelRoutes.departed(date, time)) {
                     continue;
                 }
-                JsonObject hall = halls.get(k++ % halls.size()).getAsJsonObject();
                 out.add(obj("foretellId", foretell(c, hall, str(f, "filmId"), date, time), "hallId", str(hall, "hallId"),
                         "hallName", str(hall, "hallName"), "showTime", hhmm, "duration", str(f, "length").replaceAll("\\D", ""), "language", str(f, "language"),
                         "dimensional", str(hall, "hallName").contains("IMAX") ? "IMAX 3D" : "2D", "price", price(c.get("price").getAsDouble())));

@@ -171,6 +171,8 @@ public class MovieOrderTest {
         Activity list = showtimes(1, "1900", "2100");
         assertNull(shownText(root(list), "21:50"));
         assertNull(shownText(root(list), "10:00"));
+        assertNotNull("19:30 keeps its hall under the filter", shownText(root(list), "IMAX厅"));
+        assertNull(shownText(root(list), "1号厅"));
         tapText(list, "19:30");
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(list, 3000).getComponent().getClassName());
     }
