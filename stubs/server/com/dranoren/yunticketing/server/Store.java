@@ -55,9 +55,11 @@ public final class Store {
     final List<JsonObject> pointBills = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> comments = new ArrayList<>();
+    /** International flight requests, newest first: route and dates (trip), cabin, passengers, contact. */
+    final List<JsonObject> flightRequests = new ArrayList<>();
     /** App accounts: login name (mobile) to the password as registered (MD5 or plain). */
     final java.util.Map<String, String> accounts = new java.util.LinkedHashMap<>();
-    /** 12306 accounts: account, password, mobile, checked (whether the mobile has been checked). */
+    /** 12306 accounts: account, password, mobile, checked (whether the mobile has been checked), certType, certNumber. */
     final List<JsonObject> accounts12306 = new ArrayList<>();
     /** Coupons exchanged so far, by coupon type id (the market's stock less these). */
     final java.util.Map<String, Integer> exchanged = new java.util.HashMap<>();
@@ -309,6 +311,15 @@ public final class Store {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : airPassengers) {
             out.add(p.deepCopy());
+        }
+        return out;
+    }
+
+    /** The international flight requests (copies, newest first, for test-side checks). */
+    public synchronized List<JsonObject> flightRequests() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : flightRequests) {
+            out.add(r.deepCopy());
         }
         return out;
     }

@@ -370,9 +370,18 @@ final class TravelRoutes {
             for (JsonElement e : pax) {
                 JsonObject p = e.getAsJsonObject();
                 if ((ids.isEmpty() || ids.contains(str(p, "passengerId"))) && !"5".equals(str(p, "status"))) {
+                    // the rules' fee, of each leg's ticket price alone: 10% more than 2 hours before its take-off, 20% within
+                    double fee = 0;
+                    for (JsonElement le : o.info.getAsJsonArray("legs")) {
+                        JsonObject l = le.getAsJsonObject();
+                        long toGo = parseDate(str(l, "DepDate")).getTime() + minutes(str(flight(str(l, "FlightNo")), "dep")) * 60000L
+                                - System.currentTimeMillis();
+                        fee += Json.num(l, p.get("passengerType").getAsInt() == 2 ? "childTicketPrice" : "ticketPrice") * (toGo > 2 * 3600000L ? 0.1 : 0.2);
+                    }
+                    double refund = p.get("fare").getAsDouble() - fee;
                     p.addProperty("status", "5");
-                    p.addProperty("returnMoney", money(p.get("fare").getAsDouble() * 0.9));
-                    back += p.get("fare").getAsDouble() * 0.9;
+                    p.addProperty("returnMoney", money(refund));
+                    back += refund;
                 } else if (!"5".equals(str(p, "status"))) {
                     left++;
                 }
@@ -404,7 +413,31 @@ final class TravelRoutes {
             }
             return Json.okMsg("改签申请已提交", "");
         });
-        routes.on(P + "/plane/submitGuojiFlight", r -> Json.okMsg("国际机票需求已提交，客服将尽快与您联系", ""));
+        // an international request is kept for the service staff: route, dates, cabin, passengers, contact
+        routes.on(P + "/plane/submitGuojiFlight", r -> {
+            if (!st.loginOk(r.s("loginName"), r.s("password"))) {
+                return fail("请先登录", 0);
+            }
+            JsonArray pax = new JsonArray();
+            for (String id : Routes.ids(r.s("passengers"))) {
+                JsonObject p = Routes.find(st.airPassengers, "id", id);
+                if (p == null) {
+                    return fail("乘机人不存在", 0);
+                }
+                pax.add(p.deepCopy());
+            }
+            JsonElement trip = r.data == null ? null : r.data.get("flightNoInfo");
+            if (pax.size() == 0 || trip == null || !trip.isJsonObject()) {
+                return fail(pax.size() == 0 ? "请选择乘机人" : "请填写行程", 0);
+            }
+            JsonObject request = obj("id", String.valueOf(st.id()), "loginName", r.s("loginName"), "type", r.s("type"),
+                    "contactName", r.s("contactName"), "contactMobile", r.s("contactMobile"), "invoiceId", r.s("invoiceName"),
+                    "addressId", r.s("addressId"), "time", now());
+            request.add("trip", trip);
+            request.add("passengers", pax);
+            st.flightRequests.add(0, request);
+            return Json.okMsg("国际机票需求已提交，客服将尽快与您联系", str(request, "id"));
+        });
     }
 
     private static boolean matchesAir(String asked, JsonObject city, String airportCode) {
@@ -490,6 +523,8 @@ final class TravelRoutes {
             }
             double c = childFare(a); // as /plane/getChildPrice answered it for this cabin
             double t = Json.num(l, "FuelTax") + Json.num(l, "AirportTax");
+            l.addProperty("ticketPrice", a); // the 票面价 a refund's fee is taken from
+            l.addProperty("childTicketPrice", c);
             adultFare += a;
             childFare += c;
             tax += t;
@@ -790,7 +825,8 @@ final class TravelRoutes {
             if (account12306(r.s("account")) != null) {
                 return fail("该用户名已被注册", 0);
             }
-            st.accounts12306.add(obj("account", r.s("account"), "password", r.s("password"), "mobile", r.s("mobileNumber"), "checked", false));
+            st.accounts12306.add(obj("account", r.s("account"), "password", r.s("password"), "mobile", r.s("mobileNumber"), "checked", false,
+                    "certType", r.s("certType"), "certNumber", r.s("certNumber")));
             return Json.okMsg("注册成功，请核验手机", r.s("mobileNumber"));
         });
         // the account's mobile becomes the number checked
@@ -806,8 +842,36 @@ final class TravelRoutes {
             a.addProperty("checked", true);
             return Json.okMsg("核验成功", "");
         });
-        routes.on(TR + "/12306/findPassWord", r -> ok(obj("requestid", "RQ" + st.id())));
-        routes.on(TR + "/12306/findVerifyMobile", r -> r.s("captcha").isEmpty() ? fail("请输入验证码", 0) : Json.okMsg("密码已重置", ""));
+        // the account whose checked mobile and certificate these are keeps the new password under a request id
+        routes.on(TR + "/12306/findPassWord", r -> {
+            if (r.s("mobileNumber").isEmpty() || r.s("certNumber").isEmpty() || r.s("password").isEmpty()) {
+                return fail("请输入手机号、证件号码和新密码", 0);
+            }
+            for (JsonObject a : st.accounts12306) {
+                if (a.get("checked").getAsBoolean() && str(a, "mobile").equals(r.s("mobileNumber"))
+                        && str(a, "certType").equals(r.s("certType")) && str(a, "certNumber").equalsIgnoreCase(r.s("certNumber"))) {
+                    a.addProperty("requestId", "RQ" + st.id());
+                    a.addProperty("newPassword", r.s("password"));
+                    return ok(obj("requestid", str(a, "requestId")));
+                }
+            }
+            return fail("手机号或证件号码与12306账号不符", 0);
+        });
+        // the code sent to that mobile sets the password kept under the request id
+        routes.on(TR + "/12306/findVerifyMobile", r -> {
+            if (r.s("captcha").isEmpty()) {
+                return fail("请输入验证码", 0);
+            }
+            for (JsonObject a : st.accounts12306) {
+                if (!r.s("requestId").isEmpty() && str(a, "requestId").equals(r.s("requestId")) && str(a, "mobile").equals(r.s("mobileNumber"))) {
+                    a.addProperty("password", str(a, "newPassword"));
+                    a.remove("requestId");
+                    a.remove("newPassword");
+                    return Json.okMsg("密码已重置", "");
+                }
+            }
+            return fail("找回密码请求已失效，请重新提交", 0);
+        });
         routes.on(TR + "/user/selectIntegral", r -> ok(obj("totalInter", String.valueOf(st.points), "canInter", String.valueOf(st.points), "frozenInter", "0")));
 
         routes.on(TR + "/passenger/userList", r -> ok(Routes.toArray(st.trainPassengers)));

@@ -77,7 +77,7 @@ public class FlightOrderTest {
         assertTrue(shows(a, "用户取消", 10000));
     }
 
-    /** A11: a paid ticket shows its rules and is refunded to the balance for the chosen passenger. */
+    /** A11: a paid ticket shows its rules and is refunded to the balance for the chosen passenger, by those rules. */
     @Test
     public void paidTicketShowsRulesAndIsRefunded() throws Exception {
         Store store = loggedIn();
@@ -96,7 +96,8 @@ public class FlightOrderTest {
         assertTrue(AppDriver.runUntil(3000, () -> has(dialogTexts(), "确认要退票吗？")));
         tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认退票");
         assertTrue("no refund, toast " + toast(), AppDriver.runUntil(10000, () -> o.status == 4));
-        assertTrue(store.balance() > balance);
+        // days before take-off the fee is 10% of the ticket price (1700) alone: the fare with tax and insurance (1780) less 170
+        assertEquals(1780 - 170, store.balance() - balance, 0.001);
         assertTrue(shows(a, "退票成功", 10000));
     }
 

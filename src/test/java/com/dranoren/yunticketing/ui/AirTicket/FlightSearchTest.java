@@ -188,7 +188,8 @@ public class FlightSearchTest {
     /** A7: the international tab with a passenger, contact and consent sends the request; its screen shows the route, date and default cabin. */
     @Test
     public void internationalRequestIsSubmitted() throws Exception {
-        loggedIn();
+        com.dranoren.yunticketing.server.Store store = loggedIn();
+        int before = store.flightRequests().size();
         Activity form = openForm();
         tap(root(form), R.id.activity_plan_ticket_search_international_bt);
         tap(root(form), R.id.activity_plan_ticket_serach_submit_BT);
@@ -210,6 +211,17 @@ public class FlightSearchTest {
         assertEquals("国际行程详情", ((TextView) shown.findViewById(R.id.tv_main_toolbar_title)).getText().toString());
         assertEquals("广州 - 香港（经济舱）", ((TextView) shown.findViewById(R.id.activity_internation_planticket_show_placeshow)).getText().toString());
         assertTrue(((TextView) shown.findViewById(R.id.activity_internation_planticket_show_timeshow)).getText().toString().startsWith(day(0)));
+        // the request is kept for the service staff
+        assertEquals(before + 1, store.flightRequests().size());
+        com.google.gson.JsonObject request = store.flightRequests().get(0);
+        com.google.gson.JsonObject trip = request.getAsJsonObject("trip");
+        assertEquals("广州", trip.get("DepartCity").getAsString());
+        assertEquals("香港", trip.get("ArrivalCity").getAsString());
+        assertEquals(day(0), trip.get("DepartDate").getAsString());
+        assertEquals("经济舱", trip.get("CabinName").getAsString());
+        assertEquals("张三", request.getAsJsonArray("passengers").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("13800000000", request.get("contactMobile").getAsString());
+        assertEquals("张三", request.get("contactName").getAsString());
     }
 
     /** M1's entry: the flight home's film ad opens the film list. */

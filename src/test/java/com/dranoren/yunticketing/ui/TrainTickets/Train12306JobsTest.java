@@ -120,22 +120,41 @@ public class Train12306JobsTest {
         assertEquals("核验成功", Trains.toast());
     }
 
-    @Test
-    public void recoveringThePasswordWithTheSmsCode() throws Exception {
+    private static Activity retrieve(String mobile, String certNumber) {
         Activity a = Robolectric.buildActivity(RetrievePwdActivity.class).setup().get();
-        text(a, R.id.et_train_phone, "13800000000");
-        text(a, R.id.et_document_num, "110101199003078515");
+        text(a, R.id.et_train_phone, mobile);
+        text(a, R.id.et_document_num, certNumber);
         text(a, R.id.et_new_pwd, "newpass99");
         a.findViewById(R.id.btn_complete).performClick();
+        return a;
+    }
+
+    @Test
+    public void recoveringThePasswordWithTheSmsCode() throws Exception {
+        // another's certificate number does not go with this mobile
+        Activity refused = retrieve("13700000003", "110101199003078515");
+        assertTrue(Trains.waitFor(10000, () -> "手机号或证件号码与12306账号不符".equals(Trains.toast())));
+        assertFalse(refused.isFinishing());
+
+        Activity a = retrieve("13700000003", "310101199208080042");
         Intent reset = Trains.next(a);
         assertEquals(Trains.toast(), "TrainResetPwdActivity", Trains.name(reset));
-        assertTrue(reset.getStringExtra("requestid").startsWith("RQ"));
         Activity r = AppDriver.launch(reset);
         text(r, R.id.et_verification_code, "123456");
         r.findViewById(R.id.btn_submit).performClick();
         Trains.waitFor(5000, () -> Trains.dialogRoot() != null && Trains.shows(Trains.dialogRoot(), "去登陆"));
         Trains.tapInDialog("去登陆");
-        assertEquals("TrainOneKeyLoginActivity", Trains.name(Trains.next(r)));
+        Intent loginIntent = Trains.next(r);
+        assertEquals("TrainOneKeyLoginActivity", Trains.name(loginIntent));
+
+        // the old password is refused, the new one logs in
+        Activity login = AppDriver.launch(loginIntent);
+        login(login, "trainuser03", "pass1234");
+        assertTrue(Trains.waitFor(10000, () -> "账号或密码错误".equals(Trains.toast())));
+        assertFalse(login.isFinishing());
+        login(login, "trainuser03", "newpass99");
+        assertTrue(Trains.toast(), Trains.waitFor(10000, login::isFinishing));
+        assertEquals("trainuser03", DataSupport.findFirst(Train12306UserBean.class).getAccountNo());
     }
 
     @Test
