@@ -1030,7 +1030,7 @@ final class Routes {
             String no = r.s("cardNo");
             JsonObject bin = cardBin(no);
             if (no.length() < 12 || bin == null) {
-                return fail(no.length() < 12 ? "银行卡号不正确" : "暂不支持该银行的卡", 0);
+                return fail(no.length() < 12 ? "银行卡号不正确" : "无法识别该卡号的发卡银行", 0);
             }
             return ok(obj("bankname", str(bin, "bank"), "bankarea", "", "bankcardtype", "借记卡", "bankcardbrand", str(bin, "bank"),
                     "bankwebsite", "", "banktel", str(bin, "tel")));

@@ -152,7 +152,9 @@ public final class StandInServer {
      */
     private static boolean codeFamily(String host, String path) {
         // the callers of the mall's goods share and order info and of the 12306 account read the answer without checking its code
+        // (so do those of the grab order and of a card number's bank)
         if (path.startsWith("/apiMallApp/seller/goodsShare/") || path.equals("/apiMallApp/seller/order/getOrderInfo")
+                || path.equals("/apiTrain/app/order/placeGrabOrder") || path.equals("/apiPay/bankPay/checkBankMsg")
                 || path.startsWith("/apiTrain/app/12306/")) {
             return false;
         }

@@ -842,6 +842,12 @@ final class TravelRoutes {
         });
         routes.on(TR + "/order/cancelOrder", r -> {
             Order o = st.order(r.s("orderId"));
+            if (o != null && o.status == 1 && "11".equals(trainState(o))) {
+                // a paid grab still grabbing: its amount goes back, and it shows 取消中 until the cancel is reported
+                o.status = 5;
+                st.credit(o.amount, "火车票抢票取消退款", o.id);
+                return Json.okMsg("订单取消中，票款已退回余额", "");
+            }
             if (o == null || o.status != 0) {
                 return fail(o == null ? "订单不存在" : "订单不可取消", 0);
             }
@@ -979,7 +985,12 @@ final class TravelRoutes {
 
     /** Tickets held (unpaid, issued or being changed) on train no, run of that date, in that seat class. */
     private int held(String no, String date, String seatTypeCode) {
-        int n = 0;
+        return heldPlaces(no, date, seatTypeCode).size();
+    }
+
+    /** The places (seatName) of those tickets. */
+    private List<String> heldPlaces(String no, String date, String seatTypeCode) {
+        List<String> places = new ArrayList<>();
         for (Order o : st.orders) {
             String[] key = str(o.info, "queryKey").split("\\|");
             if (o.sortId != 7 || (o.status != 0 && o.status != 1) || "1".equals(str(o.info, "isGrab"))
@@ -988,10 +999,34 @@ final class TravelRoutes {
             }
             for (JsonElement e : o.info.getAsJsonArray("details")) {
                 JsonObject d = e.getAsJsonObject();
-                n += str(d, "seatTypeCode").equals(seatTypeCode) && java.util.Arrays.asList("2", "4", "17").contains(str(d, "ticketState")) ? 1 : 0;
+                if (str(d, "seatTypeCode").equals(seatTypeCode) && java.util.Arrays.asList("2", "4", "17").contains(str(d, "ticketState"))) {
+                    places.add(str(d, "seatName"));
+                }
             }
         }
-        return n;
+        return places;
+    }
+
+    /**
+     * Place n (from 0) of a seat class of a search row: its coach (one a class, the dearest class first), then a
+     * seat of the class's layout (商务座 A C F, 一等座 A C D F, 二等座 A B C D F a row), a berth (硬卧 下/中/上,
+     * 软卧 下/上) or a numbered seat.
+     */
+    private static String place(JsonObject row, String seatTypeCode, int n) {
+        JsonObject seat = seat(row, seatTypeCode);
+        int coach = 1;
+        for (JsonElement e : row.getAsJsonArray("tickets")) {
+            coach += Json.num(e.getAsJsonObject(), "price") > Json.num(seat, "price") ? 1 : 0;
+        }
+        String name = str(seat, "seatName");
+        String letters = name.equals("商务座") ? "ACF" : name.equals("一等座") ? "ACDF" : name.equals("二等座") ? "ABCDF" : "";
+        String berths = name.equals("硬卧") ? "下中上" : name.equals("软卧") ? "下上" : "";
+        String c = String.format("%02d车", coach);
+        if (!letters.isEmpty()) {
+            return c + String.format("%02d", n / letters.length() + 1) + letters.charAt(n % letters.length()) + "号";
+        }
+        return berths.isEmpty() ? c + String.format("%03d", n + 1) + "号"
+                : c + String.format("%02d", n / berths.length() + 1) + "号" + berths.charAt(n % berths.length()) + "铺";
     }
 
     /** The ticket (seat class) of a search row with that code; null if the train has none. */
@@ -1034,15 +1069,20 @@ final class TravelRoutes {
             return fail("请选择乘车人", 0);
         }
         double insure = "1".equals(r.s("isBuyInsure")) ? Json.num(r.data, "insurePrice") : 0;
-        // a grab names its seats comma-separated, the preferred first, and is priced at the dearest of them
+        // a grab names its seats comma-separated, the preferred first, each offered by the preferred train or an
+        // alternate it names, and is priced at the dearest of them
         List<String> codes = Routes.ids(grab && r.s("seatTypeCode").isEmpty() ? r.s("mainSeatTypeCode") : r.s("seatTypeCode"));
         if (codes.isEmpty() || !grab && codes.size() > 1) {
             return fail("请选择席别", 0);
         }
+        List<JsonObject> rows = grab ? grabRows(r, row) : java.util.Collections.singletonList(row);
         double unit = 0;
         StringBuilder names = new StringBuilder();
         for (String code : codes) {
-            JsonObject seat = seat(row, code);
+            JsonObject seat = null;
+            for (int k = 0; k < rows.size() && seat == null; k++) {
+                seat = seat(rows.get(k), code);
+            }
             if (seat == null) {
                 return fail("该车次没有此席别", 0);
             }
@@ -1071,21 +1111,45 @@ final class TravelRoutes {
         return grab ? Json.okMsg("抢票订单已提交", obj("orderNumber", o.id, "orderId", o.id)) : Json.okMsg("占座成功", o.id);
     }
 
+    /**
+     * The search rows of a grab's trains: the preferred row, then each other train it names (trainNumber, with
+     * allFromStation and allToStation in the same order) on the preferred row's search day.
+     */
+    private List<JsonObject> grabRows(Req r, JsonObject row) {
+        List<JsonObject> rows = new ArrayList<>();
+        rows.add(row);
+        List<String> nos = Routes.ids(r.s("trainNumber")), from = Routes.ids(r.s("allFromStation")), to = Routes.ids(r.s("allToStation"));
+        for (int k = 0; k < nos.size() && k < from.size() && k < to.size(); k++) {
+            for (JsonElement e : searchTrains(from.get(k), to.get(k), str(row, "queryKey").split("\\|")[3], "")) {
+                if (!nos.get(k).equals(str(row, "trainNo")) && str(e.getAsJsonObject(), "trainNo").equals(nos.get(k))) {
+                    rows.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return rows;
+    }
+
     private Order trainOrder(JsonObject row, String seatCode, double unit, JsonArray pax, boolean grab, String isBuyInsure,
                              double insure, String insureName) {
         String seatName = str(seat(row, seatCode), "seatName");
         String id = st.orderNo("T");
         JsonArray details = new JsonArray();
         StringBuilder names = new StringBuilder();
-        int seat = 1;
+        // each ticket takes the first place of its class on that run that no held ticket has
+        List<String> taken = heldPlaces(str(row, "trainNo"), str(row, "queryKey").split("\\|")[3], seatCode);
         for (JsonElement e : pax) {
             JsonObject p = e.getAsJsonObject();
+            String at = "";
+            for (int n = 0; !grab && (n == 0 || taken.contains(at)); n++) {
+                at = place(row, seatCode, n);
+            }
+            taken.add(at);
             double fare = unit; // children too: the order form bills each passenger the seat's price
             names.append(names.length() == 0 ? "" : ",").append(str(p, "name"));
             details.add(obj("orderDetailId", String.valueOf(st.id()), "orderId", id, "passengerId", str(p, "passengerId"),
                     "passengerName", str(p, "name"), "passengerType", str(p, "passengerType").isEmpty() ? "1" : str(p, "passengerType"),
                     "certType", str(p, "certType"), "certNumber", str(p, "certNumber"), "birthday", str(p, "birthday"),
-                    "seatType", seatName, "seatTypeCode", seatCode, "seatName", grab ? "" : "05车" + String.format("%02d", seat++) + "A号",
+                    "seatType", seatName, "seatTypeCode", seatCode, "seatName", at,
                     "seatNumber", "", "ticketPrice", price(fare), "ticketPriceExpect", price(fare), "ticketState", grab ? "11" : "2",
                     "ticketStateName", grab ? "抢票中" : "待支付", "ticketGate", "", "ticketNumber", "", "insureNumber", "",
                     "insurePrice", price(insure), "insureState", insure > 0 ? "1" : "0", "refundFee", "0", "refundTime", "",
@@ -1132,7 +1196,7 @@ final class TravelRoutes {
     /**
      * The train order state as the app numbers it: 2 unpaid (a dearer change: its difference), 12 a change
      * costing no more, waiting to be confirmed, 4 issued,
-     * 7 closed by the user, 10 refunded, 11 grabbing.
+     * 7 closed by the user, 10 refunded, 11 grabbing, 15 a grab being cancelled.
      */
     static String trainState(Order o) {
         boolean grab = "1".equals(str(o.info, "isGrab"));
@@ -1141,6 +1205,7 @@ final class TravelRoutes {
             case 1: return grab ? "11" : "4";
             case 3: return "7";
             case 4: return "10";
+            case 5: return grab ? "15" : "6";
             default: return "6";
         }
     }
@@ -1180,6 +1245,9 @@ final class TravelRoutes {
         settleChange(o);
         syncTickets(o);
         String state = trainState(o);
+        if (o.status == 5 && "15".equals(state)) {
+            o.status = 3; // the grab's cancel, once reported 取消中, is done: the next read shows it closed by the user
+        }
         JsonObject d = o.info.deepCopy();
         d.remove("title");
         d.remove("subtitle");

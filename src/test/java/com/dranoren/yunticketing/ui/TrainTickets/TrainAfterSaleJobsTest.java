@@ -176,5 +176,9 @@ public class TrainAfterSaleJobsTest {
         assertEquals(Trains.toast(), "OrderPaySuccessActivity", Trains.name(Trains.next(pay)));
         assertEquals(before - due, AppDriver.server().store().balance(), 0.001);
         Trains.waitShows(changeDetail(id[0]), "已改签");
+        // the new ticket has a seat of its own in a 一等座 coach (behind the 商务座 one), four seats a row
+        String seat = ticket(changeId).get("seatName").getAsString();
+        assertTrue(seat, seat.matches("02车\\d{2}[ACDF]号"));
+        Trains.waitShows(changeDetail(changeId), seat);
     }
 }

@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** T11 grab-ticket order (speed choice), T12 its detail, payment and result. */
@@ -33,10 +35,15 @@ public class TrainGrabJobsTest {
 
     /** The grab form as the results list opens it for train row 0 and seat btnChildPos. */
     private static Activity grabForm(int btnChildPos) throws Exception {
-        TrainSearchListParentModel all = Trains.search("广州", "北京");
+        return grabForm("广州", "北京", 0, btnChildPos);
+    }
+
+    /** The grab form as the results list from..to opens it for train row row and seat btnChildPos. */
+    private static Activity grabForm(String from, String to, int row, int btnChildPos) throws Exception {
+        TrainSearchListParentModel all = Trains.search(from, to);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainGrabTicketActivity.class)
-                .putExtra("trainSearchListParents", all).putExtra("btnParentPos", 0)
-                .putExtra("trainSearchListParentDatas", all.getData().get(0)).putExtra("btnChildPos", btnChildPos)
+                .putExtra("trainSearchListParents", all).putExtra("btnParentPos", row)
+                .putExtra("trainSearchListParentDatas", all.getData().get(row)).putExtra("btnChildPos", btnChildPos)
                 .putExtra("date", Trains.DATE).putExtra("isStudent", "0");
         Activity form = AppDriver.launch(i);
         Trains.waitShows(form, "20元");
@@ -85,6 +92,63 @@ public class TrainGrabJobsTest {
         assertEquals(1, o.status);
         Activity r = AppDriver.launch(result);
         Trains.waitShows(r, "刷新抢票结果");
+
+        // T12: cancelling it while it grabs gives its amount back; the page shows 取消中, then the order closed
+        double before = AppDriver.server().store().balance();
+        r.findViewById(R.id.tv_order_left).performClick();
+        Trains.tapInDialog("取消订单");
+        Trains.waitShows(r, "刷新取消结果");
+        assertEquals(before + o.amount, AppDriver.server().store().balance(), 0.001);
+        r.findViewById(R.id.tv_order_left).performClick();
+        Trains.waitShows(r, "重新购买");
+        assertEquals(3, o.status);
+        Activity closed = AppDriver.launch(detail);
+        Trains.waitShows(closed, "用户关闭");
+        assertTrue(Trains.waitFor(5000, () -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void aGrabWithASeatOfAnAlternateTrainIsPricedAtTheDearestSeat() throws Exception {
+        Activity form = grabForm("南京", "武汉", 1, 2); // K471's 软卧, none left
+        assertEquals("K471(优先抢)", text(form, R.id.tv_appoint_train_info));
+        form.findViewById(R.id.arl_appoint_train_mul).performClick();
+        Intent alternates = Trains.next(form);
+        assertEquals("TrainAlternateTrafficActivity", Trains.name(alternates));
+        Trains.forResult(form, alternates, a -> {
+            Trains.waitShows(a, "D351");
+            Trains.tap(Trains.root(a), "D351");
+            a.findViewById(R.id.tv_sure).performClick();
+        });
+        assertEquals("K471(优先抢)、D351", text(form, R.id.tv_appoint_train_info));
+        form.findViewById(R.id.arl_appoint_seat_mul).performClick();
+        Trains.layoutTall(Trains.dialogRoot());
+        Trains.find(Trains.dialogRoot(), "二等座", true).performClick(); // D351's, K471 has none
+        Trains.dialogRoot().findViewById(R.id.tv_sure).performClick();
+        assertEquals("软卧(优先抢)、二等座", text(form, R.id.tv_appoint_seat_info));
+        Trains.chooseFirstPassenger(form);
+
+        // a refusal (an unpaid train order is still open) is shown, and no order is placed
+        Trains.placeOrder("广州", "北京");
+        submit(form);
+        assertTrue(Trains.waitFor(10000, () -> "您有未支付的火车票订单，请先支付或取消".equals(Trains.toast())));
+        assertTrue(Trains.waitFor(5000, () -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertNull(AppDriver.nextStarted(form, 300));
+
+        Trains.noUnpaidOrder();
+        submit(form);
+        Intent detail = Trains.next(form);
+        assertEquals(Trains.toast(), "TrainGrapOrderActivity", Trains.name(detail));
+        Store.Order o = Trains.order(detail.getStringExtra("orderId"));
+        assertEquals("K471,D351", o.info.get("grabTrains").getAsString());
+        assertEquals("软卧,二等座", o.info.get("grabSeats").getAsString());
+        TrainSearchListParentModel.DataBean d351 = Trains.train("南京", "武汉");
+        assertEquals("D351", d351.getTrainNo());
+        assertEquals(Double.parseDouble(d351.getTickets().get(0).getPrice()), o.info.get("unitPrice").getAsDouble(), 0.001);
+        Trains.waitShows(AppDriver.launch(detail), "软卧(优先抢),二等座");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -116,6 +116,13 @@ public class BankCardJobsTest {
         type(bind, R.id.et_phonenum, "1380000");
         tap(bind, R.id.btn_next);
         assertEquals("请输入正确的手机号码！", lastToast());
+        // a card number of no bank known is refused before the SMS step
+        type(bind, R.id.et_phonenum, Store.LOGIN_NAME);
+        type(bind, R.id.et_cardnum, "6217000012345678");
+        tap(bind, R.id.btn_next);
+        assertTrue(toast("无法识别该卡号的发卡银行", 8000));
+        assertNull(AppDriver.nextStarted(bind, 500));
+        assertTrue(AppDriver.runUntil(3000, () -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(0, cards().size());
     }
 
