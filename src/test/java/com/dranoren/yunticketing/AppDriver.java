@@ -135,13 +135,25 @@ public final class AppDriver {
 
     /** A finger's tap at the middle of v, sent through its window's root as the screen sends it. */
     public static void touch(View v) {
+        finger(v, 0, 0);
+    }
+
+    /** A finger put on the middle of v and drawn up by dy pixels in ten moves, sent through its window's root. */
+    public static void dragUp(View v, int dy) {
+        finger(v, dy, 10);
+    }
+
+    private static void finger(View v, int dy, int moves) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         View root = v.getRootView();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - dy * i / (float) moves, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 + 20 * moves, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
     public static void screenshot(Activity activity, String file) throws Exception {

@@ -40,6 +40,11 @@ public class TrainSearchJobsTest {
     public void homeSearchOpensTheResultsForTheRoute() throws Exception {
         Activity home = Robolectric.buildActivity(TrainTicketHomeActivity.class).setup().get();
         Trains.waitFor(3000, () -> false);
+        // the title shows once the form is scrolled up over the banner
+        android.view.View title = home.findViewById(R.id.tv_train_home_title);
+        assertEquals(android.view.View.GONE, title.getVisibility());
+        AppDriver.dragUp(home.findViewById(R.id.arl_train_date), 300);
+        assertTrue("火车票 not shown", Trains.waitFor(1000, () -> title.isShown()));
         home.findViewById(R.id.btn_train_ticket_search).performClick();
         Intent next = Trains.next(home);
         assertEquals("TrainSearchListActivity", Trains.name(next));

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /** M4 cinemas showing a film (by day), M5 cinema search, M6 filter by district and time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp", shadows = MovieSteps.GuomaoGeocoder.class)
+@Config(qualifiers = "w360dp-h2400dp", shadows = MovieSteps.BeijingGeocoder.class)
 public class MovieCinemaTest {
 
     @Before
@@ -77,6 +77,10 @@ public class MovieCinemaTest {
     public void m4_cinemasByDay_tapOpensShowtimes() throws Exception {
         Activity a = cinemas();
         assertTrue(waitText(a, "北京市北京市朝阳区建国门外大街国贸大厦附近", 1000));
+        // The user has moved to Zhongguancun and touches 重新定位.
+        MovieSteps.deviceAt(39.984, 116.307);
+        AppDriver.touch(shownText(root(a), "重新定位"));
+        assertTrue(AppDriver.texts(root(a)).toString(), waitText(a, "北京市北京市海淀区中关村大街中关村广场附近", 3000));
         tapText(a, "明日" + day(1, "MM-dd"));
         View tomorrow = page(a, 1);
         AppDriver.runUntil(10000, () -> shownText(tomorrow, "云票中关村影城") != null);

@@ -131,17 +131,22 @@ final class MovieSteps {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        deviceAt(39.909, 116.46);
+    }
+
+    /** The device's GPS fix moves to that place. */
+    static void deviceAt(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.909);
-        fix.setLongitude(116.46);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** The host's geocoder (host setup): every fix lies at Guomao, Chaoyang, Beijing. */
+    /** The host's geocoder (host setup): a fix north of 39.95 lies at Zhongguancun, Haidian, Beijing; any other at Guomao, Chaoyang. */
     @Implements(Geocoder.class)
-    public static class GuomaoGeocoder {
+    public static class BeijingGeocoder {
         @Implementation
         protected static boolean isPresent() {
             return true;
@@ -149,12 +154,13 @@ final class MovieSteps {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            boolean north = latitude > 39.95;
             Address a = new Address(Locale.CHINA);
             a.setAdminArea("北京市");
             a.setLocality("北京市");
-            a.setSubLocality("朝阳区");
-            a.setThoroughfare("建国门外大街");
-            a.setFeatureName("国贸大厦");
+            a.setSubLocality(north ? "海淀区" : "朝阳区");
+            a.setThoroughfare(north ? "中关村大街" : "建国门外大街");
+            a.setFeatureName(north ? "中关村广场" : "国贸大厦");
             return Collections.singletonList(a);
         }
     }
