@@ -156,6 +156,11 @@ public final class AppDriver {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 + 20 * moves, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
+    /**
+     * Draws the activity at 1080x1920 into a PNG. For a faithful picture the test runs with
+     * {@code @GraphicsMode(NATIVE)} and {@code qualifiers = "w360dp-h640dp-xxhdpi"} (1080x1920 itself): at another size
+     * the forced measure here leaves list rows at their old width.
+     */
     public static void screenshot(Activity activity, String file) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int w = 1080;
