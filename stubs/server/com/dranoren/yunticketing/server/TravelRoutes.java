@@ -967,10 +967,11 @@ final class TravelRoutes {
                 return fail(od == null ? "车票不存在" : "车次不存在", 0);
             }
             JsonObject old = od[1];
-            if (seat(row, r.s("seatTypeCode")) == null) {
+            JsonObject seat = seat(row, r.s("seatTypeCode"));
+            if (seat == null) {
                 return fail("该车次没有此席别", 0);
             }
-            double unit = Json.num(seat(row, r.s("seatTypeCode")), "price");
+            double unit = Json.num(seat, "price");
             JsonObject p = Routes.find(st.trainPassengers, "passengerId", str(old, "passengerId"));
             JsonArray pax = arr(p == null ? obj("passengerId", str(old, "passengerId"), "name", str(old, "passengerName"),
                     "passengerType", "1", "certType", "1", "certNumber", str(old, "certNumber")) : p);
