@@ -812,9 +812,11 @@ final class TravelRoutes {
             if (a == null || !str(a, "password").equals(r.s("password"))) {
                 return fail("账号或密码错误", 0);
             }
-            st.user.addProperty("account12306", r.s("account"));
+            // the account found answers under its own name, whether typed by name or by checked mobile
+            String name = str(a, "account");
+            st.user.addProperty("account12306", name);
             // the account's own mobile, and whether it has been checked
-            return Json.okMsg("登录成功", obj("userToken12306", "t12306-" + r.s("account"), "accountNo", r.s("account"),
+            return Json.okMsg("登录成功", obj("userToken12306", "t12306-" + name, "accountNo", name,
                     "isOnLine", "1", "mobileStatus", a.get("checked").getAsBoolean() ? "1" : "0", "phone", str(a, "mobile")));
         });
         // a new 12306 account must have its mobile checked: data names the mobile to verify

@@ -11,6 +11,7 @@ import com.dranoren.yunticketing.ui.TrainTickets.activity.MobileNumVerifiActivit
 import com.dranoren.yunticketing.ui.TrainTickets.activity.RetrievePwdActivity;
 import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainOneKeyLoginActivity;
 import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainRegisterActivity;
+import com.dranoren.yunticketing.ui.TrainTickets.activity.TrainTicketServiceActivity;
 import com.dranoren.yunticketing.ui.TrainTickets.model.Train12306UserBean;
 
 import org.junit.Before;
@@ -176,6 +177,10 @@ public class Train12306JobsTest {
         Activity again = Robolectric.buildActivity(TrainOneKeyLoginActivity.class).setup().get();
         login(again, "13912345678", "pass1234");
         assertTrue(Trains.toast(), Trains.waitFor(10000, again::isFinishing));
-        assertEquals("13912345678", DataSupport.findFirst(Train12306UserBean.class).getAccountNo());
+        // the hub shows the account's own name, as a login by name would
+        assertEquals("trainuser02", DataSupport.findFirst(Train12306UserBean.class).getAccountNo());
+        Activity hub = Robolectric.buildActivity(TrainTicketServiceActivity.class).setup().get();
+        Trains.waitShows(hub, "trainuser02");
+        Trains.waitShows(hub, String.valueOf(AppDriver.server().store().points()));
     }
 }
