@@ -154,6 +154,7 @@ public final class AppDriver {
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - dy * i / (float) moves, 0));
         }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 + 20 * moves, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the tap's click is posted
     }
 
     /**

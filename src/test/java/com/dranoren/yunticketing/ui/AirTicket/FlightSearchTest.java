@@ -80,17 +80,19 @@ public class FlightSearchTest {
         return (TextView) legs.getChildAt(leg).findViewById(id);
     }
 
-    /** A1: the default one-way route, search: the unpaid check passes and the flight list opens. */
+    /** A1: the default one-way route, its cities swapped by a finger on 交换, search: the unpaid check passes and the flight list opens. */
     @Test
     public void oneWaySearchOpensTheFlightList() throws Exception {
         loggedIn();
         Activity form = openForm();
         assertEquals("广州", legView(form, 0, R.id.activity_plan_ticket_list_start_city).getText().toString());
+        AppDriver.touch(form.findViewById(R.id.imageView_city_exchange));
+        assertEquals("北京", legView(form, 0, R.id.activity_plan_ticket_list_start_city).getText().toString());
         tap(root(form), R.id.search_BT);
         expect(form, PlanTicketListShowActivity.class);
         assertEquals(0, UserChoiceTripDatas.getInstance().getTripStyle());
-        assertEquals("CAN", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getDepartCityCode());
-        assertEquals("PEK", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getArrivalCityCode());
+        assertEquals("PEK", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getDepartCityCode());
+        assertEquals("CAN", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getArrivalCityCode());
     }
 
     private static java.util.List<String> history(Activity form) {

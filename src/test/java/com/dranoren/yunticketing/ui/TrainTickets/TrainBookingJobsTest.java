@@ -142,7 +142,7 @@ public class TrainBookingJobsTest {
     @Test
     public void theOrderFormShowsTheTrainsStops() throws Exception {
         Activity form = Trains.orderForm();
-        form.findViewById(R.id.iv_stop_information).performClick();
+        AppDriver.touch(form.findViewById(R.id.iv_stop_information));
         Trains.waitFor(5000, () -> {
             if (Trains.dialogRoot() != null) {
                 Trains.layoutTall(Trains.dialogRoot());
