@@ -301,7 +301,6 @@ public class MovieOrderTest {
             View key = key(keyboard, String.valueOf(c));
             assertTrue(key.getHeight() > 0);
             AppDriver.touch(key);
-            AppDriver.runUntil(100, () -> false);
         }
     }
 
