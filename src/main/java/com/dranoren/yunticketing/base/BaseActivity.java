@@ -279,7 +279,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     }
 
     public boolean isWaitShow() {
-        return dialog.isShowing();
+        return (hud != null && hud.isShowing()) || (dialog != null && dialog.isShowing());
     }
 
     public void hideWaitDialog() {
@@ -355,6 +355,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         GoodsShareModel.sendGetShareGoodsRequest(shareCode, new OkHttpClientManagerL.ResultCallback<GoodsShareModel>() {
             @Override
             public void onError(Request request, String e) {
+                hideWaitDialog();
                 showShortToast(e);
             }
 
@@ -367,9 +368,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     }
 
     private void showShareGoodsDialog(final GoodsShareModel.DataBean goodsShareModel, final String shareCode) {
-        // Data and listeners are attached only when the dialog is first built. Later calls reuse
-        // them and only show it again.
-        if (goodsShareDialog == null) {
+        // Data and listeners are attached when the dialog is built. A dialog that is not showing
+        // is built again, so it holds the latest goods and share code.
+        if (goodsShareDialog == null || !goodsShareDialog.isShowing()) {
             goodsShareDialog = new GoodsShareDialog(this);
             goodsShareDialog.getWindow().setBackgroundDrawableResource(R.drawable.transparent_bg);
             goodsShareDialog.setData(goodsShareModel);
