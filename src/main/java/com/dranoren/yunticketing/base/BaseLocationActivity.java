@@ -81,6 +81,9 @@ public abstract class BaseLocationActivity extends BaseActivity {
                             boolean isWIFIEnabled = MapUtil.isWIFIProviderAvaliable(BaseLocationActivity.this);
                             if (isGpsEnabled||isWIFIEnabled) {
                                 Location location = null;
+                                if (ActivityCompat.checkSelfPermission(BaseLocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(BaseLocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                                    return;
+                                }
                             // GPS alone or network alone uses that provider. When both are
                             // available, GPS is tried first and network is the fallback if GPS has
                             // no last known fix.
