@@ -91,6 +91,10 @@ public class BaseModle implements Parcelable {
             return new BaseModle[size];
         }
     };
+    private static String jsonEscape(String s) {
+        String q = JSONObject.quote(String.valueOf(s));
+        return q.substring(1, q.length() - 1);
+    }
     public static void sendMovieDetailPLZan(String loginName, String password, String commentId,
                                             String identification, OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/commons/addCommentByClick";
@@ -130,7 +134,7 @@ public class BaseModle implements Parcelable {
         String httpUrl = "/commons/addCommentInfo";
         String datas = "";
         String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\"" + ",\"orderId\":\""
-                + orderId + "\"" + ",\"content\":\"" + content + "\",\"score\":\"" + score + "\",\"identification\":\"" + identification + "\"}";
+                + orderId + "\"" + ",\"content\":\"" + jsonEscape(content) + "\",\"score\":\"" + score + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -202,8 +206,8 @@ public class BaseModle implements Parcelable {
         String datas = "";
         String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"provinceCode\":\""
                 + provinceCode + "\",\"provinceName\":\"" + provinceName + "\",\"cityCode\":\"" + cityCode + "\",\"cityName\":\"" + cityName + "\",\"regionCode\":\""
-                + regionCode + "\",\"regionName\":\"" + regionName + "\",\"detailedAddress\":\"" + detailedAddress + "\",\"mobile\":\"" + mobile + "\",\"userName\":\""
-                + userName + "\",\"defaultType\":\"" + defaultType + "\",\"zipCode\":\"" + zipCode + "\",\"id\":\"" + id + "\",\"identification\":\""
+                + regionCode + "\",\"regionName\":\"" + regionName + "\",\"detailedAddress\":\"" + jsonEscape(detailedAddress) + "\",\"mobile\":\"" + jsonEscape(mobile) + "\",\"userName\":\""
+                + jsonEscape(userName) + "\",\"defaultType\":\"" + defaultType + "\",\"zipCode\":\"" + jsonEscape(zipCode) + "\",\"id\":\"" + id + "\",\"identification\":\""
                 + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
@@ -239,8 +243,8 @@ public class BaseModle implements Parcelable {
         String datas = "";
         String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"provinceCode\":\"" + provinceCode + "\",\"provinceName\":\""
                 + provinceName + "\",\"cityCode\":\"" + cityCode + "\",\"cityName\":\"" + cityName + "\",\"regionCode\":\"" + regionCode + "\",\"regionName\":\""
-                + regionName + "\",\"detailedAddress\":\"" + detailedAddress + "\",\"mobile\":\"" + mobile + "\",\"userName\":\"" + userName + "\",\"defaultType\":\""
-                + defaultType + "\",\"zipCode\":\"" + zipCode + "\",\"identification\":\"" + identification + "\"}";
+                + regionName + "\",\"detailedAddress\":\"" + jsonEscape(detailedAddress) + "\",\"mobile\":\"" + jsonEscape(mobile) + "\",\"userName\":\"" + jsonEscape(userName) + "\",\"defaultType\":\""
+                + defaultType + "\",\"zipCode\":\"" + jsonEscape(zipCode) + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -255,7 +259,7 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/user/editUserInfo";
         String datas = "";
-        String strT = "{\"identification\":\"" + identification + "\",\"loginName\":\"" + loginName + "\",\"nickName\":\"" + nickName
+        String strT = "{\"identification\":\"" + identification + "\",\"loginName\":\"" + loginName + "\",\"nickName\":\"" + jsonEscape(nickName)
                 + "\",\"password\":\"" + password + "\",\"sex\":\"" + sex + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
