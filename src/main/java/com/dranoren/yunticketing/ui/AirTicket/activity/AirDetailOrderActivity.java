@@ -223,9 +223,8 @@ public class AirDetailOrderActivity extends BaseActivity implements CountdownVie
 
                 hideWaitDialog();
                 ivMainToolbarRight.clearAnimation();
-                orderDetailInfo = response.getData();
-
                 if (response != null && response.getData() != null) {
+                    orderDetailInfo = response.getData();
                     setOrderDetailData();
                 }
 
@@ -916,7 +915,7 @@ public class AirDetailOrderActivity extends BaseActivity implements CountdownVie
         tv_orderid.setText(orderDetailId);
 
         tv_order_status.setText(statusInfo);
-        if (TextUtils.isEmpty(orderContactMobile)) {
+        if (TextUtils.isEmpty(contactMobile)) {
             tv_emergency_phone.setText("联系电话：未输入");
 
         } else {
@@ -1011,7 +1010,7 @@ public class AirDetailOrderActivity extends BaseActivity implements CountdownVie
                 tvAddressee.setText(Html.fromHtml("收&nbsp;&nbsp;件&nbsp;&nbsp;人：" + "<font color='#202020'>" + orderDetailInfo.getRecipient() + "</font>"));
 
             }
-            if (TextUtils.isEmpty(orderDetailPhone)) {
+            if (TextUtils.isEmpty(mobile)) {
                 tv_receiving_phone.setText("收货电话：未输入");
 
             } else {
