@@ -134,6 +134,7 @@ public class AirPeopleActivity extends BaseActivity {
                 } else {
                     lv_my_address.setVisibility(View.GONE);
                     ll_address_empty.setVisibility(View.VISIBLE);
+                    airPeopleAdapter.setData(null);
                     hideWaitDialog();
                 }
             }
