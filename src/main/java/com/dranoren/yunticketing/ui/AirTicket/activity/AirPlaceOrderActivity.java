@@ -112,6 +112,7 @@ public class AirPlaceOrderActivity extends BaseActivity implements PopupWindow.O
     private TextView tv_mailing_address;
     private CustomDialogBuilder customDialog, customDialog2, customDialog3;
     private CustomDialogBuilder customDialogBuilder;
+    private final Handler mHandler = new Handler();
     private final static int GETPEOPLEDATACODE = 2430;
     private final static int GETUPDATEPEOPLEDATACODE = 2434;
     private final static int GETMYADDRESSCODE = 2431;
@@ -231,11 +232,12 @@ public class AirPlaceOrderActivity extends BaseActivity implements PopupWindow.O
 
         }
         //儿童票
-        if (mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation() != null &&
-                !TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation().getData().getTicketPrice())) {
-            isCanChooseChild = true;
-        } else {
-            isCanChooseChild = false;
+        isCanChooseChild = true;
+        for (int i = 0; i < mInformation.getUserChoiceTripDatas().size(); i++) {
+            if (mInformation.getUserChoiceTripDatas().get(i).getChildPlanticketInformation() == null ||
+                    TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(i).getChildPlanticketInformation().getData().getTicketPrice())) {
+                isCanChooseChild = false;
+            }
         }
         setOrderPageInfo();
 
@@ -422,7 +424,7 @@ public class AirPlaceOrderActivity extends BaseActivity implements PopupWindow.O
     private void initMuilt() {
         ll_air_order_list.removeAllViews();
         //标题栏
-        main_toolbar_title_center.setText(mInformation.getUserChoiceTripDatas().get(mInformation.getUserChoiceTripDatas().size() - 1).getDepartCityShow());
+        main_toolbar_title_center.setText(mInformation.getUserChoiceTripDatas().get(0).getDepartCityShow());
         main_toolbar_title_right.setText(mInformation.getUserChoiceTripDatas().get(mInformation.getUserChoiceTripDatas().size() - 1).getArrivalCityShow() + "（多程）");
 
         expandableLayout.collapse();
@@ -630,7 +632,7 @@ public class AirPlaceOrderActivity extends BaseActivity implements PopupWindow.O
         tv_return_destination_airport.setText(returnSingleInfo.getArrTerminalName() + " " + returnSinglePassengerinfo.getArrivalTerminal());
         //折扣大于等于1的时候不显示
         float disCountInfo = Float.valueOf(outCabinDatas.getDiscount());
-        if (disCountInfo >= 1) {
+        if (disCountInfo >= 1 || disCountInfo == 0) {
             tv_position_type.setText(outCabinDatas.getCabinName());
         } else {
             DecimalFormat format = new DecimalFormat("0.0");
@@ -1143,6 +1145,9 @@ public class AirPlaceOrderActivity extends BaseActivity implements PopupWindow.O
                 requestData = DesUtil.encrypt(requestData, keyDes);
             } catch (Exception e) {
                 e.printStackTrace();
+                customDialogBuilder.dismiss();
+                showShortToast("订单提交失败");
+                return;
             }
             //发送生成订单
             SubmitOrderModel.sendSubmitOrderRequest(requestData, new OkHttpClientManagerL.ResultCallback<SubmitOrderModel>() {
@@ -1187,28 +1192,28 @@ public class AirPlaceOrderActivity extends BaseActivity implements PopupWindow.O
                         customDialog3.show();
                     } else {//关闭弹出框 跳转到支付
                         final SubmitOrderModel.DataBean returnDatas = response.getData();
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             public void run() {
                                 iv_address_confirmation.setVisibility(View.VISIBLE);
                             }
                         }, 1000);
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             public void run() {
                                 iv_air_date.setVisibility(View.VISIBLE);
                             }
                         }, 2000);
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             public void run() {
                                 iv_air_flight.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             public void run() {
                                 iv_airpeople_name.setVisibility(View.VISIBLE);
                             }
                         }, 4000);
 
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             public void run() {
                                 customDialogBuilder.dismiss();
                                 //发送生成订单成功广播
@@ -1487,11 +1492,18 @@ public class AirPlaceOrderActivity extends BaseActivity implements PopupWindow.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (customDialogBuilder != null) {
             customDialogBuilder.dismiss();
         }
         if (customDialog2 != null) {
             customDialog2.dismiss();
+        }
+        if (customDialog != null) {
+            customDialog.dismiss();
+        }
+        if (customDialog3 != null) {
+            customDialog3.dismiss();
         }
     }
 
