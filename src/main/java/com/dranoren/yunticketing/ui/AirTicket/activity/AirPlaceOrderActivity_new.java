@@ -245,10 +245,11 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
             mInformation = getIntent().getParcelableExtra("mInformation");
             isCanChooseChild = getIntent().getBooleanExtra("isCanChooseChild", false);
         }
-        if (mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation() != null && !TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation().getData().getTicketPrice())) {
-            isCanChooseChild = true;
-        } else {
-            isCanChooseChild = false;
+        isCanChooseChild = true;
+        for (int i = 0; i < mInformation.getUserChoiceTripDatas().size(); i++) {
+            if (mInformation.getUserChoiceTripDatas().get(i).getChildPlanticketInformation() == null || TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(i).getChildPlanticketInformation().getData().getTicketPrice())) {
+                isCanChooseChild = false;
+            }
         }
         setOrderPageInfo();
         setListener();
@@ -362,7 +363,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
     private void initMuilt() {
         ll_air_order_list.removeAllViews();
 
-        tv_air_toolbar_title_left.setText(mInformation.getUserChoiceTripDatas().get(mInformation.getUserChoiceTripDatas().size()-1).getDepartCityShow());
+        tv_air_toolbar_title_left.setText(mInformation.getUserChoiceTripDatas().get(0).getDepartCityShow());
         tv_main_toolbar_title_right.setText(mInformation.getUserChoiceTripDatas().get(mInformation.getUserChoiceTripDatas().size()-1).getArrivalCityShow() + "（多程）");
         expandableLayout.collapse();
         riskPrice = 0 * mInformation.getUserChoiceTripDatas().size();
@@ -538,7 +539,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
         tv_return_destination_airport.setText(returnSingleInfo.getArrTerminalName() + " " + returnSinglePassengerinfo.getArrivalTerminal());
 
         float disCountInfo = Float.valueOf(outCabinDatas.getDiscount());
-        if (disCountInfo >= 1) {
+        if (disCountInfo >= 1 || disCountInfo == 0) {
             tv_position_type.setText(outCabinDatas.getCabinName());
         } else {
             DecimalFormat format = new DecimalFormat("0.0");//保留一位小数
@@ -996,6 +997,9 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
             requestData = DesUtil.encrypt(requestData, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            customDialogBuilder.dismiss();
+            showShortToast("下单失败，请稍后重试");
+            return;
         }
         SubmitOrderModel.sendSubmitOrderRequest(requestData, new OkHttpClientManagerL.ResultCallback<SubmitOrderModel>() {
             @Override
@@ -1037,32 +1041,32 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
                     customDialog3.show();
                 } else {
                     final SubmitOrderModel.DataBean returnDatas = response.getData();
-                    new Handler().postDelayed(new Runnable() {
+                    mDelayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             iv_address_confirmation.setVisibility(View.VISIBLE);
                         }
                     }, 1000);
-                    new Handler().postDelayed(new Runnable() {
+                    mDelayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             iv_air_date.setVisibility(View.VISIBLE);
                         }
                     }, 2000);
-                    new Handler().postDelayed(new Runnable() {
+                    mDelayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             iv_air_flight.setVisibility(View.VISIBLE);
                         }
                     }, 3000);
-                    new Handler().postDelayed(new Runnable() {
+                    mDelayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             iv_airpeople_name.setVisibility(View.VISIBLE);
                         }
                     }, 4000);
 
-                    new Handler().postDelayed(new Runnable() {
+                    mDelayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             customDialogBuilder.dismiss();
@@ -1329,14 +1333,23 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
 
     private ImageView ivDownUpView;
 
+    private final Handler mDelayHandler = new Handler();
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDelayHandler.removeCallbacksAndMessages(null);
         if (customDialogBuilder != null) {
             customDialogBuilder.dismiss();
         }
         if (customDialog2 != null) {
             customDialog2.dismiss();
+        }
+        if (customDialog != null) {
+            customDialog.dismiss();
+        }
+        if (customDialog3 != null) {
+            customDialog3.dismiss();
         }
     }
 
