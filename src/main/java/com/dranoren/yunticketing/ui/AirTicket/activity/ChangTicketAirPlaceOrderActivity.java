@@ -246,10 +246,10 @@ public class ChangTicketAirPlaceOrderActivity extends BaseActivity implements Po
             mealInfo = "含餐素";
         }
         // The discount must parse as a number, unlike the prices, which fall back to "0" when
-        // empty. A value of 1 or more shows the cabin name alone. A fraction is shown in tenths,
+        // empty. A value of 1 or more, or 0, shows the cabin name alone. A fraction is shown in tenths,
         // so 0.75 becomes "7.5折".
         float disCountInfo = Float.valueOf(cabinDatas.getDiscount());
-        if (disCountInfo >= 1) {
+        if (disCountInfo >= 1 || disCountInfo == 0) {
             tv_position_type.setText(cabinDatas.getCabinName());
         } else {
             DecimalFormat format = new DecimalFormat("0.0");
@@ -678,6 +678,10 @@ public class ChangTicketAirPlaceOrderActivity extends BaseActivity implements Po
         String orderJson = gson.toJson(changAirDataToJsonModel);
 
 
+        if (peopelDatas == null) {
+            showShortToast("请选择乘机人！");
+            return;
+        }
         String ids = "";
         // peopelDatas is assigned only in setselectAirPeople. Submitting therefore depends on
         // passenger info having been present when initData ran. The ids are joined with commas and
