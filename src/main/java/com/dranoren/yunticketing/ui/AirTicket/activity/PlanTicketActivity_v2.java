@@ -908,8 +908,8 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
             case R.id.activity_plan_ticket_serach_tv_agree_onclick:
                 AdActivity.newIntent(this, "云返机票在线预定须知", Constants.PIC_URL + "commons/html/xieyi/plane_scheduled.html");
                 break;
-            // Clears both caches and both in-memory lists. It also empties the list behind the
-            // single-trip adapter so its rows vanish at once; the round-trip list is only hidden.
+            // Clears both caches and both in-memory lists. It also empties the lists behind the
+            // single-trip and round-trip adapters so their rows vanish at once.
             case R.id.history_search_delete_all_data:// 历史搜索 清除所有
                 historySearchContainer.setVisibility(View.INVISIBLE);
                 history_show_rv.setVisibility(View.INVISIBLE);
@@ -925,6 +925,13 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                             mHistotySearchAdapter.notifyDataSetChanged();
                         }
 
+                    }
+                }
+
+                if (mReadAcacheHistorySearchListsReturnTrip != null && mReadAcacheHistorySearchListsReturnTrip.getBeans() != null) {
+                    mReadAcacheHistorySearchListsReturnTrip.getBeans().clear();
+                    if (mHistorySearchReturnTripAdapter != null) {
+                        mHistorySearchReturnTripAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -1310,10 +1317,6 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
             } else {
                 final TravelChoiceView traveChoiveViewNEW;
                 traveChoiveViewNEW = new TravelChoiceView(getBaseContext(), 2);
-                // count is the index of the previous leg, so the new leg sits at count + 1 and its
-                // 1-based position is count + 2. With one leg, count is 0 and the new leg is
-                // position 2. The picker reads both dates by index when tapped.
-                final int count = mTravelChoiceViewLists.size() - 1;
                 // The pre-incremented id is this leg's request code for its date and city pickers.
                 final int id = ++travelChoiceViewId;
                 traveChoiveViewNEW.setId(travelChoiceViewId);
@@ -1331,8 +1334,9 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                 traveChoiveViewNEW.getStart_date().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AirDateSelectActivity.newIntance(PlanTicketActivity_v2.this, mTravelChoiceViewLists.get(count).getStartdateText(),
-                                mTravelChoiceViewLists.get(count + 1).getStartdateText(), count + 2, false, id);
+                        int index = mTravelChoiceViewLists.indexOf(traveChoiveViewNEW);
+                        AirDateSelectActivity.newIntance(PlanTicketActivity_v2.this, mTravelChoiceViewLists.get(index - 1).getStartdateText(),
+                                mTravelChoiceViewLists.get(index).getStartdateText(), index + 1, false, id);
                     }
                 });
                 traveChoiveViewNEW.setDeleteShow();
@@ -1665,7 +1669,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
      * 存入往返搜索记录数据
      */
     public void clickHistorySearchReturn(HistorySearchBeanReturnTrip bean) {
-        // Both legs of a replayed round trip depart today, and both keep the saved outbound
+        // Both legs of a replayed round trip depart today, and the return leg swaps the saved
         // airport names.
         usercheckeTrips.clear();
         UserCheckedTicketInformation informationGO = new UserCheckedTicketInformation();
@@ -1689,8 +1693,8 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
         informationReturn.setArriveweek(bean.getStartweek()); // 到达日期周
         informationReturn.setDepartCityShow(bean.getArrivecity());// 出发城市
         informationReturn.setArrivalCityShow(bean.getStartcity());// 到达城市
-        informationReturn.setDepTerminalName(bean.getDepTerminalName());// 出发机场
-        informationReturn.setArrTerminalName(bean.getArrTerminalName());// 到达机场
+        informationReturn.setDepTerminalName(bean.getArrTerminalName());// 出发机场
+        informationReturn.setArrTerminalName(bean.getDepTerminalName());// 到达机场
         usercheckeTrips.add(informationReturn);
         UserChoiceTripDatas.getInstance().setTripStyle(2);// 往返
         UserChoiceTripDatas.getInstance().setUserChoiceTripDatas(usercheckeTrips);
@@ -1925,6 +1929,9 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
 
                         }
                     });
+        } else {
+            hideWaitDialog();
+            LoginActivity.newInstance(PlanTicketActivity_v2.this);
         }
     }
 
@@ -2098,7 +2105,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                         mTravelChoiceViewListInternationalTrip.get(i).setstartcityText(hotItemCityInfo.getCityName());
                         mTravelChoiceViewListInternationalTrip.get(i).setStartcityCode(hotItemCityInfo.getThree());
                         mTravelChoiceViewListInternationalTrip.get(i).setCountryCodeStartCity(hotItemCityInfo.getCountryCode());
-                        mTravelChoiceViewListInternationalTrip.get(i).setDepTerminalName(hotItemCityInfo.getCountryCode());
+                        mTravelChoiceViewListInternationalTrip.get(i).setDepTerminalName(hotItemCityInfo.getAirportName());
                     } else {
                         showShortToast("出发城市与到达城市相同，请重新选择");
                     }
@@ -2108,7 +2115,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                         mTravelChoiceViewListInternationalTrip.get(i).setstartcityText(ItemCityInfo.getCityName());
                         mTravelChoiceViewListInternationalTrip.get(i).setStartcityCode(ItemCityInfo.getThree());
                         mTravelChoiceViewListInternationalTrip.get(i).setCountryCodeStartCity(ItemCityInfo.getCountryCode());
-                        mTravelChoiceViewListInternationalTrip.get(i).setDepTerminalName(ItemCityInfo.getCountryCode());
+                        mTravelChoiceViewListInternationalTrip.get(i).setDepTerminalName(ItemCityInfo.getAirportName());
                     } else {
                         showShortToast("出发城市与到达城市相同，请重新选择");
                     }
@@ -2121,7 +2128,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                         mTravelChoiceViewListInternationalTrip.get(i).setarrivecityText(hotItemCityInfo.getCityName());
                         mTravelChoiceViewListInternationalTrip.get(i).setArrivelcityCode(hotItemCityInfo.getThree());
                         mTravelChoiceViewListInternationalTrip.get(i).setCountryCodeArrivelCity(hotItemCityInfo.getCountryCode());
-                        mTravelChoiceViewListInternationalTrip.get(i).setArrTerminalName(hotItemCityInfo.getCountryCode());
+                        mTravelChoiceViewListInternationalTrip.get(i).setArrTerminalName(hotItemCityInfo.getAirportName());
                     } else {
                         showShortToast("出发城市与到达城市相同，请重新选择");
                     }
@@ -2131,7 +2138,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                         mTravelChoiceViewListInternationalTrip.get(i).setarrivecityText(ItemCityInfo.getCityName());
                         mTravelChoiceViewListInternationalTrip.get(i).setArrivelcityCode(ItemCityInfo.getThree());
                         mTravelChoiceViewListInternationalTrip.get(i).setCountryCodeArrivelCity(ItemCityInfo.getCountryCode());
-                        mTravelChoiceViewListInternationalTrip.get(i).setArrTerminalName(ItemCityInfo.getCountryCode());
+                        mTravelChoiceViewListInternationalTrip.get(i).setArrTerminalName(ItemCityInfo.getAirportName());
                     } else {
                         showShortToast("出发城市与到达城市相同，请重新选择");
                     }
