@@ -107,6 +107,10 @@ public class PlanTicketChangesShowTicketActivity extends BaseActivity {
             public void onResponse(PlanTicketLoadBean response) {//通过上一个页面对数据模拟，虚构出一个改签了的对象
                 hideWaitDialog();
                 responseReady = response;
+                if (responseReady == null || responseReady.getData() == null || responseReady.getData().isEmpty()) {
+                    nullShow.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (showRv != null && information != null && responseReady != null) {
                     PlanTicketLoadBean checkedBean = new PlanTicketLoadBean();
                     checkedBean.setData(new ArrayList<PlanTicketLoadBean.DataBean>());
