@@ -468,6 +468,7 @@ public class PlanTicketListShowActivity extends BaseActivity implements
         if (flag) {
             for (int i = 0; i < listDates.size(); i++) {
                 listDates.get(i).setIscheced(false);
+                userCheckConditiondelete(listDates.get(i));
             }
             Unlimited.setChecked(true);
         }
@@ -1135,6 +1136,15 @@ public class PlanTicketListShowActivity extends BaseActivity implements
                 // An empty or missing result leaves the list as the caller cleared it and keeps
                 // the wait dialog hidden. The price label stays as the caller left it.
                 if (datas == null || response == null || response.getData() == null || response.getData().isEmpty() || response.getData().get(0) == null) {
+                    if (datas != null) {
+                        datas.clear();
+                        timeShowlow.clear();
+                        timeShowhigh.clear();
+                        tichetPriceshowLow.clear();
+                        tichetPriceshowhigh.clear();
+                        flyToShow.clear();
+                        checkdatasReady.clear();
+                    }
                     return;
                 }
                 //查询显示第一条级的费用
@@ -1498,6 +1508,7 @@ public class PlanTicketListShowActivity extends BaseActivity implements
         if (datas == null || cabinList == null) {
             return;
         }
+        userCheckCondition.removeAll(cabinList);
         cabinList.clear();
         for (int i = 0; i < datas.size(); i++) {
             boolean initFlag = false;
@@ -1528,6 +1539,7 @@ public class PlanTicketListShowActivity extends BaseActivity implements
         if (datas == null || planModelList == null) {
             return;
         }
+        userCheckCondition.removeAll(planModelList);
         planModelList.clear();
         for (int i = 0; i < datas.size(); i++) {
             boolean initFlag = false;
@@ -1551,6 +1563,7 @@ public class PlanTicketListShowActivity extends BaseActivity implements
         if (datas == null || planCompanyList == null) {
             return;
         }
+        userCheckCondition.removeAll(planCompanyList);
         planCompanyList.clear();
         for (int i = 0; i < datas.size(); i++) {
             boolean initFlag = false;
