@@ -129,6 +129,7 @@ public class AirPeopleAdapter extends BaseAdapter {
                 cardType = "台胞证";
                 break;
             default:
+                cardType = "";
                 break;
         }
         // An empty name blanks the whole line, including the passenger type label.
