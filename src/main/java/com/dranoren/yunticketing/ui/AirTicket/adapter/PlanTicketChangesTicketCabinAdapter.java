@@ -128,11 +128,12 @@ public class PlanTicketChangesTicketCabinAdapter extends RecyclerView.Adapter<Pl
                 int m = 1;
                 positionRecord = (int) position;
                 String name = dates.get(position).getCabin();
+                final String key = information.getUserCheckPlanInformation().getData().get(0).getFlightNo().substring(0, 2) + information.getUserCheckPlanInformation().getData().get(0).getDepartCity() + information.getUserCheckPlanInformation().getData().get(0).getArrivalCity() + information.getDepartDate() + dates.get(position).getCabin();
                 if (AcackeUtils.getInstance().readBackthatchange(mACache)!=null){
                     mBackthatchangeBean = AcackeUtils.getInstance().readBackthatchange(mACache);
                     List<BackThatChange> datasBean = mBackthatchangeBean.getBeans();
                     for (int i=0;i<datasBean.size();i++){
-                        if (datasBean.get(i).getSignNum().equals(dates.get(position).getCabin())){
+                        if (datasBean.get(i).getSignNum().equals(key)){
                             mBackThatChage = datasBean.get(i);
                             m = 2;
                         }
@@ -179,9 +180,11 @@ public class PlanTicketChangesTicketCabinAdapter extends RecyclerView.Adapter<Pl
                         }
                     }
                     if (!TextUtils.isEmpty(mBackThatChage.getNote()) && mBackThatChage.getNote().contains("@")){
-                        String[] noteInfo = mBackThatChage.getNote().split("@");
+                        String[] noteInfo = mBackThatChage.getNote().split("@", -1);
                         String note = "退票说明:<br/><font color='#202020'>" + noteInfo[0] + "</font><br/><br/>改签说明:<br/><font color='#202020'>" + noteInfo[1] +"</font>";
                         dialoglayoutshowtext.setText(Html.fromHtml(note));
+                    }else if (!TextUtils.isEmpty(mBackThatChage.getNote())){
+                        dialoglayoutshowtext.setText(mBackThatChage.getNote());
                     }
 
                     dialog = CustomDialogBuilder.getInstance(mContext)
@@ -235,7 +238,7 @@ public class PlanTicketChangesTicketCabinAdapter extends RecyclerView.Adapter<Pl
                             if (!TextUtils.isEmpty(response.getData())){
                                 Log.e("note", response.toString());
                                 if (response.getData().contains("@")){
-                                    String[] noteInfo = response.getData().split("@");
+                                    String[] noteInfo = response.getData().split("@", -1);
                                     String note = "退票说明:<br/><font color='#202020'>" + noteInfo[0] + "</font><br/><br/>改签说明:<br/><font color='#202020'>" + noteInfo[1] +"</font>";
                                     dialoglayoutshowtext.setText(Html.fromHtml(note));
                                 }else {
@@ -248,7 +251,7 @@ public class PlanTicketChangesTicketCabinAdapter extends RecyclerView.Adapter<Pl
                                     .withCloseImage();
                             dialog.show();
                             mBackthatchangeBean = AcackeUtils.getInstance().readBackthatchange(mACache);
-                            mBackThatChage = new BackThatChange(dates.get(position).getCabin(),response.getData());
+                            mBackThatChage = new BackThatChange(key,response.getData());
                             mBackthatchangeBean.getBeans().add(mBackThatChage);
                             AcackeUtils.getInstance().saveBackthatchange(mACache,mBackthatchangeBean);
                         }
