@@ -127,12 +127,13 @@ public class PlanticketCheckeAdaper extends RecyclerView.Adapter<PlanTicketCheke
                 UserCheckedTicketInformation userChoiceTripData = UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(noChoiceTripID);
                 String strshow = dates.get(position).getCabin();
                 Log.e("strshow", strshow);
+                final String ruleKey = planticket.getFlightNo().substring(0, 2) + planticket.getDepartCity() + planticket.getArrivalCity() + userChoiceTripData.getDepartDate() + strshow;
                 // Look up refund/change rules already cached for this cabin
                 if (AcackeUtils.getInstance().readBackthatchange(mACache) != null){
                     mBackthatchangeBean = AcackeUtils.getInstance().readBackthatchange(mACache);
                     List<BackThatChange> datasBean = mBackthatchangeBean.getBeans();
                     for (int i = 0 ;i<datasBean.size();i++){
-                        if (datasBean.get(i).getSignNum().equals(dates.get(position).getCabin())){
+                        if (datasBean.get(i).getSignNum().equals(ruleKey)){
                             mBackThatChage = datasBean.get(i);
                             flagState = 2;
                             Log.e("strshow",datasBean.get(i).getSignNum() + " " + dates.get(position).getCabin());
@@ -186,9 +187,11 @@ public class PlanticketCheckeAdaper extends RecyclerView.Adapter<PlanTicketCheke
                     if (!TextUtils.isEmpty(mBackThatChage.getNote())){
                         Log.e("note",mBackThatChage.getNote());
                         if (mBackThatChage.getNote().contains("@")){
-                            String[] noteInfo = mBackThatChage.getNote().split("@");
+                            String[] noteInfo = mBackThatChage.getNote().split("@", -1);
                             String note = "退票说明:<br/><font color='#202020'>" + noteInfo[0] + "</font><br/>" + "改签说明:<br/><font color='#202020'>" + noteInfo[1] + "</font>";
                             dialoglayoutshowtext.setText(Html.fromHtml(note));
+                        }else{
+                            dialoglayoutshowtext.setText(mBackThatChage.getNote());
                         }
 
                     }
@@ -248,7 +251,7 @@ public class PlanticketCheckeAdaper extends RecyclerView.Adapter<PlanTicketCheke
                             if (!TextUtils.isEmpty(response.getData())){
                                 Log.e("note",response.toString());
                                 if (response.getData().contains("@")){
-                                    String[] noteInfo = response.getData().split("@");
+                                    String[] noteInfo = response.getData().split("@", -1);
                                     String note = "退票说明:<br/><font color='#202020'>" + noteInfo[0] + "</font><br/><br/>" + "改签说明:<br/><font color='#202020'>" + noteInfo[1] + "</font>";
                                     dialoglayoutshowtext.setText(Html.fromHtml(note));
                                 }else{
@@ -264,7 +267,7 @@ public class PlanticketCheckeAdaper extends RecyclerView.Adapter<PlanTicketCheke
                             dialog.show();
 
                             mBackthatchangeBean = AcackeUtils.getInstance().readBackthatchange(mACache);
-                            mBackThatChage = new BackThatChange(dates.get(position).getCabin(),response.getData());
+                            mBackThatChage = new BackThatChange(ruleKey,response.getData());
                             mBackthatchangeBean.getBeans().add(mBackThatChage);
                             AcackeUtils.getInstance().saveBackthatchange(mACache,mBackthatchangeBean);
                         }
