@@ -121,9 +121,11 @@ public class UserCheckPlanTicketAdapter extends RecyclerView.Adapter<UserCheckPl
         }
 
         if (dates.get(position) != null) {
-            // A null seat count, or the value "A", leaves the remaining-seat text unset.
+            // A null seat count, or the value "A", clears the remaining-seat text.
             if (dates.get(position) != null && dates.get(position).getSeatNum() != null && !dates.get(position).getSeatNum().equals("A")) {
                 holder.leftcount.setText(mContext.getResources().getString(R.string.left) + dates.get(position).getSeatNum() + mContext.getResources().getString(R.string.leftCompany));
+            } else {
+                holder.leftcount.setText("");
             }
         }
         // getStopnum must parse as an int. A null or non-numeric value throws
