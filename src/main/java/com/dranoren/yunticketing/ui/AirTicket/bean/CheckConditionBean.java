@@ -75,6 +75,14 @@ public class CheckConditionBean {
     }
 
     @Override
+    public int hashCode() {
+        int result = checkStyle;
+        result = 31 * result + (checkConditionName != null ? checkConditionName.hashCode() : 0);
+        result = 31 * result + (ischeced != null ? ischeced.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "CheckConditionBean{" +
                 "checkStyle='" + checkStyle + '\'' +
