@@ -76,6 +76,8 @@ public class CustomDialog extends Dialog {
         getDensity(context);
         // 设置显示位置
         wl.gravity= Gravity.CENTER;
+        wl.width = width;
+        wl.height = height;
         window.setAttributes(wl);
     }
 
