@@ -47,7 +47,7 @@ public class AirPeopleModel implements Serializable {
         OkHttpClientManagerL.postAsyn(Constants.Api.AIR_PEOPLE_LIST_URL, params, callback);
     }
 
-    public static class DataBean implements Parcelable {
+    public static class DataBean implements Parcelable, Serializable {
         private int id;
         private String loginName;
         private String name;
