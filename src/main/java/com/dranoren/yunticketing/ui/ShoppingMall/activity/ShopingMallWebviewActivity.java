@@ -1,6 +1,7 @@
 package com.dranoren.yunticketing.ui.ShoppingMall.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -74,11 +75,19 @@ public class ShopingMallWebviewActivity extends BaseActivity implements Advanced
         mwebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                String shopHost = Uri.parse(ShopingMallWebviewActivity.this.url).getHost();
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
-                } else {
+                } else if (host != null && host.equalsIgnoreCase(shopHost)) {
                     view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("66666", "no activity for url");
+                    }
                 }
                 return true;
             }
@@ -209,7 +218,9 @@ public class ShopingMallWebviewActivity extends BaseActivity implements Advanced
             mwebview.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
