@@ -39,6 +39,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.pay.util.YunPayUtils;
 import com.squareup.okhttp.Request;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -228,7 +229,7 @@ public class ShoppingPaymentActivity extends BaseActivity implements AdapterView
                     showShortToast(mSelectPayWay.getMsg());
                     return;
                 }
-                if (Float.valueOf(moneyInfo) < Double.valueOf(shoppingMallDatas.getPayAmount())) {
+                if (TextUtils.isEmpty(moneyInfo) || new BigDecimal(moneyInfo).compareTo(new BigDecimal(shoppingMallDatas.getPayAmount())) < 0) {
                     showShortToast(getString(R.string.balance_not_enough));
                     return;
                 }
@@ -312,6 +313,7 @@ public class ShoppingPaymentActivity extends BaseActivity implements AdapterView
                                 return;
                             }
                             Intent intent = new Intent("toyunpayreceiver.action.yunpay");
+                            intent.setPackage(getPackageName());
                             intent.putExtra("putFrom", response.getData().getLoginName());
                             intent.putExtra("putMerchantLoginName", response.getData().getMerchantLoginName());
                             intent.putExtra("putMoney", response.getData().getAmount());
@@ -335,7 +337,7 @@ public class ShoppingPaymentActivity extends BaseActivity implements AdapterView
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_immediate_payment) {
-            if (disTag == 2) {
+            if (disTag == 2 && shoppingMallDatas != null) {
                 setPayment();
             } else {
                 showWaitDialog("请重新进入页面！");
