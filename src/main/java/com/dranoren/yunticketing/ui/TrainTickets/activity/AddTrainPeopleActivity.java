@@ -206,6 +206,9 @@ public class AddTrainPeopleActivity extends BaseActivity {
                     arlInstructionsForChildren.setVisibility(View.VISIBLE);
                     tvDocumentType.setText("身份证");
                     DocumentTypePos = 0;
+                    arlBirthday.setVisibility(View.GONE);
+                    arlGender.setVisibility(View.GONE);
+                    tvMTP.setVisibility(View.GONE);
                 } else {
                     arlDocumentType.setEnabled(true);
                     ivDown2.setVisibility(View.VISIBLE);
@@ -270,6 +273,7 @@ public class AddTrainPeopleActivity extends BaseActivity {
                         if (!DateUtils.isAdult(DateUtil.getTime(date))) {
                             //不是成人
                             tvBirthday.setText("");
+                            setBtnStatus();
                             showShortToast("成人的年龄必须是大于12岁！");
                             return;
                         }
@@ -278,6 +282,7 @@ public class AddTrainPeopleActivity extends BaseActivity {
                         if (!DateUtils.isChild(DateUtil.getTime(date))) {
                             //不是儿童
                             tvBirthday.setText("");
+                            setBtnStatus();
                             showShortToast("儿童的年龄必须是大于2岁，小于12岁！");
                             return;
                         }
