@@ -105,6 +105,9 @@ public class IntegralDetailActivity extends BaseActivity implements RecyclerArra
             @Override
             public void onError(Request request, String e) {
                 hideWaitDialog();
+                if (page > 1) {
+                    page -= 1;
+                }
                 showShortToast(e);
             }
 
