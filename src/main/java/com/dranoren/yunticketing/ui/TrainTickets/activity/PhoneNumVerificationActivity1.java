@@ -74,8 +74,8 @@ public class PhoneNumVerificationActivity1 extends BaseActivity {
         // the colouring.
         SpannableString spannableString = new SpannableString("请使用" + mobileNumber + "发送短信999到12306获取验证码,并填至验证码输入框内。");
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_color)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 4,14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_color)), 15,spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 3,14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_color)), 14,spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDescribePhone.setText(spannableString);
 
         initEvent();
