@@ -196,6 +196,7 @@ public class TrainGrapOrderActivity extends BaseActivity implements CountdownVie
          * 9: 已改签		10: 已退票		11: 抢票中		12: 待确认
          * 13: 抢票成功	14: 抢票失败	15: 取消中		16: 取消失败
          */
+        cvCountdownView.stop();
         switch (data.getOrderState()) {
             case "1":
                 tvStatusStr.setText("占座中");
@@ -547,6 +548,7 @@ public class TrainGrapOrderActivity extends BaseActivity implements CountdownVie
                 long stringToLong = DateUtil.stringToLong(trainTicketInfos.getFromDateTime(), "yyyy-MM-dd HH:mm:ss");
                 TrainSearchListActivity.newIntent(this, trainTicketInfos.getToStation().toString(), trainTicketInfos.getFromStation(), DateUtil.getStringDate(stringToLong, "yyyy-MM-dd"), trainTicketInfos.getIsStudent(), trainTicketInfos.getSeatTypeExpect(), "0");
                 break;
+            case "重新预定":
             case "重新购买":
                 TrainTicketHomeActivity.newIntent(TrainGrapOrderActivity.this);
                 break;
@@ -618,7 +620,7 @@ public class TrainGrapOrderActivity extends BaseActivity implements CountdownVie
         // cannot fire onEnd again.
         setTimerStatus(0, 0, 0, 0, 0);
         cvCountdownView.stop();
-        // This right label has no case in OnRightListener, so clicking it does nothing.
+        // This right label shares the rebuy case in OnRightListener.
         BtnVisibuilityUtils.getInstance().setBottomBtnInfo("返回首页", 0, R.color.white, "重新预定", 0, 0);
     }
 
