@@ -39,6 +39,8 @@ public class TrainGrapTicketResultActivity extends BaseActivity {
     private BubbleSeekBar seekBar;
     private BubbleConfigBuilder configBuilder;
     private Timer timer;
+    private boolean timerRunning;
+    private boolean destroyed;
 
     private String orderId;
     public TrainTicketInfoModel.DataBean trainTicketInfos;
@@ -105,6 +107,9 @@ public class TrainGrapTicketResultActivity extends BaseActivity {
                 // On success the whole view is rebuilt from the response, including a fresh
                 // countdown timer.
                 hideWaitDialog();
+                if (destroyed) {
+                    return;
+                }
                 trainTicketInfos = response.getData();
                 setOrderInfo(trainTicketInfos);
             }
@@ -159,6 +164,8 @@ public class TrainGrapTicketResultActivity extends BaseActivity {
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("刷新出票结果", 0, 0, "", View.GONE, 0);
                 break;
             case "4":
+                timer.cancel();
+                timerRunning = false;
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("返回首页", 0, R.color.white, "购买返程", View.VISIBLE, 0);
                 break;
             case "5":
@@ -174,6 +181,8 @@ public class TrainGrapTicketResultActivity extends BaseActivity {
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("返回首页", 0, R.color.white, "重新购买", View.VISIBLE, 0);
                 break;
             case "9":
+                timer.cancel();
+                timerRunning = false;
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("返回首页", 0, R.color.white, "购买返程", View.VISIBLE, 0);
                 break;
             case "10":
@@ -187,11 +196,13 @@ public class TrainGrapTicketResultActivity extends BaseActivity {
                 break;
             case "13":
                 timer.cancel();
+                timerRunning = false;
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("返回首页", 0, R.color.white, "购买返程", View.VISIBLE, 0);
                 TrainGrapOrderActivity.newIntent(this, orderId,"0");
                 break;
             case "14":
                 timer.cancel();
+                timerRunning = false;
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("返回首页", 0, R.color.white, "重新购买", View.VISIBLE, 0);
                 TrainGrapOrderActivity.newIntent(this, orderId,"0");
                 break;
@@ -220,6 +231,7 @@ public class TrainGrapTicketResultActivity extends BaseActivity {
             timer.cancel();
         }
         timer = new Timer();
+        timerRunning = true;
         // Both ends are doubled because the timer below adds 1 to the progress every 500 ms, so
         // one time unit takes two ticks. For example, endTime - createTime = 60 gives max = 120,
         // which takes 120 ticks, or 60 s of running timer.
@@ -251,6 +263,7 @@ public class TrainGrapTicketResultActivity extends BaseActivity {
                             showShortToast("抢票失败！");
                             BtnVisibuilityUtils.getInstance().setBottomBtnInfo("返回首页", 0, R.color.white, "重新购买", View.VISIBLE, 0);
                             timer.cancel();
+                            timerRunning = false;
                             TrainGrapOrderActivity.newIntent(TrainGrapTicketResultActivity.this, orderId,"0");
                         } else {
                             // Post-increment shows the current value and then moves the count up
@@ -373,8 +386,18 @@ public class TrainGrapTicketResultActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown stopped in onPause is rebuilt from a fresh load of the order.
+        if (timerRunning) {
+            getGrapOderData();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Timer.cancel() can be called more than once, so cancelling again after onPause does no
         // harm.
         if (timer != null) {
