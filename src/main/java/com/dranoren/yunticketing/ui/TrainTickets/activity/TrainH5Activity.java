@@ -63,9 +63,9 @@ public class TrainH5Activity extends BaseActivity implements AdvancedWebView.Lis
         trainWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Any URL containing "tel:" anywhere is handed to the dialer instead of being
+                // A URL starting with "tel:" is handed to the dialer instead of being
                 // loaded.
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
@@ -87,6 +87,8 @@ public class TrainH5Activity extends BaseActivity implements AdvancedWebView.Lis
                 // The bar is hidden only when a load reaches 100.
                 if (progress == 100) {
                     pb.setVisibility(View.GONE);
+                } else {
+                    pb.setVisibility(View.VISIBLE);
                 }
             }
 
