@@ -179,9 +179,16 @@ public class TrainOneKeyLoginActivity extends BaseActivity {
             showShortToast("请输入密码！");
             return;
         }
+        if(userBean==null){
+            userBean = DataSupport.findFirst(UserBean.class);
+        }
+        if(userBean==null){
+            LoginActivity.newInstance(TrainOneKeyLoginActivity.this);
+            return;
+        }
         showWaitDialog();
         // The request carries the app user's token, which is taken from the userBean loaded in
-        // initData.
+        // initData, or reloaded here if none was stored then.
         Train12306UserModel.sendTrain12306UserRequest(userBean.getToken(),accountNum, password, new OkHttpClientManagerL.ResultCallback<Train12306UserModel>() {
             @Override
             public void onError(Request request, String e) {
