@@ -303,11 +303,11 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
      * passengers, children included, is refused with a toast, and the rows stay as they were.
      */
     private void setselectTrainAudltPeople(ArrayList<TrainPeopleModel.DataBean> selectPeopleDatas) {
-        peopleDatas = selectPeopleDatas;
-        if (peopleDatas.size() > 5) {
+        if (selectPeopleDatas.size() > 5) {
             showShortToast("一次最多添加5个乘客!");
             return;
         }
+        peopleDatas = selectPeopleDatas;
         childDatas.clear();
         for (TrainPeopleModel.DataBean peopleData : peopleDatas) {
             if (peopleData.getPassengerType().equals("2")) {
@@ -442,6 +442,7 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
                         addChildData.setBandParentName(adultModel.getName());
                         peopleDatas.add(finalI + 1, addChildData);
                         setselectTrainAudltPeople(peopleDatas);
+                        tv12306SeatSelection.setText("");
                     }
                 }
             });
@@ -951,6 +952,7 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
                 }
             }
             setselectTrainAudltPeople(increatPeoples);
+            tv12306SeatSelection.setText("");
         } else if (requestCode == 2465 && resultCode == RESULT_OK) {
             // Same handling as getTravelPolicyPriceData, followed by a recount of the total, since
             // insurance is charged per passenger.
@@ -997,15 +999,18 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
     }
 
     /**
-     * After a one-key 12306 login, the passenger list, seats and totals are reset and the login
-     * row is hidden.
+     * After a one-key 12306 login (or a logout, which sends the same broadcast), the passenger
+     * list, seats and totals are reset and the login row follows the stored 12306 account.
      */
     private OnkeyLogin12306Receiver onkeyLogin12306Receiver = new OnkeyLogin12306Receiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             arl12306Login.setVisibility(View.GONE);
+            train12306UserBean = DataSupport.findFirst(Train12306UserBean.class);
+            set12306AccountStatus();
             allPeopeleContain.removeAllViews();
             peopleDatas.clear();
+            childDatas.clear();
             tv12306SeatSelection.setText("");
             chooseSeating.clear();
             tvTotalOrder.setText("￥0.0");
