@@ -218,6 +218,9 @@ public class TrainPaymentActivity extends BaseActivity implements AdapterView.On
         MoneyModel.sendMoneyRequest(userBean.getLoginName(), userBean.getPsw(), userBean.getDeviceId(), new OkHttpClientManagerL.ResultCallback<MoneyModel>() {
             @Override
             public void onError(Request request, String e) {
+                disTag++;
+                if (disTag == 3)
+                    hideWaitDialog();
                 showShortToast(e);
                 tvImmediatePayment.setEnabled(false);
             }
@@ -229,6 +232,9 @@ public class TrainPaymentActivity extends BaseActivity implements AdapterView.On
                     getPayWayList();
                 } else {
                     moneyInfo = "";
+                    disTag++;
+                    if (disTag == 3)
+                        hideWaitDialog();
                     tvImmediatePayment.setEnabled(false);
                 }
             }
@@ -304,6 +310,8 @@ public class TrainPaymentActivity extends BaseActivity implements AdapterView.On
                 disTag++;
                 if (disTag == 3)
                     hideWaitDialog();
+                if (response == null || response.getData() == null)
+                    return;
                 mTrainInteral = response.getData();
                 tvIntegral.setText(String.format("（%s）", response.getData().getTotalInter()));
                 mTvIntegralNeed.setText(String.format("需消耗%s票点", mTrainInfos.getUseIntegralExpect()));
@@ -373,12 +381,12 @@ public class TrainPaymentActivity extends BaseActivity implements AdapterView.On
                     return;
                 }
                 //票点不够，不能进行下单
-                if (new BigDecimal(mTrainInfos.getUseIntegralExpect()).subtract(new BigDecimal(mTrainInteral.getTotalInter())).doubleValue() > 0) {
+                if (mTrainInteral == null || new BigDecimal(mTrainInfos.getUseIntegralExpect()).subtract(new BigDecimal(mTrainInteral.getTotalInter())).doubleValue() > 0) {
                     showShortToast(getString(R.string.piaodian_not_enough));
                     return;
                 }
                 //余额不够，不能下单
-                if (Float.valueOf(moneyInfo) < Double.valueOf(mTrainInfos.getNeedPay())) {
+                if (new BigDecimal(moneyInfo).compareTo(new BigDecimal(mTrainInfos.getNeedPay())) < 0) {
                     showShortToast(getString(R.string.balance_not_enough));
                     return;
                 }
@@ -392,7 +400,7 @@ public class TrainPaymentActivity extends BaseActivity implements AdapterView.On
                     return;
                 }
                 //票点不够，不能进行下单
-                if (new BigDecimal(mTrainInfos.getUseIntegralExpect()).subtract(new BigDecimal(mTrainInteral.getTotalInter())).doubleValue() > 0) {
+                if (mTrainInteral == null || new BigDecimal(mTrainInfos.getUseIntegralExpect()).subtract(new BigDecimal(mTrainInteral.getTotalInter())).doubleValue() > 0) {
                     showShortToast(getString(R.string.piaodian_not_enough));
                     return;
                 }
@@ -444,6 +452,7 @@ public class TrainPaymentActivity extends BaseActivity implements AdapterView.On
                 if (response != null && response.getData() != null) {
                     if (YunPayUtils.isAvilible(mContext, "com.justep.yunpay")) {
                         Intent intent = new Intent("toyunpayreceiver.action.yunpay");
+                        intent.setPackage(getPackageName());
                         intent.putExtra("putFrom", response.getData().getLoginName());
                         intent.putExtra("putMerchantLoginName", response.getData().getMerchantLoginName());
                         intent.putExtra("putMoney", response.getData().getAmount());
