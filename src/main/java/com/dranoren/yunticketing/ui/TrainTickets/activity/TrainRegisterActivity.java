@@ -368,9 +368,9 @@ public class TrainRegisterActivity extends BaseActivity {
         if (TextUtils.isEmpty(etCertificateNumber.getText().toString().trim())) {
             showShortToast("证件号码不能为空！");
             return false;
-        } else {
-            // This ID-card validation runs for every document type, and it uses the untrimmed
-            // text.
+        } else if (ticketTypeChoosePos == 0) {
+            // This ID-card validation runs only for the ID-card document type, and it uses the
+            // untrimmed text.
             String msg = IdCardCheckUtil.IDCardValidate(etCertificateNumber.getText().toString());
             if (!TextUtils.isEmpty(msg)) {
                 showShortToast(msg);
@@ -444,9 +444,9 @@ public class TrainRegisterActivity extends BaseActivity {
             if (!TextUtils.isEmpty(msg1)) {
                 showShortToast(msg1);
             } else {
-                String sex = Tools.getCardSex(etCertificateNumber.getText().toString().trim()).equals("男") ? "1" : "2";
+                String sex = Tools.getCardSex(etCertificateNumber.getText().toString().trim());
                 String birthday = Tools.getCardBirthDate(etCertificateNumber.getText().toString().trim());
-                // This writes the code "1" or "2" into the sex view, not a label. For type 0,
+                // This writes the sex label into the sex view. For type 0,
                 // next() re-derives sex from the number anyway.
                 tvCertificateSex.setText(sex);
                 tvCertificateTime.setText(birthday);
