@@ -211,7 +211,7 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
         showWaitDialog();
         // The stations are read from the title views, not from tvDeparture and tvDestination, so
         // after the swap animation the request uses the swapped pair.
-        TrainSearchListParentModel.sendTrainSearchListRequest(userBean.getToken(), tvTitleLeft.getText().toString().trim(), tvTitleRight.getText().toString().trim(), date, isStudent, seatType, new OkHttpClientManagerL.ResultCallback<TrainSearchListParentModel>() {
+        TrainSearchListParentModel.sendTrainSearchListRequest(userBean != null ? userBean.getToken() : "", tvTitleLeft.getText().toString().trim(), tvTitleRight.getText().toString().trim(), date, isStudent, seatType, new OkHttpClientManagerL.ResultCallback<TrainSearchListParentModel>() {
 
             @Override
             public void onError(Request request, String e) {
@@ -241,6 +241,13 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
 
                 // Matches the initial startTimeTag of 0: the list is shown by departure time,
                 // ascending.
+                if (startTimeTag == 1)
+                    Tools.createRotateAnimator(ivTimeInterval, 180, 0).start();
+                startTimeTag = 0;
+                if (endTimeTag == 1)
+                    Tools.createRotateAnimator(ivSpare, 180, 0).start();
+                endTimeTag = -1;
+                settingSelectedIcon(3, -1);
                 settingSelectedIcon(2, 0);
                 setScreenStratTime(searchListDatas, false);
                 hideWaitDialog();
@@ -494,8 +501,10 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
                                 // that gives "0600-1200", so the bounds are 600 and 1200. A train
                                 // leaving at "12:00" becomes 1200 and passes, because both ends
                                 // are inclusive.
-                                if (Integer.valueOf(s.replace(":", "").substring(0, 4)) <= Integer.valueOf(searchListData.getFromTime().replace(":", "")) && Integer.valueOf(searchListData.getFromTime().replace(":", "")) <= Integer.valueOf(s.replace(":", "").substring(5, 9)))
+                                if (Integer.valueOf(s.replace(":", "").substring(0, 4)) <= Integer.valueOf(searchListData.getFromTime().replace(":", "")) && Integer.valueOf(searchListData.getFromTime().replace(":", "")) <= Integer.valueOf(s.replace(":", "").substring(5, 9))) {
                                     searchListDatas_Screen.add(searchListData);
+                                    break;
+                                }
                             }
                         }
                     } else {
@@ -503,8 +512,10 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
 
                         for (TrainSearchListParentModel.DataBean searchListData : searchListDatas_Screen) {
                             for (String s : screeningConditionRecord.getScreenDatas()) {
-                                if (Integer.valueOf(s.replace(":", "").substring(0, 4)) <= Integer.valueOf(searchListData.getFromTime().replace(":", "")) && Integer.valueOf(searchListData.getFromTime().replace(":", "")) <= Integer.valueOf(s.replace(":", "").substring(5, 9)))
+                                if (Integer.valueOf(s.replace(":", "").substring(0, 4)) <= Integer.valueOf(searchListData.getFromTime().replace(":", "")) && Integer.valueOf(searchListData.getFromTime().replace(":", "")) <= Integer.valueOf(s.replace(":", "").substring(5, 9))) {
                                     searchListDatas_Screen2.add(searchListData);
+                                    break;
+                                }
                             }
                         }
 
@@ -519,8 +530,10 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
                     if (!hasVehicleType && !hasStarttime) {
                         for (TrainSearchListParentModel.DataBean searchListData : searchListDatas) {
                             for (String s : screeningConditionRecord.getScreenDatas()) {
-                                if (Integer.valueOf(s.replace(":", "").substring(0, 4)) <= Integer.valueOf(searchListData.getToTime().replace(":", "")) && Integer.valueOf(searchListData.getToTime().replace(":", "")) <= Integer.valueOf(s.replace(":", "").substring(5, 9)))
+                                if (Integer.valueOf(s.replace(":", "").substring(0, 4)) <= Integer.valueOf(searchListData.getToTime().replace(":", "")) && Integer.valueOf(searchListData.getToTime().replace(":", "")) <= Integer.valueOf(s.replace(":", "").substring(5, 9))) {
                                     searchListDatas_Screen.add(searchListData);
+                                    break;
+                                }
                             }
                         }
                     } else {
@@ -528,8 +541,10 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
 
                         for (TrainSearchListParentModel.DataBean searchListData : searchListDatas_Screen) {
                             for (String s : screeningConditionRecord.getScreenDatas()) {
-                                if (Integer.valueOf(s.replace(":", "").substring(0, 4)) <= Integer.valueOf(searchListData.getToTime().replace(":", "")) && Integer.valueOf(searchListData.getToTime().replace(":", "")) <= Integer.valueOf(s.replace(":", "").substring(5, 9)))
+                                if (Integer.valueOf(s.replace(":", "").substring(0, 4)) <= Integer.valueOf(searchListData.getToTime().replace(":", "")) && Integer.valueOf(searchListData.getToTime().replace(":", "")) <= Integer.valueOf(s.replace(":", "").substring(5, 9))) {
                                     searchListDatas_Screen2.add(searchListData);
+                                    break;
+                                }
                             }
                         }
 
@@ -601,7 +616,7 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
                                 }
                             } else {
                                 for (TrainSearchListChildModel childModel : searchListData.getTickets())
-                                    if (Integer.valueOf(TextUtils.isEmpty(childModel.getSeats()) ? "0" : childModel.getSeats()) > 0 && searchListData.getFromPassType().equals("0")) {
+                                    if (Integer.valueOf(TextUtils.isEmpty(childModel.getSeats()) ? "0" : childModel.getSeats()) > 0 && "0".equals(searchListData.getFromPassType())) {
                                         searchListDatas_Screen.add(searchListData);
                                         break;
                                     }
@@ -619,12 +634,12 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
                                             break;
                                         }
                                 } else {
-                                    if (searchListData.getFromPassType().equals("0"))
+                                    if ("0".equals(searchListData.getFromPassType()))
                                         searchListDatas_Screen2.add(searchListData);
                                 }
                             } else {
                                 for (TrainSearchListChildModel childModel : searchListData.getTickets())
-                                    if (Integer.valueOf(TextUtils.isEmpty(childModel.getSeats()) ? "0" : childModel.getSeats()) > 0 && searchListData.getFromPassType().equals("0")) {
+                                    if (Integer.valueOf(TextUtils.isEmpty(childModel.getSeats()) ? "0" : childModel.getSeats()) > 0 && "0".equals(searchListData.getFromPassType())) {
                                         searchListDatas_Screen2.add(searchListData);
                                         break;
                                     }
@@ -693,8 +708,7 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
             @Override
             public void onError(Request request, String e) {
                 hideWaitDialog();
-                // Built only once: the message comes from the first error and is shown again for
-                // later errors.
+                // Built only once; the message is set again for each error.
                 if (canBuyDialogBuilder == null) {
                     canBuyDialogBuilder = CustomDialogBuilder.getInstance(TrainSearchListActivity.this)
                             .withCancelDialog(true)
@@ -703,6 +717,7 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
                             .withComfirmTextColor(Tools.getColor(R.color.txt_color))
                             .withDuration(400);
                 }
+                canBuyDialogBuilder.withMessage(e);
                 canBuyDialogBuilder.show();
             }
 
@@ -830,6 +845,11 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
                 break;
             case R.id.arl_my_points:
                 //我的积分
+                userBean = DataSupport.findFirst(UserBean.class);
+                if (userBean == null) {
+                    LoginActivity.newInstance(this);
+                    break;
+                }
                 showWaitDialog();
                 getPointData();
                 break;
