@@ -92,6 +92,8 @@ public class TrainTicketHomeActivity extends BaseActivity implements AnimUtils.A
     private AutoLinearLayout allToOrder;
     private int positionSeatType = 0;//用于记录座位类型弹框位置
     private String seatTypeName = "";
+    private int pendingSeatType = 0;
+    private String pendingSeatName = "";
 
     /**
      * These beans hold the full station data for each end. The text views show only the names.
@@ -109,6 +111,8 @@ public class TrainTicketHomeActivity extends BaseActivity implements AnimUtils.A
     private BottomDialog.ButtonCallback mOnSeatTypeListener = new BottomDialog.ButtonCallback() {
         @Override
         public void onClick(@NonNull BottomDialog dialog) {
+            positionSeatType = pendingSeatType;
+            seatTypeName = pendingSeatName;
             tvSeat.setText(seatTypeName);
         }
     };
@@ -392,19 +396,21 @@ public class TrainTicketHomeActivity extends BaseActivity implements AnimUtils.A
         View seatTypeChooseLayout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bd_add_airpeple_layout, null);
         WheelViewToAirTicket airpeople_type_wheelview = (WheelViewToAirTicket) seatTypeChooseLayout.findViewById(R.id.airpeople_type_wheelview);
         airpeople_type_wheelview.setDefault(positionSeatType);
+        pendingSeatType = positionSeatType;
         ArrayList<String> trainseatTypeDatas = getTrainSeatTypeData();
         // On the first open nothing has been chosen, so the name is taken from the saved position.
         // Confirming without scrolling then shows the first entry.
         if (TextUtils.isEmpty(seatTypeName)) {
             seatTypeName = trainseatTypeDatas.get(positionSeatType);
         }
-        // The wheel stores the position and name as soon as scrolling ends. The positive button
-        // only copies the name into the view.
+        pendingSeatName = seatTypeName;
+        // The wheel keeps the pending position and name as soon as scrolling ends. The positive
+        // button commits them and copies the name into the view.
         airpeople_type_wheelview.setOnSelectListener(new WheelViewToAirTicket.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                positionSeatType = id;
-                seatTypeName = text;
+                pendingSeatType = id;
+                pendingSeatName = text;
             }
 
             @Override
