@@ -100,6 +100,9 @@ public class UnavailableIntegralActivity extends BaseActivity implements Recycle
                     @Override
                     public void onError(Request request, String e) {
                         hideWaitDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         showShortToast(e);
                     }
 
