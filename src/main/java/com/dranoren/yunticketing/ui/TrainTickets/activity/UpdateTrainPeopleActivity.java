@@ -29,6 +29,7 @@ public class UpdateTrainPeopleActivity extends AddTrainPeopleActivity {
         switch (trainPeopleData.getPassengerType()) {
             //儿童
             case "0":
+            case "2":
                 TicketTypeChoosePos = 1;
                 tvTicketType.setText("儿童票");
                 arlInstructionsForChildren.setVisibility(View.VISIBLE);
