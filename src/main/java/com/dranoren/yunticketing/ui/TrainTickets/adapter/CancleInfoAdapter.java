@@ -21,6 +21,7 @@ public class CancleInfoAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     public View.OnClickListener onCbListener;
     private CheckBox tagCb=null;
+    private int checkedPos = -1;
     private final CbTrainAdapter cbTrainAdapter;
 
     public CancleInfoAdapter(@Nullable List<String> data, CbTrainAdapter cbTrainAdapter) {
@@ -41,6 +42,14 @@ public class CancleInfoAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, String item) {
 
         final CheckBox cbTrain = helper.getView(R.id.cb_train);
+        final int pos = helper.getLayoutPosition();
+        cbTrain.setOnCheckedChangeListener(null);
+        cbTrain.setChecked(pos == checkedPos);
+        if (pos == checkedPos) {
+            tagCb = cbTrain;
+        } else if (tagCb == cbTrain) {
+            tagCb = null;
+        }
         cbTrain.setText("  "+item);
         cbTrain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -54,9 +63,13 @@ public class CancleInfoAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
                     // "" first. The new name is reported after that, so the last callback carries
                     // the current choice.
                     tagCb = cbTrain;
+                    checkedPos = pos;
                     cbTrainAdapter.cbTrain(cbTrain.getText().toString().trim());
                 }else {
                     cbTrain.setChecked(false);
+                    if (checkedPos == pos) {
+                        checkedPos = -1;
+                    }
                     // An empty string tells the callback that no train is chosen.
                     cbTrainAdapter.cbTrain("");
                 }
