@@ -37,6 +37,7 @@ public class DesignatedSeatAdapter extends BaseQuickAdapter<TrainSearchListChild
     protected void convert(BaseViewHolder helper, final TrainSearchListChildModel item) {
         cb = helper.getView(R.id.cb);
         cb.setText(item.getSeatName() + " ￥" + item.getPrice());
+        cb.setOnCheckedChangeListener(null);
 
         // Substring match: a seat is pre-checked when its name appears anywhere in chooseSeats.
         // Each bind resets both the box and the model's check flag from that string.
