@@ -62,8 +62,7 @@ public class TrainAlternateTrafficAdapter extends BaseQuickAdapter<TrainSearchLi
         }
 
         // The ticket count picks how many seat labels show: 3 or more shows three, and tickets
-        // past index 2 are not shown. An empty list matches no branch, so the labels keep whatever
-        // the recycled view last had.
+        // past index 2 are not shown. An empty list hides all three labels.
         if (item.getTickets().size() >= 3) {
             setBottomTvVisibility(helper, 1, 1, 1);
             setBottomTvText(helper, item, 3);
@@ -73,6 +72,8 @@ public class TrainAlternateTrafficAdapter extends BaseQuickAdapter<TrainSearchLi
         } else if (item.getTickets().size() == 1) {
             setBottomTvVisibility(helper, 1, 0, 0);
             setBottomTvText(helper, item, 1);
+        } else {
+            setBottomTvVisibility(helper, 0, 0, 0);
         }
 
         helper.setText(R.id.tv_money, item.getPrice());
