@@ -101,6 +101,7 @@ public class TrainPayWayAdapter extends BaseAdapter{
 
         // 不显示余额
         payWayHolder.payBalance.setVisibility(View.GONE);
+        payWayHolder.payTips.setVisibility(View.VISIBLE);
 
         payWayHolder.payName.setText(mPayWayDatas.get(position).getPayName());
 
