@@ -44,6 +44,7 @@ public class TrainSearchListHolder extends BaseViewHolder<TrainSearchListParentM
     private TextView tvBusinessClassSeat;//商务座
     private TextView tvNoSeat;//无座
     private TextView tvEmptySeat;//无票时显示的信息
+    private CharSequence emptySeatText;//布局中无票信息的原始文字
     private TextView tvGoGrap;//抢票
     private ImageView ivPullinByidcard;//需要出示身份证入站
     /**
@@ -83,6 +84,7 @@ public class TrainSearchListHolder extends BaseViewHolder<TrainSearchListParentM
         tvBusinessClassSeat = (TextView) itemView.findViewById(R.id.tv_business_class_seat);
         tvNoSeat = (TextView) itemView.findViewById(R.id.tv_no_seat);
         tvEmptySeat = (TextView) itemView.findViewById(R.id.tv_empty_seat);
+        emptySeatText = tvEmptySeat.getText();
         tvGoGrap = (TextView) itemView.findViewById(R.id.tv_go_grap);
         ivPullinByidcard = (ImageView) itemView.findViewById(R.id.iv_pullin_byidcard);
     }
@@ -102,6 +104,7 @@ public class TrainSearchListHolder extends BaseViewHolder<TrainSearchListParentM
         tvTrainMoney.setText(data.getPrice());
         tvTrainIntegral.setText("+" + data.getIntegral() + getContext().getString(R.string.piaodian));
         //判断该车次是否有某一席别的票
+        hasTicketTag = false;
         for (TrainSearchListChildModel childModel : data.getTickets()) {
             // An empty seat count counts as 0. Any other non-numeric value makes Integer.valueOf
             // throw. The loop stops at the first class with seats.
@@ -143,6 +146,7 @@ public class TrainSearchListHolder extends BaseViewHolder<TrainSearchListParentM
             // the seat list.
             setBottomTvVisibility(0, 0, 0, 0, 2);
         } else {//无票时
+            tvEmptySeat.setText(emptySeatText);
             setBottomTvVisibility(0, 0, 0, 0, 1);
         }
 
