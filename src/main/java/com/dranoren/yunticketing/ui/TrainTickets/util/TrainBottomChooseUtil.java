@@ -489,6 +489,7 @@ public class TrainBottomChooseUtil implements PopupWindow.OnDismissListener {
         // entry locks it after six characters.
         viewKeyboard.shuffleKeyboard();
         viewKeyboard.setEnable(true);
+        sbPwd.setLength(0);
 
         ivclose.setOnClickListener(new View.OnClickListener() {
                                        @Override
