@@ -37,8 +37,8 @@ public class TrainDialogUtil {
     private CustomDialogBuilder trainInsuranceDialogBuilder;
     private CancleAdapter cancleAdapter;
     /**
-     * This is the reason last picked in the cancel list. Only the list callback assigns it and
-     * nothing resets it, so it carries over into later cancel dialogs.
+     * This is the reason last picked in the cancel list. The list callback assigns it and each
+     * showCancleInfo call resets it, so it does not carry over into later cancel dialogs.
      */
     private String cbTrainStr="";
     private ThreeCancleAdapter2 threeCancleAdapter2;
@@ -100,6 +100,7 @@ public class TrainDialogUtil {
         // Stored in a field because the shared button listeners read this field, not the
         // parameter. The latest caller's callback receives the result.
         this.cancleAdapter = cancleAdapter;
+        cbTrainStr = "";
         View view=View.inflate(context, R.layout.dialog_train_cancle_info,null);
         RecyclerView rlCancleList=(RecyclerView)view.findViewById(R.id.rl_cancle_list);
         rlCancleList.setHasFixedSize(true);
@@ -259,7 +260,7 @@ public class TrainDialogUtil {
 
 
     /**
-     * Submit sends the last picked reason, which is "" if none has ever been picked.
+     * Submit sends the last picked reason, which is "" if none has been picked in this dialog.
      */
     private View.OnClickListener mOnCancleComfirmListener=new View.OnClickListener() {
         @Override
