@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 
 /**
- * Singleton, so station lists, earlier selections and parentPos persist between popups. Each show
+ * Singleton, so station lists and earlier selections persist between popups. Each show
  * rebuilds the categories from the stored lists.
  */
 public class TrainScreenUtils implements View.OnClickListener, PopupWindow.OnDismissListener {
@@ -30,8 +30,8 @@ public class TrainScreenUtils implements View.OnClickListener, PopupWindow.OnDis
     private ScreenChildAdapter childAdapter;
     private PopupWindowView popupWindowView;
     /**
-     * Set only by tapping a category, and not reset by showScreenPop. clearAllChoose reloads the
-     * options at this index.
+     * Set by tapping a category, and reset to the first category by showScreenPop. clearAllChoose
+     * reloads the options at this index.
      */
     public int parentPos = 0;
     private ArrayList<String> DepartureStationData = new ArrayList<>();
@@ -65,6 +65,7 @@ public class TrainScreenUtils implements View.OnClickListener, PopupWindow.OnDis
 
     public void showScreenPop(Context context, View showUpView, ITrainScreen iTrainScreen) {
         this.iTrainScreen = iTrainScreen;
+        parentPos = 0;
         View view = View.inflate(context, R.layout.layout_train_screen, null);
         RecyclerView rlParent = (RecyclerView) view.findViewById(R.id.rl_parent);
         RecyclerView rlChild = (RecyclerView) view.findViewById(R.id.rl_child);
