@@ -120,7 +120,9 @@ public class CustomerServiceH5Activity extends BaseActivity implements AdvancedW
             act_h5_webview.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
