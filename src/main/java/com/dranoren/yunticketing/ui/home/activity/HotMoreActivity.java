@@ -83,6 +83,14 @@ public class HotMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
                     public void onError(Request request, String e) {
                         hideWaitDialog();
                         showShortToast(e);
+                        if (srf_hot_more.isRefreshing()) {
+                            srf_hot_more.setRefreshing(false);
+                        } else {
+                            if (pageNum > 1) {
+                                pageNum -= 1;
+                            }
+                            hotMoreAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
