@@ -403,7 +403,9 @@ public class MainActivity extends BaseActivity {
             if (resultStatus == ConstantsOther.RESULT_STATUS_CODE_SUCC) {
                 UserBean userBean = DataSupport.findFirst(UserBean.class);
                 /**查询用户支付结果*/
-                sendTrainStatucRequest(orderId, userBean);
+                if (userBean != null) {
+                    sendTrainStatucRequest(orderId, userBean);
+                }
             } else {
                 /**跳转到支付失败页面*/
                 OrderPayFailActivity.newIntent(MainActivity.this, data);
@@ -416,6 +418,7 @@ public class MainActivity extends BaseActivity {
         RedNumReceiver.unregisterReceiver(this, redNumReceiver);
         ToYunPayReceiver.unregisterReceiver(this, toYunPayReceiver);
         ReceiverPaySuc.unregisterReceiver(this, receiverPaySuc);
+        timer.cancel();
         super.onDestroy();
     }
 
