@@ -111,9 +111,9 @@ public class SplashAdActivity extends BaseActivity {
             @Override
             public void onResponse(IndexStartAndPopupAdModel response) {
                 hideWaitDialog();
-                // A null response or null data returns before startDownTime, so no countdown runs.
-                // Only a tap on the count label then leaves the screen.
+                // A null response or null data falls back to the default 5-second countdown.
                 if (response == null || response.getData() == null) {
+                    startDownTime(5);
                     return;
                 }
                 indexStartAndPopupAd = response.getData();
