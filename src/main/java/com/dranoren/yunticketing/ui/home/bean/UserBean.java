@@ -511,6 +511,7 @@ public class UserBean extends DataSupport implements Parcelable {
         dest.writeValue(this.RefundNum);
         dest.writeValue(this.isPayWay);
         dest.writeString(this.deviceId);
+        dest.writeString(this.token);
     }
 
     /**
@@ -555,6 +556,7 @@ public class UserBean extends DataSupport implements Parcelable {
         this.RefundNum = (Integer) in.readValue(Integer.class.getClassLoader());
         this.isPayWay = (Integer) in.readValue(Integer.class.getClassLoader());
         this.deviceId = in.readString();
+        this.token = in.readString();
     }
 
     /**
