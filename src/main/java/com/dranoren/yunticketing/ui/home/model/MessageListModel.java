@@ -273,6 +273,8 @@ public class MessageListModel implements Parcelable {
             data =DesUtil.encrypt(data,SharepreferenceUtil.getSharePreString(Tools.getContext(),Constants.DES_KEY_DATE,"keydate2","" ) );
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
 
         HashMap<String, String> params = new HashMap<>();
