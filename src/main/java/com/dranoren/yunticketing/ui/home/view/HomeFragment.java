@@ -267,7 +267,9 @@ public class HomeFragment extends LazyLoadFragment implements SwipeRefreshLayout
                                     }
                                 });
                     }
-                    customDialogBuilder.show();
+                    if (response.getData().getIsForce() == 1 || response.getData().getIsForce() == 2) {
+                        customDialogBuilder.show();
+                    }
                 }
             }
         });
@@ -303,6 +305,7 @@ public class HomeFragment extends LazyLoadFragment implements SwipeRefreshLayout
         if (productModel != null) {
             // Empties the shown list so old items disappear before the reload replaces them.
             productModel.clear();
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
         }
         getHomeDataList();
     }
