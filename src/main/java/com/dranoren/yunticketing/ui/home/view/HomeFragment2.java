@@ -245,9 +245,11 @@ public class HomeFragment2 extends LazyBaseFragment implements View.OnClickListe
 
             @Override
             public void onResponse(CurrentCityModel response) {
-                currentCityData = response.getData();
-                selectCity.getAreaId();
-                currentCityData.getAreaId();
+                currentCityData = response == null ? null : response.getData();
+                if (currentCityData != null && selectCity != null
+                        && !(selectCity.getAreaId() + "").equals(currentCityData.getAreaId() + "")) {
+                    switchTheCity(currentCityData.getAreaName());
+                }
             }
         });
     }
@@ -312,6 +314,7 @@ public class HomeFragment2 extends LazyBaseFragment implements View.OnClickListe
                 // The chain carries on even when the sort request fails, so the ad and hot blocks
                 // still load and the final step can stop the indicators.
                 if (tag == 1) {
+                    data.clear();
                     getHomeAdData();
                 }
             }
@@ -319,8 +322,8 @@ public class HomeFragment2 extends LazyBaseFragment implements View.OnClickListe
             @Override
             public void onResponse(HomeSortModel response) {
                 if (tag == 1) {
-                    // The chain clears the shared list only here, and the ad and hot steps only
-                    // append to it. Any new block must be added after this point in the chain.
+                    // The chain clears the shared list only in the sort step, and the ad and hot
+                    // steps only append to it. Any new block must be added after this point in the chain.
                     data.clear();
                     if (response != null && response.getData() != null) {
                         data.add(response);
@@ -329,7 +332,9 @@ public class HomeFragment2 extends LazyBaseFragment implements View.OnClickListe
                 }
                 // This is replaced on every response, including the tag-0 calls from onResume and
                 // setUserVisibleHint, so taps index into the latest sort list.
-                homeSortDatas = response.getData();
+                if (response != null && response.getData() != null) {
+                    homeSortDatas = response.getData();
+                }
             }
         });
     }
@@ -355,12 +360,13 @@ public class HomeFragment2 extends LazyBaseFragment implements View.OnClickListe
 
     /**
      * This is the last link of the chain. Both outcomes stop the pull refresh, the spinner and the
-     * wait dialog. Only a successful response pushes the rebuilt list to the adapter.
+     * wait dialog. Both outcomes push the rebuilt list to the adapter.
      */
     private void getHomeHotData() {
         HomeListDataModel.sendHomeDataListRequest(cityId, new OkHttpClientManagerL.ResultCallback<HomeListDataModel>() {
             @Override
             public void onError(Request request, String e) {
+                homeFragmentAdapter.setData(getContext(), data);
                 if (home_srl.isRefreshing()) {
                     home_srl.setRefreshing(false);
                 }
@@ -757,7 +763,7 @@ public class HomeFragment2 extends LazyBaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // The version check runs on every resume. The popup ad is shown only from its error path.
+        // The version check runs on every resume. The popup ad is shown from either outcome.
         CheckVersion();
         getHomeSortData(0);
     }
@@ -781,6 +787,11 @@ public class HomeFragment2 extends LazyBaseFragment implements View.OnClickListe
                 hideWaitDialog();
                 if (response != null && response.getData() != null) {
                     Update(response);
+                }
+                if (BaseStaticNum.isShowAd == 0 && popupAdBean != null && !TextUtils.isEmpty(popupAdBean.getPic())
+                        && (switchTheCityDialogBuilder == null || !switchTheCityDialogBuilder.isShowing())) {
+                    BaseStaticNum.isShowAd = 1;
+                    showHomeAd();
                 }
             }
         });
