@@ -672,6 +672,10 @@ public class HomeFragment_v3 extends LazyBaseFragment implements SuperSwipeRefre
             switchTheCityDialogBuilder.dismiss();
             switchTheCityDialogBuilder = null;
         }
+        if (mVersionDialog != null) {
+            mVersionDialog.dismiss();
+            mVersionDialog = null;
+        }
         ShowAdUtils.getInstance().dissmissAd();
     }
 
