@@ -161,6 +161,12 @@ public class HomeFragment_v3_test extends LazyBaseFragment implements SuperSwipe
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        rpvHomeAd01.stopTurning();
+    }
+
+    @Override
     public void setUpData() {
         // The popup ad comes from the hosting activity's intent; without extras it stays null and
         // CheckVersion never shows it.
@@ -434,6 +440,12 @@ public class HomeFragment_v3_test extends LazyBaseFragment implements SuperSwipe
                 hideWaitDialog();
                 if (response != null && response.getData() != null) {
                     Update(response);
+                }
+                //自动弹窗
+                if (BaseStaticNum.isShowAd == 0 && popupAdBean != null && !TextUtils.isEmpty(popupAdBean.getPic())
+                        && (switchTheCityDialogBuilder == null || !switchTheCityDialogBuilder.isShowing())) {
+                    BaseStaticNum.isShowAd = 1;
+                    showHomeAd();
                 }
             }
         });
