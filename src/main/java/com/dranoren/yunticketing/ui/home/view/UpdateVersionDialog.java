@@ -114,6 +114,9 @@ public class UpdateVersionDialog extends Dialog {
             Button update = (Button) layout.findViewById(R.id.btn_update_now);
             Button cancel = (Button) layout.findViewById(R.id.btn_update_next_time);
 
+            if (!TextUtils.isEmpty(mTitle)) {
+                title.setText(mTitle);
+            }
             versionName.setText(mVersionName);
             versionSize.setText(mApkSize);
 
@@ -126,6 +129,7 @@ public class UpdateVersionDialog extends Dialog {
             if (isForceUpdate) {
                 cancel.setVisibility(View.GONE);
                 close.setVisibility(View.GONE);
+                dialog.setCancelable(false);
             } else {
                 cancel.setVisibility(View.VISIBLE);
                 close.setVisibility(View.VISIBLE);
