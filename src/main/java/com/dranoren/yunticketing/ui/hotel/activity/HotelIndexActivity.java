@@ -192,7 +192,7 @@ public class HotelIndexActivity extends BaseActivity {
         rpv_hotel_ad.setGravity(Gravity.CENTER);
         //加载数据
         showWaitDialog();
-        // The wait dialog is hidden on error or when data arrived. Until this succeeds typeDatas
+        // The wait dialog is hidden once the request answers. Until this succeeds typeDatas
         // and priceDatas stay null and the price button does nothing.
         HotelIndexModel.sendHotelIndexRequest(new OkHttpClientManagerL2.ResultCallback<HotelIndexModel>() {
             @Override
@@ -202,8 +202,8 @@ public class HotelIndexActivity extends BaseActivity {
 
             @Override
             public void onResponse(HotelIndexModel response) {
+                hideWaitDialog();
                 if (null != response && null != response.getData()) {
-                    hideWaitDialog();
                     mDataBean = response.getData();
                     mHotelRoolingAdAdapter = new HotelRoolingAdAdapter(rpv_hotel_ad);
                     mHotelRoolingAdAdapter.setData(mDataBean.getAdList());
@@ -362,6 +362,7 @@ public class HotelIndexActivity extends BaseActivity {
                 // again.
                 PreferencesHelper.getInstance().setString("isLocation", isLocation);//保存手动定位的信息到本地
                 PreferencesHelper.getInstance().setString("locationAreaName", response.getParam1());
+                locationAreaName = response.getParam1();
                 PreferencesHelper.getInstance().setString("locationAreaShortName", response.getData().getAreaName());
                 locationAreaShortName = response.getData().getAreaName();
             }
