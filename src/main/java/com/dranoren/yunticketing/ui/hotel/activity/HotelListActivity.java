@@ -957,12 +957,18 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
             public void onError(Request request, String e) {
                 hideWaitDialog();
                 ToastUtil.showToast(mContext, e);
+                if (loadType == PULL_REFRESH) {
+                    mSwipeLayout.setRefreshing(false);
+                } else {
+                    mAdapter.loadMoreFail();
+                }
+                mSwipeLayout.setEnabled(true);
             }
 
             @Override
             public void onResponse(HotelListModel response) {
                 // Success requires is "1" and non-null data.
-                if (null != response && response.getIs().equals("1")) {
+                if (null != response && response.getIs().equals("1") && response.getData() != null) {
                     if (response.getData() != null) {
                         hideWaitDialog();
                         List<HotelListBean> data = response.getData();
@@ -990,13 +996,15 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
                         mSwipeLayout.setEnabled(true);
                     }
                 } else {//接口请求失败
-                    // On failure, a refresh only stops the spinner, while a load-more is marked
+                    // On failure, a refresh stops the spinner, while a load-more is marked
                     // failed.
+                    hideWaitDialog();
                     if (loadType == PULL_REFRESH) {
                         mSwipeLayout.setRefreshing(false);
                     } else {
                         mAdapter.loadMoreFail();
                     }
+                    mSwipeLayout.setEnabled(true);
                 }
             }
         });
@@ -1014,7 +1022,7 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     public void onLoadMoreRequested() {
         // Disabling swipe keeps a refresh from starting while this page loads. getHotelList
-        // re-enables it after a successful response.
+        // re-enables it when the request finishes.
         mSwipeLayout.setEnabled(false);
         getHotelList(mPage, PULL_LOAD_MORE);
     }
