@@ -398,7 +398,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
         sendOrderRedundReasonRequest(new OkHttpClientManagerL2.ResultCallback<RefundReasonModel>() {
             @Override
             public void onError(Request request, String e) {
-
+                showShortToast(e);
             }
 
             @Override
@@ -587,7 +587,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
             TextView tvPrice = (TextView) view.findViewById(R.id.tv_hotel_price);
             tvTimeNum.setText(singRoomData.getRoomTime() + "(" + singRoomData.getRoomNum() + "间)");
             tvPrice.setText(singRoomData.getPayAmount());
-            ll_fee_contaner.addView(view, 1);
+            ll_fee_contaner.addView(view, 1 + i);
 
         }
 
@@ -632,7 +632,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
             tvPrice.setVisibility(View.GONE);
             dashLine1.setVisibility(View.GONE);
             tvTimeNum.setText(singRoomData.getRoom_start_time() + "(" + singRoomData.getBack_room_num() + "间)");
-            ll_fee_contaner.addView(view, 1);
+            ll_fee_contaner.addView(view, 1 + i);
         }
         final PromptOperatDialog feeDialog = new PromptOperatDialog(this, feeDialogView);
         feeDialog.setTitile("退款明细");
