@@ -389,6 +389,7 @@ public class HotelOrderPayActivity extends BaseActivity implements AdapterView.O
                         return;
                     }
                     Intent intent = new Intent("toyunpayreceiver.action.yunpay");
+                    intent.setPackage(getPackageName());
                     intent.putExtra("putFrom", response.getData().getLoginName());
                     intent.putExtra("putMerchantLoginName", response.getData().getMerchantLoginName());
                     intent.putExtra("putMoney", response.getData().getAmount());
@@ -425,7 +426,7 @@ public class HotelOrderPayActivity extends BaseActivity implements AdapterView.O
     @OnClick(R.id.bt_confirm_order)
     public void onViewClicked() {
 
-        if (mSelectPayWay == null) return;
+        if (mSelectPayWay == null || mDataBean == null) return;
         switch (mSelectPayWay.getPayway()) {
             case "1"://余额支付
                 if (!mSelectPayWay.isUsable()) {
