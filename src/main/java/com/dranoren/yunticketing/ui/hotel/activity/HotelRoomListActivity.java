@@ -170,7 +170,7 @@ public class HotelRoomListActivity extends BaseActivity {
         mLinearLayoutManager.setSmoothScrollbarEnabled(true);
         mLinearLayoutManager.setAutoMeasureEnabled(true);
         rcRooms.setLayoutManager(mLinearLayoutManager);
-        rcRooms.setHasFixedSize(true);
+        rcRooms.setHasFixedSize(false);
         rcRooms.setNestedScrollingEnabled(false);
         rcRooms.setFocusable(false);
 
@@ -263,6 +263,7 @@ public class HotelRoomListActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, String e) {
+                ToastUtil.showToast(mContext, e);
                 hideWaitDialog();
             }
             @Override
@@ -523,8 +524,10 @@ public class HotelRoomListActivity extends BaseActivity {
                 break;
 
             case R.id.ll_bottom:
-                Html5Activity.newIntent(mContext,hotelDetailBean.getWsName(),hotelDetailBean.getHotelH5Url(),
-                        hotelDetailBean.getWsLat(),hotelDetailBean.getWsLng(),hotelDetailBean.getWsName(),hotelDetailBean.getWsAddress());
+                if (hotelDetailBean != null) {
+                    Html5Activity.newIntent(mContext,hotelDetailBean.getWsName(),hotelDetailBean.getHotelH5Url(),
+                            hotelDetailBean.getWsLat(),hotelDetailBean.getWsLng(),hotelDetailBean.getWsName(),hotelDetailBean.getWsAddress());
+                }
                 break;
         }
     }
