@@ -478,7 +478,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() >= 100) {
+                if (s.toString().length() > 100) {
                     s.delete(s.length() - 1, s.length());
                     showToast("最多输入100字");
                 }
@@ -556,15 +556,15 @@ public class SubmitOrderActivity extends BaseActivity {
                 jsonObject.put("consigneeAddress", "" + consigneeAddress);//收货地址
             }
             if (mRoomExpressTv.isChecked()) {
-                jsonObject.put("orderAmount", "" + (parseStr(totalSalePriceShow) *room_num  + parseStr(expressFee)) * 100);//合计总额(分)
+                jsonObject.put("orderAmount", "" + Math.round((parseStr(totalSalePriceShow) *room_num  + parseStr(expressFee)) * 100));//合计总额(分)
             } else {
-                jsonObject.put("orderAmount", "" + (parseStr(totalSalePriceShow) *room_num) * 100);//合计总额(分)
+                jsonObject.put("orderAmount", "" + Math.round((parseStr(totalSalePriceShow) *room_num) * 100));//合计总额(分)
 
             }
             if (mRoomCouponCb.isChecked()) {
-                jsonObject.put("orderPay", "" + (parseStr(totalSalePriceShow) *room_num + (mRoomExpressTv.isChecked() ? parseStr(expressFee) : 0) - parseStr(couponFeeShow)) * 100);//实际支付
+                jsonObject.put("orderPay", "" + Math.round((parseStr(totalSalePriceShow) *room_num + (mRoomExpressTv.isChecked() ? parseStr(expressFee) : 0) - parseStr(couponFeeShow)) * 100));//实际支付
             } else {
-                jsonObject.put("orderPay", "" + (parseStr(totalSalePriceShow) * room_num + (mRoomExpressTv.isChecked() ? parseStr(expressFee) : 0)) * 100);//实际支付
+                jsonObject.put("orderPay", "" + Math.round((parseStr(totalSalePriceShow) * room_num + (mRoomExpressTv.isChecked() ? parseStr(expressFee) : 0)) * 100));//实际支付
 
             }
 
@@ -575,7 +575,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 jsonObject.put("invoiceId", "");//发票设置
 
             }
-            jsonObject.put("expressFee", "" + parseStr(expressFee) * 100);//快递费
+            jsonObject.put("expressFee", "" + Math.round(parseStr(expressFee) * 100));//快递费
             //是否使用优惠券(1:0)
             jsonObject.put("isCoupon", mRoomCouponCb.isChecked() ? "1" : "0");
             jsonObject.put("couponAmount", "" + couponFee); // 已抵优惠券金额
@@ -1091,7 +1091,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
 
                                 } catch (Exception e) {
-                                    showShortToast("权限被拒绝");
+                                    showShortToast("获取联系人信息失败");
                                 }
 
                             }
