@@ -186,16 +186,17 @@ public class MutilFilterView extends LinearLayout implements BaseQuickAdapter.On
                     }
                 }
                 // The single choice is stored under left position 0. Row 0 means no choice, so
-                // distanceId stays empty and singleSelectMap is not updated.
+                // distanceId stays empty and singleSelectMap is cleared.
                 if (singleMap.containsKey(0)) {
                     if (singleMap.get(0) == 0) { //不选value传空
+                        singleSelectMap.clear();
                     } else {
                         singleSelectMap.clear();
                         singleSelectMap.putAll(singleMap);
                         distanceId = mSingleAdapter.getData().get(singleSelectMap.get(0)).getParaKey();
                     }
                 }
-                // The badge count is the single entry, plus the non-"不限" grid choices, plus the
+                // The badge count is the single entry unless it is row 0, plus the non-"不限" grid choices, plus the
                 // brands. One distance, one grid choice and two brands give 1 + 1 + 2 = 4.
                 int count = 0;
                 if (sectionSelectList.size() > 0) {
@@ -207,7 +208,8 @@ public class MutilFilterView extends LinearLayout implements BaseQuickAdapter.On
                         }
                     }
                 }
-                mOnSureClickListener.onSureClick(distanceId, brands, filters, singleMap.size() + count + multiList.size());
+                int singleCount = (singleMap.containsKey(0) && singleMap.get(0) != 0) ? 1 : 0;
+                mOnSureClickListener.onSureClick(distanceId, brands, filters, singleCount + count + multiList.size());
             }
         });
     }
