@@ -107,6 +107,7 @@ public class LotteryDrawListActivity extends BaseActivity implements BaseQuickAd
                     @Override
                     public void onError(Request request, String message) {
                         showShortToast(message);
+                        mPageIndex--;
                         mLotteryListAdapter.loadMoreFail();
                         mLotteryListAdapter.isUseEmpty(true);
                         mLotteryListAdapter.notifyDataSetChanged();
@@ -125,6 +126,7 @@ public class LotteryDrawListActivity extends BaseActivity implements BaseQuickAd
                                 mLotteryListAdapter.loadMoreComplete();
                             }
                         } else {
+                            mPageIndex--;
                             mLotteryListAdapter.loadMoreFail();
                         }
                         // Turned on after any reply so an empty first page shows the empty view.
