@@ -83,9 +83,16 @@ public class LotteryOverdueListActivity extends BaseActivity implements BaseQuic
     }
 
     private void getLotteryDrawListData() {
+        if (mUserBean == null) {
+            mLotteryListAdapter.loadMoreEnd();
+            mLotteryListAdapter.isUseEmpty(true);
+            mLotteryListAdapter.notifyDataSetChanged();
+            return;
+        }
         LotteryCoupon.getLotteryListData(mUserBean.getLoginName(), 2, mPageIndex, new OkHttpClientManagerL.ResultCallback<LotteryCoupon>() {
             @Override
             public void onError(Request request, String e) {
+                mPageIndex--;
                 mLotteryListAdapter.loadMoreFail();
                 mLotteryListAdapter.isUseEmpty(true);
                 mLotteryListAdapter.notifyDataSetChanged();
@@ -104,6 +111,7 @@ public class LotteryOverdueListActivity extends BaseActivity implements BaseQuic
                         mLotteryListAdapter.loadMoreComplete();
                     }
                 } else {
+                    mPageIndex--;
                     mLotteryListAdapter.loadMoreFail();
                 }
                 // After any response, the empty view may show if the list is still empty.
