@@ -116,9 +116,16 @@ public class LotteryWinListActivity extends BaseActivity implements BaseQuickAda
     }
 
     private void getLotteryDrawListData() {
+        if (mUserBean == null) {
+            mLotteryListAdapter.loadMoreEnd();
+            mLotteryListAdapter.isUseEmpty(true);
+            mLotteryListAdapter.notifyDataSetChanged();
+            return;
+        }
         LotteryCoupon.getLotteryListData(mUserBean.getLoginName(), 1, mPageIndex, new OkHttpClientManagerL.ResultCallback<LotteryCoupon>() {
             @Override
             public void onError(Request request, String e) {
+                mPageIndex--;
                 mLotteryListAdapter.loadMoreFail();
                 mLotteryListAdapter.isUseEmpty(true);
                 mLotteryListAdapter.notifyDataSetChanged();
