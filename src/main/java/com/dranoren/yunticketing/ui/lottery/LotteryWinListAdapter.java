@@ -24,6 +24,7 @@ public class LotteryWinListAdapter extends BaseQuickAdapter<LotteryCoupon.DataBe
         int recordState = item.getRecordState();
         // Record state 2 shows as expired, 0 as usable, and any other value as used. Text and
         // color are set on every bind because rows are recycled.
+        helper.getView(R.id.item_lottery_coupon_button).setOnClickListener(null);
         if (recordState == 2) {
             helper.setText(R.id.item_lottery_coupon_button, R.string.lottery_overdue)
                     .setTextColor(R.id.item_lottery_coupon_button, ContextCompat.getColor(mContext, R.color.color_999999));
