@@ -146,6 +146,7 @@ public class MoviesHomeFragment extends LazyBaseFragment implements RecyclerArra
         MovieHomeModel.sendUpcomingMovieHomeRequest(pageNum, new OkHttpClientManagerL.ResultCallback<MovieHomeModel>() {
             @Override
             public void onError(Request request, String e) {
+                if (pageNum > 1) pageNum--;
                 hideWaitDialog();
                 showShortToast(e);
             }
