@@ -69,6 +69,7 @@ public class CinemaDetailListActivity extends BaseActivity implements SwipeRefre
     private CinemaDetailListAdapter adapter;
     private String movieName;
     private int pageNum = 1;
+    private int requestGeneration;
     private TextView tvEmpty;
     public CustomDialogBuilder dialogBuilder;
     private double cinemaLat, cinemaLng;
@@ -143,8 +144,8 @@ public class CinemaDetailListActivity extends BaseActivity implements SwipeRefre
             setTitle(cinemaName);
 
             showWaitDialog();
-            // The showing list is requested only from inside this callback, so the movie header is
-            // always added before any rows arrive.
+            // The showing list is requested only from inside this callback, so the movie header, when
+            // the film's details come back, is added before any rows arrive.
             getTitleData();
         } else showShortToast("传参出错");
 
@@ -175,28 +176,42 @@ public class CinemaDetailListActivity extends BaseActivity implements SwipeRefre
 
                     setMovieDetail();
 
+                } else {
+                    setMovieDetail();
                 }
             }
         });
     }
 
     private void setMovieDetail() {
+        if (pageNum == 1) {
+            requestGeneration++;
+        }
+        final int requestPage = pageNum;
+        final int generation = requestGeneration;
         CinemaDetailListModle
-                .sendCinemaDetailListRequest(cinemaId, yeardate, filmId, pageNum + "", startTime, endTime,
+                .sendCinemaDetailListRequest(cinemaId, yeardate, filmId, requestPage + "", startTime, endTime,
                 new OkHttpClientManagerL.ResultCallback<CinemaDetailListModle>() {
                     @Override
                     public void onError(Request request, String e) {
                         hideWaitDialog();
+                        if (generation == requestGeneration && requestPage > 1
+                                && pageNum == requestPage) {
+                            pageNum = requestPage - 1;
+                        }
                         showShortToast(e);
                     }
 
                     @Override
                     public void onResponse(CinemaDetailListModle response) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
 
                         // Page 1 clears the adapter before adding, so a refresh or a date switch
                         // replaces the rows while later pages append. The clear runs even when the
                         // response carries no data, which leaves the list empty and shows tvEmpty.
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             adapter.clear();
                         }
                         if (response != null && response.getData() != null) {
