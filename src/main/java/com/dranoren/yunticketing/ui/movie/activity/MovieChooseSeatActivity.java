@@ -295,6 +295,9 @@ public class MovieChooseSeatActivity extends BaseActivity implements SeatView.Pi
                             }
                         }
                     }
+                    if (sortList.isEmpty() && jTag == seatDatas.size()) {
+                        sortList.add(seatDatas.get(jTag - 1));
+                    }
 
                     Collections.sort(sortList, new Comparator<SeatInfoModel.DataBean>() {
                         @Override
@@ -434,6 +437,8 @@ public class MovieChooseSeatActivity extends BaseActivity implements SeatView.Pi
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            showShortToast("数据处理失败，请稍后重试");
+            return;
         }
         showWaitDialog();
         CheckSeatModel.sendCheckSeatRequest(data, new OkHttpClientManagerL.ResultCallback<CheckSeatModel>() {
