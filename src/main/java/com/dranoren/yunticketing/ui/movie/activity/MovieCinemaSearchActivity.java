@@ -152,6 +152,9 @@ public class MovieCinemaSearchActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, String e) {
                             hideWaitDialog();
+                            if (!keyword.equals(et_search.getText().toString())) {
+                                return;
+                            }
                             showShortToast(e);
                             if ("未查询到影院信息".equals(e)) {
                                 lrv_search_result.setVisibility(View.GONE);
@@ -162,6 +165,9 @@ public class MovieCinemaSearchActivity extends BaseActivity {
                         @Override
                         public void onResponse(MovieDetailTheatreModle response) {
                             hideWaitDialog();
+                            if (!keyword.equals(et_search.getText().toString())) {
+                                return;
+                            }
                             if (response.getData().isEmpty()) {
                                 lrv_search_result.setVisibility(View.GONE);
                                 tv_noting.setVisibility(View.VISIBLE);
