@@ -196,6 +196,9 @@ public class MovieConfirmOrderActivity extends BaseActivity {
             mparam = DesUtil.encrypt(mparam, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            hideWaitDialog();
+            showShortToast("数据处理失败，请稍后重试");
+            return;
         }
         ConfirmOrderModel.sendConfirmOrderRequest(mparam, new OkHttpClientManagerL.ResultCallback<ConfirmOrderModel>() {
 
