@@ -403,7 +403,7 @@ public class MovieDetailsActivity extends BaseActivity {
             // the total as strings, so the third of 10 stills gets "3" and "10".
             for (int i = 0; i < stillsData.size(); i++) {
                 //  生成剧照条目
-                TestPictureBean testPictureBean = new TestPictureBean("", (i+1)+"", stillsData.size()+"", stillsData.get(i), dataBean.getFilmName());
+                TestPictureBean testPictureBean = new TestPictureBean("", (i+1)+"", stillsData.size()+"", stillsData.get(i), dataBean != null ? dataBean.getFilmName() : "");
                 beans.add(testPictureBean);
             }
             testPicListBean.setBeans(beans);
@@ -566,7 +566,7 @@ public class MovieDetailsActivity extends BaseActivity {
     private View.OnClickListener mOnStillsListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (dataBean != null && !TextUtils.isEmpty(dataBean.getVideourl())) {
+            if (dataBean != null && stillsData != null && stillsData.size() > 0) {
                 StillsActivity.newIntent(MovieDetailsActivity.this, filmId, dataBean.getFilmName());
             } else {
                 showShortToast("该影片暂无剧照！");
