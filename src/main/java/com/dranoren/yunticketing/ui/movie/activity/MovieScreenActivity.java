@@ -150,6 +150,8 @@ public class MovieScreenActivity extends BaseActivity {
                     // The region task starts the time task when it finishes, so the wait dialog
                     // closes only after both lists are shown.
                     new ChooseAddressDataTask().execute(response.getData());
+                } else {
+                    new ChooseTimeDataTask().execute();
                 }
             }
         });
