@@ -64,6 +64,7 @@ public class MovieTheatreSoreActivity extends BaseActivity {
     public BDLocationListener myListener = new MyLocationListener();
 
     private boolean isReflrsh=false;
+    private boolean isLocating=false;
 
     @Override
     protected int getLayoutId() {
@@ -140,6 +141,7 @@ public class MovieTheatreSoreActivity extends BaseActivity {
 
                         if (!acceptList.isEmpty()) {
 
+                            isLocating=true;
                             locationService.start();// 定位SDK
                         }
                         if (!rationalList.isEmpty()) {
@@ -148,6 +150,9 @@ public class MovieTheatreSoreActivity extends BaseActivity {
                             showShortToast("权限获取失败");
                             if(!isReflrsh){
                                 setViewPagerData();
+                            }else{
+                                iv_detail_refresh.clearAnimation();
+                                tv_theatre_address.setText("定位失败！");
                             }
                         }
                         if (!deniedList.isEmpty()) {
@@ -156,6 +161,9 @@ public class MovieTheatreSoreActivity extends BaseActivity {
                             showShortToast("权限被拒绝");
                             if(!isReflrsh){
                                 setViewPagerData();
+                            }else{
+                                iv_detail_refresh.clearAnimation();
+                                tv_theatre_address.setText("定位失败！");
                             }
                         }
 
@@ -333,11 +341,21 @@ public class MovieTheatreSoreActivity extends BaseActivity {
             if(!isReflrsh){
                 setViewPagerData();
             }
+            isLocating=false;
             locationService.unregisterListener(myListener);
             locationService.stop();
         }
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if(isLocating){
+            locationService.registerListener(myListener);
+            locationService.start();
+        }
     }
 
     @Override
