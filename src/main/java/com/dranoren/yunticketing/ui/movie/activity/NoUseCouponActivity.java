@@ -124,10 +124,14 @@ public class NoUseCouponActivity extends BaseActivity implements RecyclerArrayAd
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            hideWaitDialog();
+            showShortToast("数据处理失败，请稍后重试");
+            return;
         }
         MyCouponModel.sendNotUseCouponRequest(data, new OkHttpClientManagerL.ResultCallback<MyCouponModel>() {
             @Override
             public void onError(Request request, String e) {
+                if (pageNum > 1) pageNum--;
                 hideWaitDialog();
                 showShortToast(e);
             }
