@@ -233,7 +233,8 @@ public class StillsViewPagerActivity extends BaseActivity {
                                 // The decoded bitmap is written at quality 100. It is bounded by
                                 // the screen-sized ResizeOptions, so the saved file is not the
                                 // original downloaded bytes.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                bitmap.compress(fileName.endsWith(".png") ? Bitmap.CompressFormat.PNG
+                                        : Bitmap.CompressFormat.JPEG, 100, fos);
                                 fos.flush();
                                 fos.close();
                                 // what = 1 means saved. The absolute path travels in the
