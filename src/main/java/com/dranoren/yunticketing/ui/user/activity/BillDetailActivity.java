@@ -71,18 +71,25 @@ public class BillDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     public void sendMoneyOrder() {
         showWaitDialog();
+        final int requestPage = pageNum;
         MoneyOrderModle.sendMoneyOrder(userLoginName, userPassWord
                 , userBean.getDeviceId(), pageNum + "",
                 new OkHttpClientManagerL.ResultCallback<MoneyOrderModle>() {
                     @Override
                     public void onError(Request request, String e) {
                         hideWaitDialog();
+                        if (requestPage == pageNum && pageNum > 1) {
+                            pageNum--;
+                        }
                         showShortToast(e);
                     }
 
                     @Override
                     public void onResponse(MoneyOrderModle response) {
                         hideWaitDialog();
+                        if (requestPage != pageNum) {
+                            return;
+                        }
                         if (pageNum == 1) {
                             adapter.clear();
                         }
