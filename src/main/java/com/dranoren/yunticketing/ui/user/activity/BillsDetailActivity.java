@@ -145,6 +145,9 @@ public class BillsDetailActivity extends BaseActivity {
                                         ""));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        customDialogBuilder.dismiss();
+                        showShortToast("兑换失败，请重试！");
+                        return;
                     }
 
 
