@@ -88,16 +88,23 @@ public class CouponMoreActivity extends BaseActivity implements RecyclerArrayAda
      */
     private void getCouponMoreData() {
 
+        final int requestPage = pageNum;
         CouponMoreModel.sendCouponMoreRequest(MD5Util.up32("COUPON_MORE_SALT_PLACEHOLDER") ,couponSort+"", pageNum+"",new OkHttpClientManagerL.ResultCallback<CouponMoreModel>() {
             @Override
             public void onError(Request request, String e) {
                 hideWaitDialog();
+                if (requestPage == pageNum && pageNum > 1) {
+                    pageNum--;
+                }
                 showShortToast(e);
             }
 
             @Override
             public void onResponse(CouponMoreModel response) {
                 hideWaitDialog();
+                if (requestPage != pageNum) {
+                    return;
+                }
                 if (response!=null&&response.getData()!=null&&response.getData().size()!=0) {
                     new MyTaskPostData().execute(response.getData());
                 }else if (response!=null&&response.getData()!=null&&response.getData().size()==0) {
@@ -124,6 +131,8 @@ public class CouponMoreActivity extends BaseActivity implements RecyclerArrayAda
 
     class MyTaskPostData extends AsyncTask<List<CouponMoreModel.DataBean>,Void,Void>{
 
+        private final List<CouponMoreRealModel> pageRows = new ArrayList<>();
+
         @Override
         protected Void doInBackground(List<CouponMoreModel.DataBean>... params) {
 
@@ -137,7 +146,7 @@ public class CouponMoreActivity extends BaseActivity implements RecyclerArrayAda
                 dataBeenTemp.add(params[0].get(i*2));
                 dataBeenTemp.add(params[0].get(i*2+1));
                 dataModel.setDataBeen(dataBeenTemp);
-                couponMoreRealData.add(dataModel);
+                pageRows.add(dataModel);
             }
 
             if (i==maxPage){
@@ -146,7 +155,7 @@ public class CouponMoreActivity extends BaseActivity implements RecyclerArrayAda
                     List<CouponMoreModel.DataBean> dataBeenTemp = new ArrayList<>();
                     dataBeenTemp.add(params[0].get(i*2));
                     dataModel.setDataBeen(dataBeenTemp);
-                    couponMoreRealData.add(dataModel);
+                    pageRows.add(dataModel);
                 }
             }
             return null;
@@ -154,7 +163,8 @@ public class CouponMoreActivity extends BaseActivity implements RecyclerArrayAda
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            couponMoreAdapter.addAll(couponMoreRealData);
+            couponMoreRealData.addAll(pageRows);
+            couponMoreAdapter.addAll(pageRows);
         }
     }
 
