@@ -111,6 +111,8 @@ public class FindPayPswActivity extends BaseActivity {
                         .getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
             } catch (Exception e) {
                 e.printStackTrace();
+                hideWaitDialog();
+                return;
             }
             //发送获取验证码请求
             BaseModle.sendSmsForGetCodeRequest(data, new OkHttpClientManagerL.ResultCallback<BaseModle>() {
@@ -136,6 +138,9 @@ public class FindPayPswActivity extends BaseActivity {
         }
 
         //开始倒计时
+        if (time != null) {
+            time.cancel();
+        }
         time = new TimeCount(2 * 60 * 1000, 1000);
         time.start();
 
@@ -188,6 +193,14 @@ public class FindPayPswActivity extends BaseActivity {
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
