@@ -133,7 +133,7 @@ public class H5SharedActivity extends BaseActivity implements AdvancedWebView.Li
             act_h5_webview.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) finish();
         return super.onKeyDown(keyCode, event);
     }
     @Override public void onPageStarted(String url, Bitmap favicon) { }
