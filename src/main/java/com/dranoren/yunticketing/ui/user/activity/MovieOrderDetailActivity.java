@@ -645,6 +645,7 @@ public class MovieOrderDetailActivity extends BaseActivity implements CountdownV
                 if (response != null && response.getData() != null) {
                     if (YunPayUtils.isAvilible(mContext, "com.justep.yunpay")) {
                         Intent intent = new Intent("toyunpayreceiver.action.yunpay");
+                        intent.setPackage(getPackageName());
                         intent.putExtra("putFrom", response.getData().getLoginName());
                         intent.putExtra("putMerchantLoginName", response.getData().getMerchantLoginName());
                         intent.putExtra("putMoney", response.getData().getAmount());
@@ -729,7 +730,7 @@ public class MovieOrderDetailActivity extends BaseActivity implements CountdownV
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.rl_EW_code) {
+        if (v.getId() == R.id.rl_EW_code && orderInfoData != null) {
             if (TextUtils.isEmpty(orderInfoData.getPartnerbookingId())) {
                 showShortToast("取票码是空的，请联系客服");
             } else {
