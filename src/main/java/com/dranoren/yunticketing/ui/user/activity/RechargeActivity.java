@@ -157,6 +157,7 @@ public class RechargeActivity extends BaseActivity {
                         // Every extra is copied one to one from the order response, including its
                         // signature.
                         Intent intent = new Intent("toyunpayreceiver.action.yunpay");
+                        intent.setPackage(getPackageName());
                         intent.putExtra("putFrom", response.getData().getLoginName());//当前账户名称
                         intent.putExtra("putMerchantLoginName", response.getData().getMerchantLoginName());//商户名称
                         intent.putExtra("putMoney", response.getData().getAmount());//订单金额
