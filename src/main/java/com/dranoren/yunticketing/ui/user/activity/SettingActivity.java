@@ -295,14 +295,16 @@ public class SettingActivity extends BaseActivity {
 
                 //下载地址
                 url = version.getApkPckUrl();
+                int versionCode;
                 try {
-                    int versionCode = Integer.valueOf(apkSat);
+                    versionCode = Integer.valueOf(apkSat);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // An update is offered only when the server's apkSat is greater than the local
                 // version code; an equal or lower value counts as up to date.
-                if (versionCodeSelf < Integer.valueOf(apkSat)) {
+                if (versionCodeSelf < versionCode) {
                     StringBuilder stringBuilder = new StringBuilder();
                     int size = upLogs.size();
                     // Numbers the log lines, separating them with ";" plus a newline and ending
