@@ -72,26 +72,33 @@ public class YunTicketDetailActivity extends BaseActivity implements SwipeRefres
 
     private void getCloudListData() {
         showWaitDialog();
+        final int requestPage = pageNum;
         String data = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"identification\":\"" + userBean.getDeviceId() + "\",\"type\":\"" + type + "\",\"pageNum\":\"" + pageNum + "\"}";
         try {
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(),
                     Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            hideWaitDialog();
+            return;
         }
         ConsumptionBillModel.sendConsumptionBillRequest(data, new OkHttpClientManagerL.ResultCallback<ConsumptionBillModel>() {
             @Override
             public void onError(Request request, String e) {
                 hideWaitDialog();
+                if (requestPage == pageNum && pageNum > 1)
+                    pageNum--;
                 showShortToast(e);
             }
 
             @Override
             public void onResponse(ConsumptionBillModel response) {
                 hideWaitDialog();
+                if (requestPage != pageNum)
+                    return;
                 if (pageNum == 1)
                     adapter.clear();
-                if (pageNum == 1 && response != null && response.getData().isEmpty()) {
+                if (pageNum == 1 && response != null && (response.getData() == null || response.getData().isEmpty())) {
                     loaderRecyclerView.showEmpty();
                 } else {
                     if (response != null && response.getData() != null)
