@@ -31,6 +31,7 @@ public class CollectionAdapter extends CommonAdapter<CollectionBean>{
     protected void convert(ViewHolder holder, CollectionBean bean, final int position) {
         holder.setVisible(R.id.cb_delete, bean.isShow());
         CheckBox cb_delete = holder.getView(R.id.cb_delete);
+        cb_delete.setOnCheckedChangeListener(null);
         cb_delete.setChecked(bean.isSelect());
         cb_delete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
