@@ -104,11 +104,24 @@ public class AddAdressActivity extends BaseActivity implements LocationSelectorD
     @Override
     public void onSaveLocation(String local, String provinceName, String cityName, String regionName, String provinceCode, String cityCode, String regionCode) {
         // The city always gets "市", e.g. "成都" → "成都市". The four municipalities keep their bare
-        // name and other provinces get "省", e.g. "四川" → "四川省".
+        // name, autonomous regions and special administrative regions get their full name, and other
+        // provinces get "省", e.g. "四川" → "四川省".
         String cityNewName = cityName + "市";
         String provinceNewName;
         if (provinceName.equals("北京") || provinceName.equals("天津") || provinceName.equals("上海") || provinceName.equals("重庆")) {
             provinceNewName = provinceName;
+        } else if (provinceName.endsWith("自治区") || provinceName.endsWith("特别行政区")) {
+            provinceNewName = provinceName;
+        } else if (provinceName.equals("内蒙古") || provinceName.equals("西藏")) {
+            provinceNewName = provinceName + "自治区";
+        } else if (provinceName.equals("广西")) {
+            provinceNewName = provinceName + "壮族自治区";
+        } else if (provinceName.equals("宁夏")) {
+            provinceNewName = provinceName + "回族自治区";
+        } else if (provinceName.equals("新疆")) {
+            provinceNewName = provinceName + "维吾尔自治区";
+        } else if (provinceName.equals("香港") || provinceName.equals("澳门")) {
+            provinceNewName = provinceName + "特别行政区";
         } else {
             provinceNewName = provinceName + "省";
         }
@@ -125,11 +138,11 @@ public class AddAdressActivity extends BaseActivity implements LocationSelectorD
     }
 
     /**
-     * Needs exactly 11 digits: a leading 1, then 3, 4, 5, 7 or 8. matches() tests the whole
+     * Needs exactly 11 digits: a leading 1, then 3 to 9. matches() tests the whole
      * string, so spaces or a +86 prefix fail. Null or empty returns false.
      */
     public static boolean isMobileNO(String mobiles) {
-        String telRegex = "[1][34578]\\d{9}";//"[1]"代表第1位为数字1，"[34578]"代表第二位可以为3、4、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        String telRegex = "[1][3456789]\\d{9}";//"[1]"代表第1位为数字1，"[3456789]"代表第二位可以为3、4、5、6、7、8、9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         if (TextUtils.isEmpty(mobiles))
             return false;
         else
