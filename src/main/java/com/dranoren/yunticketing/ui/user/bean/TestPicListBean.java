@@ -7,13 +7,13 @@ import java.util.List;
  * Holds a list of TestPictureBean in a single field.
  */
 public class TestPicListBean implements Serializable {
-    private static List<TestPictureBean> beans;
+    private List<TestPictureBean> beans;
 
     public List<TestPictureBean> getBeans() {
         return beans;
     }
 
     public void setBeans(List<TestPictureBean> beans) {
-        TestPicListBean.beans = beans;
+        this.beans = beans;
     }
 }
