@@ -67,6 +67,7 @@ public class CouponMovieFragment extends BaseFragment implements RecyclerArrayAd
 
     private void getMyCouponData() {
 
+        final int requestPage = pageNum;
         String data = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"identification\":\"" + userBean.getDeviceId() + "\",\"pageNum\":\"" + pageNum + "\",\"sortId\":\"" + sortId + "\"}";
         //对用户登录信息进行加密
         try {
@@ -75,6 +76,9 @@ public class CouponMovieFragment extends BaseFragment implements RecyclerArrayAd
         } catch (Exception e) {
             e.printStackTrace();
             hideWaitDialog();
+            if (requestPage > 1) {
+                pageNum--;
+            }
             return;
         }
         MyCouponModel.sendMyCouponRequest(data, new OkHttpClientManagerL.ResultCallback<MyCouponModel>() {
@@ -82,10 +86,16 @@ public class CouponMovieFragment extends BaseFragment implements RecyclerArrayAd
             public void onError(Request request, String e) {
                 hideWaitDialog();
                 showShortToast(e);
+                if (requestPage == pageNum && requestPage > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
             public void onResponse(MyCouponModel response) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 if (pageNum == 1) {
                     myCouponAdapter.clear();
                 }
