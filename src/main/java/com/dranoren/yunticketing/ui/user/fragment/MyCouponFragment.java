@@ -121,7 +121,7 @@ public class MyCouponFragment extends BaseFragment implements PopupWindow.OnDism
 
     private FragmentTransaction switchFragment(Fragment targetFragment) {
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (!targetFragment.isAdded()) {
             if (mainfragment != null) {
