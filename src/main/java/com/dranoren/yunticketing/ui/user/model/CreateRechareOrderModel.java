@@ -47,7 +47,7 @@ public class CreateRechareOrderModel {
     public static void sendCreateRechareOrderRequest(String loginName, String password, String amount, String identification, OkHttpClientManagerL.ResultCallback<CreateRechareOrderModel> callback) {
         HashMap<String, String> params = new HashMap<>();
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"amount\":\"" + amount + "\",\"identification\":\"" + identification + "\"}";
+        String strT = "{\"loginName\":\"" + escapeJson(loginName) + "\",\"password\":\"" + escapeJson(password) + "\",\"amount\":\"" + amount + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -55,6 +55,13 @@ public class CreateRechareOrderModel {
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(Constants.Api.GET_CREATERECHAREORDERURL, params, callback);
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /** The wallet pay data, as the film cashier's YunPay answer carries it. */
