@@ -46,7 +46,7 @@ public class MoneyModel {
     public static void sendMoneyRequest(String loginName, String password, String identification, OkHttpClientManagerL.ResultCallback<MoneyModel> callback) {
         HashMap<String, String> params = new HashMap<>();
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"identification\":\"" + identification + "\"}";
+        String strT = "{\"loginName\":\"" + escapeJson(loginName) + "\",\"password\":\"" + escapeJson(password) + "\",\"identification\":\"" + escapeJson(identification) + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -54,6 +54,10 @@ public class MoneyModel {
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(Constants.Api.COUPON_CASH_RESULT_URL, params, callback);
+    }
+
+    private static String escapeJson(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public static class DataBean {
