@@ -154,7 +154,9 @@ public class MineFragment extends LazyBaseFragment {
             tvNickName.setPadding(0, 0, 0, 0);
             // The avatar path is relative and gets the PAYWAY_ICON_URL prefix, the same as in
             // onLoginSuccess.
-            FrescoTool.loadImage(imgHead, Constants.PAYWAY_ICON_URL + userBean.getPicHead());
+            if (!TextUtils.isEmpty(userBean.getPicHead())) {
+                FrescoTool.loadImage(imgHead, Constants.PAYWAY_ICON_URL + userBean.getPicHead());
+            }
             if (TextUtils.isEmpty(userBean.getMoblie())) {
                 tvMinePhone.setVisibility(View.GONE);
             } else {
