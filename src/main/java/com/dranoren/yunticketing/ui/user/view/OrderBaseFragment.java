@@ -65,6 +65,7 @@ public abstract class OrderBaseFragment extends BaseFragment
     protected String type = "";
     private int ticketType;
     private int pageNum = 1;
+    private int requestSeq;
     private boolean loaded;
     private LoaderRecyclerView lrvOrderList;
     private OrderListAdapter adapter;
@@ -166,9 +167,16 @@ public abstract class OrderBaseFragment extends BaseFragment
             showWaitsDialog();
         }
         final int page = pageNum;
+        final int seq = page == 1 ? ++requestSeq : requestSeq;
         OrderListModel.sendOrderListRequest(data, new OkHttpClientManagerL.ResultCallback<OrderListModel>() {
             @Override
             public void onError(Request request, String e) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (page > 1) {
+                    pageNum = page - 1;
+                }
                 hideWaitDialog();
                 lrvOrderList.setRefreshing(false);
                 showShortToast(e);
@@ -176,6 +184,9 @@ public abstract class OrderBaseFragment extends BaseFragment
 
             @Override
             public void onResponse(OrderListModel response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 hideWaitDialog();
                 lrvOrderList.setRefreshing(false);
                 loaded = true;
@@ -219,6 +230,7 @@ public abstract class OrderBaseFragment extends BaseFragment
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return data;
     }
