@@ -68,6 +68,7 @@ public class FastJsonUtil {
         try {
             list = JSON.parseArray(mApiResponse.getData().toString(), clazz);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return list;
     }
@@ -88,6 +89,7 @@ public class FastJsonUtil {
         try {
             list = JSON.parseArray(resultString.toString(), clazz);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return list;
     }
