@@ -81,7 +81,7 @@ public class ParticleLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (dragging || ev.getX() - downX < -touchSlop) {
+                if (burst < 0 && (dragging || ev.getX() - downX < -touchSlop)) {
                     dragging = true;
                     moveChildren(Math.min(0, ev.getX() - downX));
                 }
