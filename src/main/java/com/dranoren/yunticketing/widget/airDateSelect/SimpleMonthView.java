@@ -627,6 +627,10 @@ public class SimpleMonthView extends View {
         if ((x < padding) || (x > mWidth - mPadding)) {
             return null;
         }
+        // Taps in the header above the first row map to no day.
+        if (y < MONTH_HEADER_SIZE) {
+            return null;
+        }
         int yDay = (int) (y - MONTH_HEADER_SIZE) / mRowHeight;
         // Inverse of the drawMonthCell layout: column from x, row from y below the header, minus
         // the leading blanks. For example, width 700, x 250 and offset 2 in the first row give 1 +
