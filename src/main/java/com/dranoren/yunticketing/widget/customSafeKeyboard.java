@@ -61,7 +61,7 @@ public class customSafeKeyboard extends LinearLayout {
                     key.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (listener != null) {
+                            if (enable && listener != null) {
                                 listener.onInputViewDismiss();
                             }
                         }
