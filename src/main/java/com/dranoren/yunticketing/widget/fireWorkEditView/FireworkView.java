@@ -23,6 +23,7 @@ public class FireworkView extends View {
     private static final int[] COLORS = {0xFFFF5252, 0xFFFFC107, 0xFF4CAF50, 0xFF2196F3, 0xFFE040FB};
     private static final long LIFE = 600;
     private final List<float[]> sparks = new ArrayList<>(); // x, y, vx, vy, color, born
+    private long base; // time in ms that the born values count from
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Random random = new Random();
     private EditText editText;
@@ -61,11 +62,14 @@ public class FireworkView extends View {
         float[] cursor = cursorPosition();
         float density = getResources().getDisplayMetrics().density;
         long now = System.currentTimeMillis();
+        if (sparks.isEmpty()) {
+            base = now;
+        }
         for (int i = 0; i < 12; i++) {
             double angle = random.nextDouble() * Math.PI * 2;
             float speed = (40 + random.nextInt(80)) * density; // px per second
             sparks.add(new float[]{cursor[0], cursor[1], (float) (Math.cos(angle) * speed),
-                    (float) (Math.sin(angle) * speed), COLORS[random.nextInt(COLORS.length)], now});
+                    (float) (Math.sin(angle) * speed), COLORS[random.nextInt(COLORS.length)], now - base});
         }
         postInvalidateOnAnimation();
     }
@@ -96,7 +100,7 @@ public class FireworkView extends View {
         Iterator<float[]> it = sparks.iterator();
         while (it.hasNext()) {
             float[] s = it.next();
-            float t = (now - (long) s[5]) / 1000f;
+            float t = (now - base - (long) s[5]) / 1000f;
             if (t * 1000 > LIFE) {
                 it.remove();
                 continue;
