@@ -143,7 +143,9 @@ public class SwipeBackLayout extends FrameLayout {
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             boolean out = xvel > mDragHelper.getMinVelocity() || releasedChild.getLeft() > getWidth() * FINISH_RATIO;
             mFinishing = out;
-            mDragHelper.settleCapturedViewAt(out ? getWidth() : 0, 0);
+            if (!mDragHelper.settleCapturedViewAt(out ? getWidth() : 0, 0) && out) {
+                finishActivity();
+            }
             invalidate();
         }
     }
