@@ -41,6 +41,8 @@ public class LocationSelectorDialogBuilder extends Dialog {
     private final List<List<CountyModel.DataBean>> areas = new ArrayList<>();
     /** Area ids to select as the lists arrive (setCurrentPos). */
     private final String[] wantedCodes = new String[3];
+    /** Latest request number of each level; older responses are dropped. */
+    private final int[] requestSeq = new int[3];
     private OnSaveLocationLister onSaveLocationLister;
 
     public static LocationSelectorDialogBuilder getInstance(Context context) {
@@ -135,10 +137,8 @@ public class LocationSelectorDialogBuilder extends Dialog {
         wantedCodes[0] = provinceCode;
         wantedCodes[1] = cityCode;
         wantedCodes[2] = regionCode;
-        for (int i = 0; i < 3; i++) {
-            if (!selectWanted(i)) {
-                return;
-            }
+        if (selectWanted(0)) {
+            loadLevel(1);
         }
     }
 
@@ -160,6 +160,7 @@ public class LocationSelectorDialogBuilder extends Dialog {
      * Loads the areas of this level under the area selected one level up, then the levels below.
      */
     private void loadLevel(final int level) {
+        final int seq = ++requestSeq[level];
         String parentId = ROOT_AREA_ID;
         if (level > 0) {
             CountyModel.DataBean parent = selected(level - 1);
@@ -177,6 +178,9 @@ public class LocationSelectorDialogBuilder extends Dialog {
 
             @Override
             public void onResponse(CountyModel response) {
+                if (seq != requestSeq[level]) {
+                    return;
+                }
                 List<CountyModel.DataBean> list = response == null || response.getData() == null
                         ? new ArrayList<CountyModel.DataBean>() : response.getData();
                 setLevel(level, list);
