@@ -233,6 +233,7 @@ public class ConfirmationOrderInfoActivity extends BaseActivity implements Count
         // Each order state sets the timer block, both bottom buttons and the change area. Only
         // states "2", "12", "15" and "16" run the countdown. A state not listed here leaves
         // whatever the previous response showed.
+        cvCountdownView.stop();
         switch (trainTicketDatas.getOrderState()) {
             case "1":
                 setTimerStatus(0, 0, 0, 0, 0);
