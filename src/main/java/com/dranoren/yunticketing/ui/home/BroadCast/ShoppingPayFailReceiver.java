@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * 商城支付结果广播
@@ -16,7 +17,11 @@ public abstract class ShoppingPayFailReceiver extends BroadcastReceiver {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION);
-            context.getApplicationContext().registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.getApplicationContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.getApplicationContext().registerReceiver(receiver, intentFilter);
+            }
         } catch (Exception e) {
         }
     }
