@@ -280,13 +280,14 @@ public class LotteryX5WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With no history, or for any other key, the activity finishes before the default handling
-        // runs.
+        // With no history, back finishes the activity before the default handling runs.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mX5WebView.canGoBack()) {
             mX5WebView.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
