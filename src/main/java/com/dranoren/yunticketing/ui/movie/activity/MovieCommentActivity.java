@@ -96,6 +96,7 @@ public class MovieCommentActivity extends BaseActivity implements SwipeRefreshLa
         MovieCommentModle.sendMovieDetailPLData(productId, pageNum + "", "", "1", new OkHttpClientManagerL.ResultCallback<MovieCommentModle>() {
             @Override
             public void onError(Request request, String e) {
+                if (pageNum > 1) pageNum--;
                 hideWaitDialog();
                 showShortToast(e);
             }
