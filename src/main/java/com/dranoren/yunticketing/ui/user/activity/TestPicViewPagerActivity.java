@@ -250,7 +250,8 @@ public class TestPicViewPagerActivity extends BaseActivity {
                 } else {
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        bitmap.compress(fileName.endsWith(".png") ? Bitmap.CompressFormat.PNG
+                                : Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
                         fos.close();
                         // 发送消息通知系统图库更新
