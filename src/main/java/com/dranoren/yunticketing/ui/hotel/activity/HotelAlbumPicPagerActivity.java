@@ -310,9 +310,9 @@ public class HotelAlbumPicPagerActivity extends BaseActivity{
                         //如果文件不存在，才去写入文件
                         try {
                             FileOutputStream fos = new FileOutputStream(file);
-                            // The data is always JPEG at quality 100, even when the name ends in
-                            // ".png".
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            // The data is PNG when the name ends in ".png", else JPEG at quality 100.
+                            bitmap.compress(fileName.endsWith(".png") ? Bitmap.CompressFormat.PNG
+                                    : Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
                             fos.close();
 
