@@ -147,6 +147,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
     private int riskPrice;
     private ArrayList<AirPeopleModel.DataBean> peopelDatas = new ArrayList<>();
     private boolean isCanChooseChild;
+    private final Handler mHandler = new Handler();
     private float adultStandardPrice=0;
     private float childStandardPrice=0;
     private float adultServiceCharge =0;
@@ -244,10 +245,11 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
             isCanChooseChild = getIntent().getBooleanExtra("isCanChooseChild", false);
         }
 
-        if (mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation() != null && !TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(0).getChildPlanticketInformation().getData().getTicketPrice())) {
-            isCanChooseChild = true;
-        }else {
-            isCanChooseChild = false;
+        isCanChooseChild = true;
+        for (int i = 0; i < mInformation.getUserChoiceTripDatas().size(); i++) {
+            if (mInformation.getUserChoiceTripDatas().get(i).getChildPlanticketInformation() == null || TextUtils.isEmpty(mInformation.getUserChoiceTripDatas().get(i).getChildPlanticketInformation().getData().getTicketPrice())) {
+                isCanChooseChild = false;
+            }
         }
         getInsuranceData();
         setListener();
@@ -444,7 +446,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
         childPrice = 0f;
         adultMachineConstructionPriceTotal = 0f;
         childMachineConstructionPriceTotal = 0f;
-        tv_air_toolbar_title_left.setText(mInformation.getUserChoiceTripDatas().get(mInformation.getUserChoiceTripDatas().size() - 1).getDepartCityShow());
+        tv_air_toolbar_title_left.setText(mInformation.getUserChoiceTripDatas().get(0).getDepartCityShow());
         tv_main_toolbar_title_right.setText(mInformation.getUserChoiceTripDatas().get(mInformation.getUserChoiceTripDatas().size() - 1).getArrivalCityShow() + "（多程）");
         expandableLayout.collapse();
         mInsurancePrice = mInsuranceListData.get(mInsuranceAdapter.getSelectPosition()).getEt_price() * mInformation.getUserChoiceTripDatas().size();
@@ -631,7 +633,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
 
 
         float disCountInfo = Float.valueOf(outCabinDatas.getDiscount());
-        if (disCountInfo >= 1) {
+        if (disCountInfo >= 1 || disCountInfo == 0) {
             tv_position_type.setText(outCabinDatas.getCabinName());
         } else {
             DecimalFormat format = new DecimalFormat("0.0");
@@ -1202,31 +1204,31 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
                 } else {
                     final SubmitOrderModel.DataBean returnDatas = response.getData();
                     //订单确认状态开始执行动画
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             iv_address_confirmation.setVisibility(View.VISIBLE);
                         }
                     }, 1000);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             iv_air_date.setVisibility(View.VISIBLE);
                         }
                     }, 2000);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             iv_air_flight.setVisibility(View.VISIBLE);
                         }
                     }, 3000);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             iv_airpeople_name.setVisibility(View.VISIBLE);
                         }
                     }, 4000);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             customDialogBuilder.dismiss();
@@ -1479,11 +1481,15 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        mHandler.removeCallbacksAndMessages(null);
         if (customDialogBuilder != null)
             customDialogBuilder.dismiss();
         if (customDialog2 != null)
             customDialog2.dismiss();
+        if (customDialog != null)
+            customDialog.dismiss();
+        if (customDialog3 != null)
+            customDialog3.dismiss();
     }
 
     private View.OnClickListener mOnInvoiceListener = new View.OnClickListener() {
