@@ -105,6 +105,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -139,6 +141,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -156,6 +160,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -171,6 +177,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -189,6 +197,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -213,6 +223,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -226,6 +238,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -249,6 +263,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -265,6 +281,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -308,6 +326,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -324,6 +344,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -360,6 +382,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -378,6 +402,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -396,6 +422,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -417,6 +445,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(jb.toString(), SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -432,6 +462,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -448,6 +480,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -464,6 +498,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -501,6 +537,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         HashMap<String, String> params=new HashMap();
         params.put("data", datas);
@@ -543,6 +581,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -584,6 +624,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -618,6 +660,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -659,6 +703,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
@@ -678,6 +724,8 @@ public class BaseModle implements Parcelable {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(httpUrl, params, callback);
