@@ -115,6 +115,9 @@ public class AirPeopleActivity extends BaseActivity {
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            hideWaitDialog();
+            showShortToast("数据处理失败，请稍后重试");
+            return;
         }
         AirPeopleModel.sendAirAddressRequest(data, new OkHttpClientManagerL.ResultCallback<AirPeopleModel>() {
             @Override
@@ -200,6 +203,8 @@ public class AirPeopleActivity extends BaseActivity {
                                 data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showShortToast("数据处理失败，请稍后重试");
+                                return;
                             }
                             BaseModle.sendDeleteAirpeopleInfoRequest(data, new OkHttpClientManagerL.ResultCallback<BaseModle>() {
                                 @Override
