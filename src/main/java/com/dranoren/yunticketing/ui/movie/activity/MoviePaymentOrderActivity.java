@@ -272,6 +272,8 @@ public class MoviePaymentOrderActivity extends BaseActivity implements AdapterVi
             data = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            showShortToast("数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", data);
         showWaitDialog();
