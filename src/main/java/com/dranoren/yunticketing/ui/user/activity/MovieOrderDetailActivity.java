@@ -509,6 +509,9 @@ public class MovieOrderDetailActivity extends BaseActivity implements CountdownV
             orderDetailData = DesUtil.encrypt(orderDetailData, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            hideWaitDialog();
+            showShortToast("数据处理失败，请稍后重试");
+            return;
         }
         BaseModle.sendCancelOrdelRequest(orderDetailData,new OkHttpClientManagerL.ResultCallback<BaseModle>() {
 
@@ -535,6 +538,9 @@ public class MovieOrderDetailActivity extends BaseActivity implements CountdownV
             deleteOrderData = DesUtil.encrypt(deleteOrderData, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            hideWaitDialog();
+            showShortToast("数据处理失败，请稍后重试");
+            return;
         }
         BaseModle.sendDeleteOrdelRequest(deleteOrderData, new OkHttpClientManagerL.ResultCallback<BaseModle>() {
             @Override

@@ -52,6 +52,8 @@ public class CreateRechareOrderModel {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(Constants.Api.GET_CREATERECHAREORDERURL, params, callback);

@@ -54,6 +54,8 @@ public class InvoiceManageModel {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(Constants.Api.GET_LISTINVOICEURL, params, callback);

@@ -51,6 +51,8 @@ public class OrderInfoModel {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(Constants.Api.ORDER_DETAIL_URL, params, callback);
