@@ -108,6 +108,8 @@ public class LoginActivity extends BaseActivity {
             data = DesUtil.encrypt(jb.toString(), SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            showShortToast("数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", data);
         showWaitDialog();

@@ -51,6 +51,8 @@ public class MessageHomeModel implements Serializable {
             data = DesUtil.encrypt(jsonObject.toString(), SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(null, "数据处理失败，请稍后重试");
+            return;
         }
         params.put("data", data);
         OkHttpClientManagerL.postAsyn(Constants.Api.SEND_MSGHOME_URL, params, callback);
