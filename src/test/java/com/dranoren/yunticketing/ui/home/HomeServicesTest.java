@@ -90,6 +90,17 @@ public class HomeServicesTest {
     }
 
     @Test
+    public void anUnknownShareCodeLeavesNoSpinner() throws Exception {
+        HomePages.started();
+        copy("YFPW:#S0000xyz#");
+        MainActivity main = HomeFeedTest.openHome("北京");
+        assertEquals("分享码无效", HomePages.toast(5000));
+        AppDriver.runUntil(500, () -> false);
+        assertNull(shareDialog(100));
+        assertTrue(!main.isWaitShow());
+    }
+
+    @Test
     public void floatingButtonOpensCustomerServiceChat() throws Exception {
         HomePages.login();
         MainActivity main = HomeFeedTest.openHome("北京");
