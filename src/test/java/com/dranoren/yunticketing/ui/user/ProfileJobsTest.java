@@ -93,6 +93,16 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aNicknameWithAQuoteIsSavedAsTyped() throws Exception {
+        NickEditActivity nick = open(NickEditActivity.class);
+        type(nick, R.id.et_nickname, "小\"云");
+        tap(nick, R.id.tv_main_toolbar_right);
+        assertTrue(toast("修改成功", 8000));
+        assertEquals("小\"云", ask("/apiPlane/api/user/getUserInfo").getAsJsonObject("data").get("nickName").getAsString());
+        ask("/apiPlane/api/user/editUserInfo", "nickName", "云票用户");
+    }
+
+    @Test
     public void anEmptyNicknameIsRefused() throws Exception {
         NickEditActivity nick = open(NickEditActivity.class);
         tap(nick, R.id.iv_edit_nickname_close);
