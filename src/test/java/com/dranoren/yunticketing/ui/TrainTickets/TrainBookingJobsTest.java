@@ -60,6 +60,30 @@ public class TrainBookingJobsTest {
     }
 
     @Test
+    public void anOrderPlacedAfterA12306LoginOnTheFormUsesThatAccount() throws Exception {
+        Trains.noUnpaidOrder();
+        org.litepal.crud.DataSupport.deleteAll(com.dranoren.yunticketing.ui.TrainTickets.model.Train12306UserBean.class);
+        Activity form = Trains.orderForm();
+        form.findViewById(R.id.btn_login_12306).performClick();
+        Intent login = Trains.next(form);
+        assertEquals("TrainOneKeyLoginActivity", Trains.name(login));
+        Activity l = AppDriver.launch(login);
+        ((EditText) l.findViewById(R.id.et_account_num)).setText("trainuser01");
+        ((EditText) l.findViewById(R.id.et_password)).setText("pass1234");
+        l.findViewById(R.id.btn_onekey_login_12306).performClick();
+        assertTrue(Trains.toast(), Trains.waitFor(10000, l::isFinishing));
+        Trains.chooseFirstPassenger(form);
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
+        ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
+        form.findViewById(R.id.tv_place_order).performClick();
+        Intent next = Trains.next(form);
+        assertEquals(Trains.toast(), "ConfirmationOrderInfoActivity", Trains.name(next));
+        Store.Order o = Trains.order(next.getStringExtra("orderId"));
+        assertEquals("1", o.info.get("isBuy12306").getAsString());
+        assertEquals("trainuser01", o.info.get("account12306").getAsString());
+    }
+
+    @Test
     public void orderFormRefusesToOrderWithoutAPassenger() throws Exception {
         Activity form = Trains.orderForm();
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
