@@ -116,6 +116,20 @@ public class TrainSearchJobsTest {
     }
 
     @Test
+    public void aHistoryRowSearchesAlsoWhenLoggedOut() throws Exception {
+        Activity home = Robolectric.buildActivity(TrainTicketHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_train_ticket_search).performClick();
+        Trains.next(home);
+        android.view.ViewGroup history = home.findViewById(R.id.all_train_history_search_contain);
+        assertTrue(Trains.waitFor(3000, () -> history.getChildCount() == 1));
+        org.litepal.crud.DataSupport.deleteAll(com.dranoren.yunticketing.ui.home.bean.UserBean.class); // logged out
+        history.getChildAt(0).performClick();
+        Intent next = Trains.next(home);
+        assertEquals("TrainSearchListActivity", Trains.name(next));
+        Trains.waitShows(AppDriver.launch(next), "G80");
+    }
+
+    @Test
     public void theSameStationAtBothEndsIsRefused() throws Exception {
         Activity home = Robolectric.buildActivity(TrainTicketHomeActivity.class).setup().get();
         home.findViewById(R.id.tv_departure).performClick();
