@@ -262,6 +262,9 @@ public class HotelOrderJobsTest {
         tap(d.findViewById(R.id.order_count_detail_tv));
         assertTrue(AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2027-01-11(1间)") != null));
+        java.util.List<String> nights = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("nights in date order", nights.indexOf("2027-01-10(1间)") >= 0
+                && nights.indexOf("2027-01-10(1间)") < nights.indexOf("2027-01-11(1间)"));
         ShadowDialog.getLatestDialog().dismiss();
         tap(d.findViewById(R.id.btn_hourse_resubscribe));
         Intent again = Shadows.shadowOf(d).getNextStartedActivity();
@@ -283,6 +286,9 @@ public class HotelOrderJobsTest {
         tap(d.findViewById(R.id.tv_order_refund_detail));
         assertTrue(AppDriver.runUntil(5000, () -> ShadowDialog.getLatestDialog().isShowing()
                 && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退款明细") != null));
+        java.util.List<String> back = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("refunded nights in date order", back.indexOf("2027-01-10(1间)") >= 0
+                && back.indexOf("2027-01-10(1间)") < back.indexOf("2027-01-11(1间)"));
     }
 
     @Test
