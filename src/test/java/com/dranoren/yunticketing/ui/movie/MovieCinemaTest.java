@@ -112,6 +112,16 @@ public class MovieCinemaTest {
         }
         assertTrue(AppDriver.texts(root(a)).toString(), waitText(a, "云票国贸影城", 10000));
         assertEquals("权限被拒绝", MovieSteps.toast());
+        // 重新定位, refused again: the locating ends.
+        AppDriver.touch(shownText(root(a), "重新定位"));
+        AppDriver.runUntil(500, () -> false);
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PermissionUtil.RequestFragment) {
+                f.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+            }
+        }
+        assertTrue(AppDriver.texts(root(a)).toString(), waitText(a, "定位失败！", 3000));
     }
 
     @Test
@@ -131,6 +141,12 @@ public class MovieCinemaTest {
         box.setText("不存在的影院");
         assertTrue(AppDriver.texts(root(search)).toString(), waitText(search, "没有找到相关影院", 10000));
         assertNull(shownText(root(search), "云票中关村影城"));
+
+        // typed, then cleared at once: the late answer for the old word is not shown
+        box.setText("中关村");
+        box.setText("");
+        AppDriver.runUntil(3000, () -> false);
+        assertNull(AppDriver.texts(root(search)).toString(), shownText(root(search), "云票中关村影城"));
     }
 
     @Test
