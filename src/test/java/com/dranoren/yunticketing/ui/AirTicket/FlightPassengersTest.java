@@ -156,4 +156,36 @@ public class FlightPassengersTest {
         assertTrue(AppDriver.runUntil(10000, () -> !stored(store, "赵六")));
         assertTrue(AppDriver.runUntil(10000, () -> !has(AppDriver.texts(root(list3)), "赵六")));
     }
+
+    /** A8: every passenger, all chosen on the order page, is deleted; going back hands nobody back. */
+    @Test
+    public void deletedLastPassengerIsNotHandedBack() throws Exception {
+        Store store = loggedIn();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AirPeopleActivity.class);
+        i.putExtra("isListItemClickBack", true);
+        i.putStringArrayListExtra("peopleIds", new ArrayList<>(field(store, "id")));
+        Activity list = AppDriver.launch(i);
+        assertTrue(shows(list, "张三", 10000));
+        for (String name : field(store, "name")) {
+            int left = store.airPassengers().size() - 1;
+            row(list, name).findViewById(R.id.tv_delete).performClick();
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            assertTrue(AppDriver.runUntil(10000, () -> store.airPassengers().size() == left));
+            AppDriver.runUntil(500, () -> false);
+        }
+        try {
+            list.onBackPressed();
+            ArrayList<?> back = org.robolectric.Shadows.shadowOf(list).getResultIntent().getParcelableArrayListExtra("selectAirPeopleDatas");
+            assertEquals(0, back.size());
+        } finally { // 张三 back for the other tests
+            i.putStringArrayListExtra("peopleIds", new ArrayList<String>());
+            Activity add = openAdd(AppDriver.launch(i));
+            ((EditText) add.findViewById(R.id.et_airpeople_name)).setText("张三");
+            ((EditText) add.findViewById(R.id.et_airpeople_Certificatescode)).setText("110101199001011237");
+            AppDriver.runUntil(1000, () -> false);
+            ((EditText) add.findViewById(R.id.et_airpeople_phone)).setText("13800000000");
+            tap(root(add), R.id.tv_main_toolbar_right);
+            assertTrue(AppDriver.runUntil(10000, () -> stored(store, "张三")));
+        }
+    }
 }
