@@ -191,6 +191,36 @@ public class FlightBookingTest {
         assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
     }
 
+    /** A4: ticking every airline means no restriction; one airline ticked after that keeps only its flights. */
+    @Test
+    public void airlineTickedAfterAllKeepsOnlyItsFlights() throws Exception {
+        loggedIn();
+        searched("BJS", "北京", "SHA", "上海", day(5));
+        Activity list = list();
+        assertTrue(shows(list, "CA1501", 10000));
+        tap(root(list), R.id.activity_plan_ticket_list_choice);
+        java.lang.reflect.Field f = PlanTicketListShowActivity.class.getDeclaredField("view");
+        f.setAccessible(true);
+        View filter = (View) f.get(list);
+        filter.findViewById(R.id.view_checkcondition_plan_company_container).performClick();
+        AppDriver.runUntil(300, () -> false);
+        android.widget.ListView options = (android.widget.ListView) filter.findViewById(R.id.view_checkcondition_LV);
+        int n = options.getAdapter().getCount();
+        for (int i = 0; i < n; i++) {
+            options.getAdapter().getView(i, null, options).findViewById(R.id.tl_check_condition_item).performClick();
+        }
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            View option = options.getAdapter().getView(i, null, options);
+            if (has(AppDriver.texts(option), "海南航空")) {
+                option.findViewById(R.id.tl_check_condition_item).performClick();
+            }
+        }
+        filter.findViewById(R.id.view_checkcondition_sure).performClick();
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.plan_ticket_list_show_RV);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
+    }
+
     /** A4: a route with no flight that day says so. */
     @Test
     public void listWithoutFlightsSaysSo() throws Exception {
