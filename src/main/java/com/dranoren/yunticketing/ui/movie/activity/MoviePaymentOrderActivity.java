@@ -243,6 +243,7 @@ public class MoviePaymentOrderActivity extends BaseActivity implements AdapterVi
                             showShortToast("请先安装云付");
                         } else {
                             Intent intent = new Intent(Constants.TO_YUNPAY);
+                            intent.setPackage(getPackageName());
                             intent.putExtra("putFrom", response.getData().getLoginName());
                             intent.putExtra("putMerchantLoginName", response.getData().getMerchantLoginName());
                             intent.putExtra("putMoney", response.getData().getAmount());
