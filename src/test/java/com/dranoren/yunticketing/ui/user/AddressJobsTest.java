@@ -114,6 +114,16 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void aNumberOfTheNewerRangesIsAccepted() throws Exception {
+        AddAdressActivity add = open(AddAdressActivity.class);
+        type(add, R.id.et_consignee_collect, "李四");
+        type(add, R.id.et_phone, "19912345678");
+        tap(add, R.id.btn_save_address_info);
+        assertEquals("收货地址不能为空，请重新选择!", lastToast());
+        assertEquals("19912345678", ((EditText) add.findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    @Test
     public void anAddressIsEditedAndDeleted() throws Exception {
         ask("/apiPlane/api/address/addAddress", "userName", "王五", "mobile", "13712345678", "provinceCode", "440000",
                 "provinceName", "广东省", "cityCode", "440300", "cityName", "深圳市", "regionCode", "440305", "regionName", "南山区",
