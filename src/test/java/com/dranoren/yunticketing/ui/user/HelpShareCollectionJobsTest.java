@@ -1,6 +1,7 @@
 package com.dranoren.yunticketing.ui.user;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -74,6 +75,14 @@ public class HelpShareCollectionJobsTest {
         Intent next = AppDriver.nextStarted(h5, 1000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(h5.isFinishing());
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheSharingPageOpen() throws Exception {
+        H5SharedActivity h5 = open(new Intent(RuntimeEnvironment.getApplication(), H5SharedActivity.class)
+                .putExtra("url", Constants.SPLIT_SYSTEM_URL));
+        h5.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(!h5.isFinishing());
     }
 
     static CheckBox rowBox(RecyclerView list, int i) {
