@@ -91,7 +91,7 @@ public class BaseModle implements Parcelable {
             return new BaseModle[size];
         }
     };
-    private static String jsonEscape(String s) {
+    public static String jsonEscape(String s) {
         String q = JSONObject.quote(String.valueOf(s));
         return q.substring(1, q.length() - 1);
     }
@@ -99,7 +99,7 @@ public class BaseModle implements Parcelable {
                                             String identification, OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/commons/addCommentByClick";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\"" + ",\"commentId\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\"" + ",\"commentId\":\""
                 + commentId + "\"" + ",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
@@ -135,7 +135,7 @@ public class BaseModle implements Parcelable {
                                            OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/commons/addCommentInfo";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\"" + ",\"orderId\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\"" + ",\"orderId\":\""
                 + orderId + "\"" + ",\"content\":\"" + jsonEscape(content) + "\",\"score\":\"" + score + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
@@ -154,8 +154,8 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/user/addPayPwd";
         String datas = "";
-        String strT = "{\"confirmPayPwd\":\"" + confirmPayPwd + "\",\"identification\":\"" + identification + "\",\"loginName\":\"" + loginName
-                + "\",\"password\":\"" + password + "\",\"payPwd\":\"" + payPwd + "\",\"sign\":\"" + sign + "\"}";
+        String strT = "{\"confirmPayPwd\":\"" + confirmPayPwd + "\",\"identification\":\"" + identification + "\",\"loginName\":\"" + jsonEscape(loginName)
+                + "\",\"password\":\"" + jsonEscape(password) + "\",\"payPwd\":\"" + payPwd + "\",\"sign\":\"" + sign + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public class BaseModle implements Parcelable {
                                                    OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/user/checkOldPayPwd";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\""
                 + ",\"paypwd\":\"" + paypwd + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
@@ -190,7 +190,7 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/user/editPayPwd";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"newPayPwd\":\"" + newPayPwd
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"newPayPwd\":\"" + newPayPwd
                 + "\"" + ",\"confirmPayPwd\":\"" + confirmPayPwd + "\",\"sign\":\"" + sign + "\",\"payPwd\":\"" + payPwd + "\",\"identification\":\""
                 + identification + "\"}";
         try {
@@ -214,7 +214,7 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/address/editAddress";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"provinceCode\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"provinceCode\":\""
                 + provinceCode + "\",\"provinceName\":\"" + provinceName + "\",\"cityCode\":\"" + cityCode + "\",\"cityName\":\"" + cityName + "\",\"regionCode\":\""
                 + regionCode + "\",\"regionName\":\"" + regionName + "\",\"detailedAddress\":\"" + jsonEscape(detailedAddress) + "\",\"mobile\":\"" + jsonEscape(mobile) + "\",\"userName\":\""
                 + jsonEscape(userName) + "\",\"defaultType\":\"" + defaultType + "\",\"zipCode\":\"" + jsonEscape(zipCode) + "\",\"id\":\"" + id + "\",\"identification\":\""
@@ -233,7 +233,7 @@ public class BaseModle implements Parcelable {
                                              String identification, OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/address/removeAddress";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"id\":\"" + id + "\",\"identification\":\"" + identification + "\"}";
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"id\":\"" + id + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -255,7 +255,7 @@ public class BaseModle implements Parcelable {
                                           OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/address/addAddress";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"provinceCode\":\"" + provinceCode + "\",\"provinceName\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"provinceCode\":\"" + provinceCode + "\",\"provinceName\":\""
                 + provinceName + "\",\"cityCode\":\"" + cityCode + "\",\"cityName\":\"" + cityName + "\",\"regionCode\":\"" + regionCode + "\",\"regionName\":\""
                 + regionName + "\",\"detailedAddress\":\"" + jsonEscape(detailedAddress) + "\",\"mobile\":\"" + jsonEscape(mobile) + "\",\"userName\":\"" + jsonEscape(userName) + "\",\"defaultType\":\""
                 + defaultType + "\",\"zipCode\":\"" + jsonEscape(zipCode) + "\",\"identification\":\"" + identification + "\"}";
@@ -275,8 +275,8 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/user/editUserInfo";
         String datas = "";
-        String strT = "{\"identification\":\"" + identification + "\",\"loginName\":\"" + loginName + "\",\"nickName\":\"" + jsonEscape(nickName)
-                + "\",\"password\":\"" + password + "\",\"sex\":\"" + sex + "\"}";
+        String strT = "{\"identification\":\"" + identification + "\",\"loginName\":\"" + jsonEscape(loginName) + "\",\"nickName\":\"" + jsonEscape(nickName)
+                + "\",\"password\":\"" + jsonEscape(password) + "\",\"sex\":\"" + sex + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -320,7 +320,7 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/sms/checkResetPayPwdSmsCode";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"smsCode\":\"" + smsCode
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"smsCode\":\"" + smsCode
                 + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
@@ -338,8 +338,8 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/user/resetPayPwd";
         String datas = "";
-        String strT = "{\"confirmPayPwd\":\"" + confirmPayPwd + "\",\"identification\":\"" + identification + "\",\"loginName\":\"" + loginName
-                + "\",\"password\":\"" + password + "\",\"payPwd\":\"" + payPwd + "\",\"sign\":\"" + sign + "\",\"smsCode\":\"" + smsCode + "\"}";
+        String strT = "{\"confirmPayPwd\":\"" + confirmPayPwd + "\",\"identification\":\"" + identification + "\",\"loginName\":\"" + jsonEscape(loginName)
+                + "\",\"password\":\"" + jsonEscape(password) + "\",\"payPwd\":\"" + payPwd + "\",\"sign\":\"" + sign + "\",\"smsCode\":\"" + smsCode + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -375,7 +375,7 @@ public class BaseModle implements Parcelable {
                                                    OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/plane/returnPlaneTicket";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"orderId\":\"" + orderId + "\",\"flightNo\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"orderId\":\"" + orderId + "\",\"flightNo\":\""
                 + flightNo + "\",\"departDate\":\"" + departDate + "\",\"passengers\":\"" + passengers + "\",\"identification\":\"" + identification + "\",\"act\":\"" + act
                 + "\"}";
         try {
@@ -395,7 +395,7 @@ public class BaseModle implements Parcelable {
                                                    OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/plane/cancelOrderPlane";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"orderId\":\"" + orderId + "\",\"flightNo\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"orderId\":\"" + orderId + "\",\"flightNo\":\""
                 + flightNo + "\",\"departDate\":\"" + departDate + "\",\"passengers\":\"" + passengers + "\",\"identification\":\"" + identification
                 + "\"}";
         try {
@@ -415,7 +415,7 @@ public class BaseModle implements Parcelable {
                                                OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/plane/planeTicketchange";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"orderId\":\"" + orderId + "\",\"flightNo\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"orderId\":\"" + orderId + "\",\"flightNo\":\""
                 + flightNo+ "\",\"departDate\":\"" + departDate + "\",\"passengers\":\"" + passengers + "\",\"identification\":\"" + identification +"\",\"changeInfo\":"+changeInfo+"}";
 
         try {
@@ -474,7 +474,7 @@ public class BaseModle implements Parcelable {
                                              OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/msg/removeMsg";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"identification\":\"" + identification + "\",\"id\":\"" + id
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"identification\":\"" + identification + "\",\"id\":\"" + id
                 + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
@@ -492,7 +492,7 @@ public class BaseModle implements Parcelable {
                                                  OkHttpClientManagerL.ResultCallback<BaseModle> callback) {
         String httpUrl = "/msg/editMsgStatus";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"identification\":\"" + identification + "\",\"id\":\"" + id
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"identification\":\"" + identification + "\",\"id\":\"" + id
                 + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
@@ -513,9 +513,9 @@ public class BaseModle implements Parcelable {
         String httpUrl = "/plane/submitGuojiFlight";
         String datas = "";
         String strT ="{\"loginName\":\""
-                + loginName
+                + jsonEscape(loginName)
                 + "\",\"password\":\""
-                + password
+                + jsonEscape(password)
                 + "\",\"type\":\""
                 + tripStyle
                 + "\",\"passengers\":\""
@@ -573,7 +573,7 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/invoice/addPersonalInvoice";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"invoiceType\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"invoiceType\":\""
                 + invoiceType + "\",\"name\":\"" + name + "\",\"mobile\":\"" + mobile +
                 "\",\"email\":\"" + email
                 + "\",\"isDefault\":\"" + isDefault + "\",\"identification\":\"" + identification + "\"}";
@@ -616,7 +616,7 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/invoice/addCompanyInvoice";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"invoiceType\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"invoiceType\":\""
                 + invoiceType + "\",\"name\":\"" + name + "\",\"companyMobile\":\"" + companyMobile + "\",\"companyAddress\":\""
                 + companyAddress + "\",\"bankName\":\"" + bankName + "\",\"bankNum\":\"" + bankNum + "\",\"taxNum\":\"" + taxNum + "\",\"isDefault\":\"" + isDefault
                 + "\",\"identification\":\"" + identification + "\"}";
@@ -653,7 +653,7 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/invoice/editPersonalInvoice";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"invoiceType\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"invoiceType\":\""
                 + invoiceType + "\",\"name\":\"" + name + "\",\"mobile\":\"" + mobile + "\",\"email\":\"" + email
                 + "\",\"isDefault\":\"" + isDefault + "\",\"id\":\"" + id + "\",\"identification\":\"" + identification + "\"}";
         try {
@@ -695,7 +695,7 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/invoice/editCompanyInvoice";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"invoiceType\":\""
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"invoiceType\":\""
                 + invoiceType + "\",\"name\":\"" + name + "\",\"companyMobile\":\"" + companyMobile + "\",\"companyAddress\":\""
                 + companyAddress + "\",\"bankName\":\"" + bankName + "\",\"bankNum\":\"" + bankNum + "\",\"taxNum\":\"" + taxNum + "\",\"isDefault\":\"" + isDefault
                 + "\",\"id\":\"" + id + "\",\"identification\":\"" + identification + "\"}";
@@ -719,7 +719,7 @@ public class BaseModle implements Parcelable {
         HashMap<String, String> params = new HashMap();
         String httpUrl = "/invoice/removeInvoice";
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"id\":\"" + id + "\",\"identification\":\"" + identification + "\"}";
+        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"id\":\"" + id + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
