@@ -614,7 +614,7 @@ public class AddAirPeopleActivity extends BaseActivity {
             sex = "F";
         }
         showWaitDialog();
-        String data = "{\"loginName\":\"" + userLoginName + "\",\"password\":\"" + userPassWord + "\",\"passengerType\":\""
+        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userLoginName) + "\",\"password\":\"" + BaseModle.jsonEscape(userPassWord) + "\",\"passengerType\":\""
                 + airpeopleType + "\",\"cardType\":\"" + certificates + "\",\"name\":\"" + et_airpeople_name.getText().toString().trim() + "\",\"cardNo" +
                 "\":\"" + et_airpeople_Certificatescode.getText().toString().trim() + "\",\"birthday\":\"" + tv_airpeople_birth.getText().toString().trim() + "\",\"mobile" +
                 "\":\"" + et_airpeople_phone.getText().toString().trim() + "\",\"sex\":\"" + sex + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";

@@ -1428,7 +1428,7 @@ public class AirDetailOrderActivity extends BaseActivity implements CountdownVie
                         chooseBoxs = chooseBoxs + submit_content.getText().toString().trim();
                         // keep the free text a valid JSON string value
                         chooseBoxs = chooseBoxs.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
-                        String data = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"content\":\"" + chooseBoxs + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
+                        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\",\"content\":\"" + chooseBoxs + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
                         try {
                             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
                         } catch (Exception e) {
@@ -1477,7 +1477,7 @@ public class AirDetailOrderActivity extends BaseActivity implements CountdownVie
                     @Override
                     public void onClick(View v) {
                         dialogBuilder.dismiss();
-                        String data = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"orderId\":\"" + orderId + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
+                        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\",\"orderId\":\"" + orderId + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
                         try {
                             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
                         } catch (Exception e) {
@@ -1541,7 +1541,7 @@ public class AirDetailOrderActivity extends BaseActivity implements CountdownVie
 
     private void sendCancelOrder() {
 
-        String data = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"orderId\":\"" + orderId + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
+        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\",\"orderId\":\"" + orderId + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
         try {
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {

@@ -109,7 +109,7 @@ public class AirPeopleActivity extends BaseActivity {
      */
     public void sendMyaddress() {
         showWaitDialog();
-        String data = "{\"loginName\":\"" + userLoginName + "\",\"password\":\"" + userPassWord + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
+        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userLoginName) + "\",\"password\":\"" + BaseModle.jsonEscape(userPassWord) + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
         //加密
         try {
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
@@ -197,7 +197,7 @@ public class AirPeopleActivity extends BaseActivity {
                         public void onClick(View v) {
                             customDialogBuilder.dismiss();
                             //删除乘机人操作
-                            String data = "{\"loginName\":\"" + userLoginName + "\",\"password\":\"" + userPassWord + "\",\"id\":\"" + id + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
+                            String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userLoginName) + "\",\"password\":\"" + BaseModle.jsonEscape(userPassWord) + "\",\"id\":\"" + id + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
                             //加密
                             try {
                                 data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.base.Constants;
@@ -1132,8 +1133,8 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
         //请求提交订单接口
 
         InsuranceList.DataBean insuranceData = mInsuranceListData.get(mInsuranceAdapter.getSelectPosition());
-        String data1 = "{\"loginName\":\"" + userBean.getLoginName() + "\"" +
-                ",\"password\":\"" + userBean.getPsw() + "\"" +
+        String data1 = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\"" +
+                ",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\"" +
                 ",\"contactMobile\":\"" + et_phone.getText().toString().trim() + "\"" +
                 ",\"contactName\":" + gson.toJson(et_name.getText().toString().trim()) +
                 ",\"type\":\"" + tagTripType + "\"" +

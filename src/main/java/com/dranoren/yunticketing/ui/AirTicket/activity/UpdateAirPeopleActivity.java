@@ -691,7 +691,7 @@ public class UpdateAirPeopleActivity extends BaseActivity {
         final String finalAirpeopleType = airpeopleType;
         final String finalCertificates = certificates;
         final String finalSex = sex;
-        String data = "{\"loginName\":\"" + userLoginName + "\",\"password\":\"" + userPassWord + "\"," +
+        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userLoginName) + "\",\"password\":\"" + BaseModle.jsonEscape(userPassWord) + "\"," +
                 "\"passengerType\":\"" + airpeopleType + "\",\"cardType\":\"" + certificates + "\",\"name\":\"" + et_airpeople_name.getText().toString()
                 .trim() + "\",\"cardNo\":\"" + et_airpeople_Certificatescode.getText().toString().trim() + "\",\"birthday\":\"" + tv_airpeople_birth.getText().toString().trim() +
                 "\",\"mobile\":\"" + et_airpeople_phone.getText().toString().trim() + "\",\"sex\":\"" + sex + "\",\"identification\":\"" + userBean.getDeviceId() + "\"," +
