@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.base.Constants;
@@ -430,7 +431,7 @@ public class MovieChooseSeatActivity extends BaseActivity implements SeatView.Pi
         }
         final String finalSoldSeat = soldSeat;
         String data = "{\"loginName\":\""
-                + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"identification\":\""
+                + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\",\"identification\":\""
                 + userBean.getDeviceId() + "\",\"seatIds\":\"" + soldSeat + "\",\"foretellId\":\""
                 + showId + "\"" + "}";
         try {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.base.BaseApplication;
@@ -100,7 +101,7 @@ public class MovieConfirmOrderActivity extends BaseActivity {
     }
 
     private void getCanUseCouponNum() {
-        String mparam = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"identification\":\"" + userBean.getDeviceId() + "\""
+        String mparam = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\",\"identification\":\"" + userBean.getDeviceId() + "\""
                 + ",\"price\":\"" + amountData + "\",\"sortId\":\"" + "1" + "\"}";
         try {
             mparam = DesUtil.encrypt(mparam, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
@@ -188,7 +189,7 @@ public class MovieConfirmOrderActivity extends BaseActivity {
         }
         showWaitDialog();
 
-        String mparam = "{\"loginName\":\"" + UserLoginName + "\",\"password\":\"" + UserPassWord + "\",\"mobile\":\"" + et_phone.getText().toString().trim() + "\",\"identification\":\"" +
+        String mparam = "{\"loginName\":\"" + BaseModle.jsonEscape(UserLoginName) + "\",\"password\":\"" + BaseModle.jsonEscape(UserPassWord) + "\",\"mobile\":\"" + et_phone.getText().toString().trim() + "\",\"identification\":\"" +
                 userBean.getDeviceId() + "\",\"seatIds\":\"" + finalSoldSeatData + "\",\"foretellId\":\"" + showIdData + "\",\"id\":\"" + exchangeId + "\"}";
 
         try {

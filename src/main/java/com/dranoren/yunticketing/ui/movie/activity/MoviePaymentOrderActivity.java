@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.alipay.PayResult;
 import com.dranoren.yunticketing.alipay.PayWay;
@@ -267,7 +268,7 @@ public class MoviePaymentOrderActivity extends BaseActivity implements AdapterVi
     private void payByAlipay() {
         HashMap<String, String> params = new HashMap<>();
         String data = "";
-        String strT = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw()
+        String strT = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw())
                 + "\",\"orderId\":\"" + orderId + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
         try {
             data = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.base.Constants;
@@ -118,7 +119,7 @@ public class NoUseCouponActivity extends BaseActivity implements RecyclerArrayAd
 
 
     private void getNoUseCouponData() {
-        String data = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"identification\":\"" + userBean.getDeviceId() + "\",\"pageNum\":" + "\"" + pageNum + "\"" + ",\"price\":\"" +
+        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\",\"identification\":\"" + userBean.getDeviceId() + "\",\"pageNum\":" + "\"" + pageNum + "\"" + ",\"price\":\"" +
                 price + "\",\"sortId\":\"" + sortId + "\"}";
         try {
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));

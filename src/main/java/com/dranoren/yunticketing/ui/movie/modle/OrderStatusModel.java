@@ -1,5 +1,6 @@
 package com.dranoren.yunticketing.ui.movie.modle;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
 import com.dranoren.yunticketing.utils.DesUtil;
@@ -47,7 +48,7 @@ public class OrderStatusModel {
                                               OkHttpClientManagerL.ResultCallback<OrderStatusModel> callback) {
         HashMap<String, String> params = new HashMap<>();
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"orderId\":\"" + orderId
+        String strT = "{\"loginName\":\"" + BaseModle.jsonEscape(loginName) + "\",\"password\":\"" + BaseModle.jsonEscape(password) + "\",\"orderId\":\"" + orderId
                 + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));

@@ -1,5 +1,6 @@
 package com.dranoren.yunticketing.ui.movie.modle;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
 import com.dranoren.yunticketing.utils.DesUtil;
@@ -53,7 +54,7 @@ public class PayMentOrderModel {
                                                OkHttpClientManagerL.ResultCallback<PayMentOrderModel> callback) {
         HashMap<String, String> params = new HashMap<>();
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"orderId\":\"" + orderId
+        String strT = "{\"loginName\":\"" + BaseModle.jsonEscape(loginName) + "\",\"password\":\"" + BaseModle.jsonEscape(password) + "\",\"orderId\":\"" + orderId
                 + "\",\"payPwd\":\"" + payPwd + "\",\"sign\":\"" + sign + "\",\"sortId\":\"" + sortId + "\",\"isPrice\":\"" + isPrice
                 + "\",\"identification\":\"" + identification + "\",\"couponId\":\"" + couponId + "\"}";
         try {
