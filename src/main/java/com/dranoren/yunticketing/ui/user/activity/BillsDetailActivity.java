@@ -130,8 +130,8 @@ public class BillsDetailActivity extends BaseActivity {
                 public void onClick(View v) {
 
                     String sign = userBean.getLoginName() + itemInfo.getCouponId() + "SIGN_SALT_PLACEHOLDER";
-                    final String data = "{\"loginName\":\"" + userBean.getLoginName() +
-                            "\",\"password\":\"" + userBean.getPsw() +
+                    final String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) +
+                            "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) +
                             "\",\"identification\":\"" + userBean.getDeviceId() +
                             "\",\"couponId\":\"" + itemInfo.getCouponId() +
                             "\",\"sign\":\"" + MD5Util.up32(sign) +

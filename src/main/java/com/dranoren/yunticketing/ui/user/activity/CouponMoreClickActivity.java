@@ -126,7 +126,7 @@ public class CouponMoreClickActivity extends BaseActivity {
             /****************************** portocol data start *************************************/
 
             String sign = userBean.getLoginName()+itemInfo.getCouponId()+"PURCHASE_SIGN_SALT_PLACEHOLDER";
-            String data = "{\"loginName\":\""+userBean.getLoginName()+"\",\"password\":\""+userBean.getPsw()+"\",\"identification\":\""+userBean.getDeviceId()+"\",\"couponId\":\""+itemInfo.getCouponId()+"\",\"sign\":\""+MD5Util.up32(sign)+"\"}";
+            String data = "{\"loginName\":\""+BaseModle.jsonEscape(userBean.getLoginName())+"\",\"password\":\""+BaseModle.jsonEscape(userBean.getPsw())+"\",\"identification\":\""+userBean.getDeviceId()+"\",\"couponId\":\""+itemInfo.getCouponId()+"\",\"sign\":\""+MD5Util.up32(sign)+"\"}";
 
             try {
                 String dese = SharepreferenceUtil.getSharePreString(Tools.getContext(),Constants.DES_KEY_DATE,"keydate2","");

@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivity {
                 }else {
                     showWaitDialog();
                     /****************************** portocol data start *************************************/
-                    String data = "{\"loginName\":\"" + UserLoginName + "\",\"password\":\"" + UserPassWord +"\",\"content\":"+ JSONObject.quote(submit_content.getText().toString())+ ",\"identification\":\""+userBean.getDeviceId() + "\"}";
+                    String data = "{\"loginName\":\"" + BaseModle.jsonEscape(UserLoginName) + "\",\"password\":\"" + BaseModle.jsonEscape(UserPassWord) +"\",\"content\":"+ JSONObject.quote(submit_content.getText().toString())+ ",\"identification\":\""+userBean.getDeviceId() + "\"}";
 
                     try {
                         String dese = SharepreferenceUtil.getSharePreString(Tools.getContext(),Constants.DES_KEY_DATE,"keydate2","");

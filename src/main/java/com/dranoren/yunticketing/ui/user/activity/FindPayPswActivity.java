@@ -103,8 +103,8 @@ public class FindPayPswActivity extends BaseActivity {
     public void timedown() {
         if (timejs == 1) {
             showWaitDialog();
-            String data = "{\"loginName\":\"" + UserLoginName +
-                    "\",\"password\":\"" + UserPassWord +
+            String data = "{\"loginName\":\"" + BaseModle.jsonEscape(UserLoginName) +
+                    "\",\"password\":\"" + BaseModle.jsonEscape(UserPassWord) +
                     "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
             try {
                 data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools

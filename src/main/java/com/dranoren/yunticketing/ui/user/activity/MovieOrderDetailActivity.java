@@ -504,7 +504,7 @@ public class MovieOrderDetailActivity extends BaseActivity implements CountdownV
 
 
     private void sendCancelOrderRequest() {
-        String orderDetailData = "{\"loginName\":\"" + UserLoginName + "\",\"password\":\"" + UserPassWord + "\",\"orderId\":\"" + orderInfoData.getOrderId() + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
+        String orderDetailData = "{\"loginName\":\"" + BaseModle.jsonEscape(UserLoginName) + "\",\"password\":\"" + BaseModle.jsonEscape(UserPassWord) + "\",\"orderId\":\"" + orderInfoData.getOrderId() + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
         try {
             orderDetailData = DesUtil.encrypt(orderDetailData, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -533,7 +533,7 @@ public class MovieOrderDetailActivity extends BaseActivity implements CountdownV
     }
 
     private void sendDeleteOrderRequest() {
-        String deleteOrderData = "{\"loginName\":\"" + UserLoginName + "\",\"password\":\"" + UserPassWord + "\",\"orderId\":\"" + orderInfoData.getOrderId() + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
+        String deleteOrderData = "{\"loginName\":\"" + BaseModle.jsonEscape(UserLoginName) + "\",\"password\":\"" + BaseModle.jsonEscape(UserPassWord) + "\",\"orderId\":\"" + orderInfoData.getOrderId() + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
         try {
             deleteOrderData = DesUtil.encrypt(deleteOrderData, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.base.Constants;
@@ -54,7 +55,7 @@ public class YunTicketActivity extends BaseActivity {
             LoginActivity.newInstance(this);
             finish();
         } else {
-            String temp = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
+            String temp = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\",\"identification\":\"" + userBean.getDeviceId() + "\"}";
             String data = null;
             try {
                 data = DesUtil.encrypt(temp, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));

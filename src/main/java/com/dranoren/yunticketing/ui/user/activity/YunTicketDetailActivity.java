@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.base.BaseApplication;
@@ -73,7 +74,7 @@ public class YunTicketDetailActivity extends BaseActivity implements SwipeRefres
     private void getCloudListData() {
         showWaitDialog();
         final int requestPage = pageNum;
-        String data = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"identification\":\"" + userBean.getDeviceId() + "\",\"type\":\"" + type + "\",\"pageNum\":\"" + pageNum + "\"}";
+        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\",\"identification\":\"" + userBean.getDeviceId() + "\",\"type\":\"" + type + "\",\"pageNum\":\"" + pageNum + "\"}";
         try {
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(),
                     Constants.DES_KEY_DATE, "keydate2", ""));

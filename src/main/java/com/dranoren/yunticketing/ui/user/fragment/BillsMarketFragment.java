@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseFragment;
 import com.dranoren.yunticketing.base.Constants;
@@ -136,7 +137,7 @@ public class BillsMarketFragment extends BaseFragment implements SwipeRefreshLay
 
 
     private void getIntegralNumData() {
-        String data = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\"," +
+        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\"," +
                 "\"identification\":\"" + userBean.getDeviceId() + "\"}";
 
         //对用户登录信息进行加密

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseFragment;
 import com.dranoren.yunticketing.base.Constants;
@@ -68,7 +69,7 @@ public class CouponMovieFragment extends BaseFragment implements RecyclerArrayAd
     private void getMyCouponData() {
 
         final int requestPage = pageNum;
-        String data = "{\"loginName\":\"" + userBean.getLoginName() + "\",\"password\":\"" + userBean.getPsw() + "\",\"identification\":\"" + userBean.getDeviceId() + "\",\"pageNum\":\"" + pageNum + "\",\"sortId\":\"" + sortId + "\"}";
+        String data = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\",\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\",\"identification\":\"" + userBean.getDeviceId() + "\",\"pageNum\":\"" + pageNum + "\",\"sortId\":\"" + sortId + "\"}";
         //对用户登录信息进行加密
         try {
             data = DesUtil.encrypt(data, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE,

@@ -1,5 +1,6 @@
 package com.dranoren.yunticketing.ui.user.model;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
 import com.dranoren.yunticketing.utils.DesUtil;
@@ -47,7 +48,7 @@ public class MoneyOrderModle {
     public static void sendMoneyOrder(String loginName, String password, String identification, String pageNum, OkHttpClientManagerL.ResultCallback<MoneyOrderModle> callback) {
         HashMap<String, String> params = new HashMap<>();
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"identification\":\"" + identification + "\",\"pageNum\":\"" + pageNum + "\"}";
+        String strT = "{\"loginName\":\"" + BaseModle.jsonEscape(loginName) + "\",\"password\":\"" + BaseModle.jsonEscape(password) + "\",\"identification\":\"" + identification + "\",\"pageNum\":\"" + pageNum + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.dranoren.yunticketing.ui.user.address.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
 import com.dranoren.yunticketing.utils.DesUtil;
@@ -49,7 +50,7 @@ public class MyaddressModel {
     public static void MyaddressPost(String loginName, String password, String identification, OkHttpClientManagerL.ResultCallback<MyaddressModel> callback) {
         HashMap<String, String> params = new HashMap<>();
         String datas = "";
-        String strT = "{\"loginName\":\"" + loginName + "\",\"password\":\"" + password + "\",\"identification\":\"" + identification + "\"}";
+        String strT = "{\"loginName\":\"" + BaseModle.jsonEscape(loginName) + "\",\"password\":\"" + BaseModle.jsonEscape(password) + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
