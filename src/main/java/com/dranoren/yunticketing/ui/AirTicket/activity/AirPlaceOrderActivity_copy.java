@@ -212,8 +212,8 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
         rl_reimbursement_voucher = (RelativeLayout) findViewById(R.id.rl_reimbursement_voucher);
         rlInvoiceHeader = (RelativeLayout) findViewById(R.id.rl_invoice_header);
         etInvoiceHeader = (TextView) findViewById(R.id.et_invoice_header);
-        lineInvHeader = (View) findViewById(R.id.line_invoice_header);
-        lineMaiAddress = (View) findViewById(R.id.line_mailing_address);
+        lineInvHeader = findViewById(R.id.line_invoice_header);
+        lineMaiAddress = findViewById(R.id.line_mailing_address);
         mInsuranceRecyclerView = (AtMostRecyclerView) findViewById(R.id.air_place_order_insurance_recycler_view);
         initToolBar();
     }
@@ -227,7 +227,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
 
 
             setSupportActionBar(main_air_toolbar);
-            actionbar = (ActionBar) getSupportActionBar();
+            actionbar = getSupportActionBar();
             actionbar.setHomeAsUpIndicator(R.mipmap.ic_back_arrow_bg);
             actionbar.setDisplayHomeAsUpEnabled(true);
             actionbar.setDisplayShowTitleEnabled(false);
@@ -785,9 +785,9 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
         iv_mask.setVisibility(View.VISIBLE);
         View view = View.inflate(this, R.layout.layout_popup_window, null);
         TextView tv_details_of_charges01 = (TextView) view.findViewById(R.id.tv_details_of_charges01);
-        View line02 = (View) view.findViewById(R.id.line02);
-        View line03 = (View) view.findViewById(R.id.line03);
-        View line04 = (View) view.findViewById(R.id.line04);
+        View line02 = view.findViewById(R.id.line02);
+        View line03 = view.findViewById(R.id.line03);
+        View line04 = view.findViewById(R.id.line04);
         RelativeLayout rl_ault = (RelativeLayout) view.findViewById(R.id.rl_ault);
         TextView tv_ault01 = (TextView) view.findViewById(R.id.tv_ault01);
         TextView tv_ault_engine_fuel01 = (TextView) view.findViewById(R.id.tv_ault_engine_fuel01);

@@ -188,7 +188,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
         ll_airpeople_list = (LinearLayout) findViewById(R.id.ll_airpeople_list);
         iv_order_detail_icon = (ImageView) findViewById(R.id.iv_order_detail_icon);
         rl_bottom_order_info = (RelativeLayout) findViewById(R.id.rl_bottom_order_info);
-        iv_mask = (View) findViewById(R.id.iv_mask);
+        iv_mask = findViewById(R.id.iv_mask);
         tv_place_order = (TextView) findViewById(R.id.tv_place_order);
         ll_air_order_list = (LinearLayout) findViewById(R.id.ll_air_order_list);
         expandableLayout = (ExpandableRelativeLayout) findViewById(R.id.expandableLayout);

@@ -126,7 +126,7 @@ public class PlanTicketChangesTicketCabinAdapter extends RecyclerView.Adapter<Pl
             @Override
             public void onClick(View v) {
                 int m = 1;
-                positionRecord = (int) position;
+                positionRecord = position;
                 String name = dates.get(position).getCabin();
                 final String key = information.getUserCheckPlanInformation().getData().get(0).getFlightNo().substring(0, 2) + information.getUserCheckPlanInformation().getData().get(0).getDepartCity() + information.getUserCheckPlanInformation().getData().get(0).getArrivalCity() + information.getDepartDate() + dates.get(position).getCabin();
                 if (AcackeUtils.getInstance().readBackthatchange(mACache)!=null){

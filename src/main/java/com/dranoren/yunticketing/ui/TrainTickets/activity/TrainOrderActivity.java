@@ -165,7 +165,7 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
         tv12306Phone = (TextView) findViewById(R.id.tv_12306_phone);
         btnLogin12306 = (Button) findViewById(R.id.btn_login_12306);
         ivStopInformation = (ImageView) findViewById(R.id.iv_stop_information);
-        ivMask = (View) findViewById(R.id.iv_mask);
+        ivMask = findViewById(R.id.iv_mask);
         icAutomaticallyReplace = (ImageButton) findViewById(R.id.ic_automatically_replace);
         arlReimbursementVoucher = (AutoRelativeLayout) findViewById(R.id.arl_reimbursement_voucher);
         ibReimbursementVoucher = (ImageButton) findViewById(R.id.ib_reimbursement_voucher);

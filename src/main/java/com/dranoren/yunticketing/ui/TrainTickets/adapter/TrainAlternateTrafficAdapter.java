@@ -136,17 +136,17 @@ public class TrainAlternateTrafficAdapter extends BaseQuickAdapter<TrainSearchLi
 
         if (num == 3) {
 
-            helper.setText(R.id.tv_second_class_seat, ((TrainSearchListChildModel) item.getTickets().get(0)).getSeatName() + ((TrainSearchListChildModel) item.getTickets().get(0)).getSeats() + "张");
-            helper.setText(R.id.tv_first_class_seat, ((TrainSearchListChildModel) item.getTickets().get(1)).getSeatName() + ((TrainSearchListChildModel) item.getTickets().get(1)).getSeats() + "张");
-            helper.setText(R.id.tv_business_class_seat, ((TrainSearchListChildModel) item.getTickets().get(2)).getSeatName() + ((TrainSearchListChildModel) item.getTickets().get(2)).getSeats() + "张");
+            helper.setText(R.id.tv_second_class_seat, item.getTickets().get(0).getSeatName() + item.getTickets().get(0).getSeats() + "张");
+            helper.setText(R.id.tv_first_class_seat, item.getTickets().get(1).getSeatName() + item.getTickets().get(1).getSeats() + "张");
+            helper.setText(R.id.tv_business_class_seat, item.getTickets().get(2).getSeatName() + item.getTickets().get(2).getSeats() + "张");
         } else if (num == 2) {
 
-            helper.setText(R.id.tv_second_class_seat, ((TrainSearchListChildModel) item.getTickets().get(0)).getSeatName() + ((TrainSearchListChildModel) item.getTickets().get(0)).getSeats() + "张");
-            helper.setText(R.id.tv_first_class_seat, ((TrainSearchListChildModel) item.getTickets().get(1)).getSeatName() + ((TrainSearchListChildModel) item.getTickets().get(1)).getSeats() + "张");
+            helper.setText(R.id.tv_second_class_seat, item.getTickets().get(0).getSeatName() + item.getTickets().get(0).getSeats() + "张");
+            helper.setText(R.id.tv_first_class_seat, item.getTickets().get(1).getSeatName() + item.getTickets().get(1).getSeats() + "张");
 
         } else if (num == 1) {
 
-            helper.setText(R.id.tv_second_class_seat, ((TrainSearchListChildModel) item.getTickets().get(0)).getSeatName() + ((TrainSearchListChildModel) item.getTickets().get(0)).getSeats() + "张");
+            helper.setText(R.id.tv_second_class_seat, item.getTickets().get(0).getSeatName() + item.getTickets().get(0).getSeats() + "张");
         }
     }
 }

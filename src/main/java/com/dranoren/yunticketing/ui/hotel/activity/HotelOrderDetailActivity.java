@@ -683,7 +683,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
                     public void onResponse(HotelOrderRefundModel response) {
                         if (response != null && response.getData() != null) {
                             dialog.dismiss();
-                            showToast((String) response.getData().get(0));
+                            showToast(response.getData().get(0));
                             refreshView();
                         }
                     }

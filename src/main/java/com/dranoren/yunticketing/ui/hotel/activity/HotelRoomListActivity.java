@@ -417,7 +417,7 @@ public class HotelRoomListActivity extends BaseActivity {
     private ArrayList<MultiItemEntity> generateData(HotelRoomListModel data){
         ArrayList<MultiItemEntity> res = new ArrayList<>();
         for (int i = 0; i < data.getData().size(); i++) {
-            RoomSectionBean roomSectionBean = (RoomSectionBean)data.getData().get(i);
+            RoomSectionBean roomSectionBean = data.getData().get(i);
 
             for (int j = 0; j < roomSectionBean.getRoomList().size(); j++) {
                 roomSectionBean.addSubItem((roomSectionBean.getRoomList().get(j)));

@@ -384,7 +384,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private void showRoomFeeView() {
         bottomFeeView = LayoutInflater.from(aty).inflate(R.layout.detail_bottom_fee_layout, null);
         ll_fee_container = (LinearLayout) bottomFeeView.findViewById(R.id.ll_fee_container);
-        View tempView = (View) bottomFeeView.findViewById(R.id.ll_des);
+        View tempView = bottomFeeView.findViewById(R.id.ll_des);
         TextView detail_fee_des_tv = (TextView) bottomFeeView.findViewById(R.id.detail_fee_des_tv);
         TextView detail_fee_count_tv = (TextView) bottomFeeView.findViewById(R.id.detail_fee_count_tv);
         TextView detail_fee_coupon_tv = (TextView) bottomFeeView.findViewById(R.id.detail_fee_coupon_tv);

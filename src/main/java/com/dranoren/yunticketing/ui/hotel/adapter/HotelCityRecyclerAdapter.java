@@ -97,7 +97,7 @@ public class HotelCityRecyclerAdapter extends RecyclerView.Adapter {
 
     private void setSelectCityData(HotelViewHolder.SelectCountyViewHolder viewHolder) {
         if (viewHolder instanceof HotelViewHolder.SelectCountyViewHolder) {
-            HotelViewHolder.SelectCountyViewHolder vh = ((HotelViewHolder.SelectCountyViewHolder) viewHolder);
+            HotelViewHolder.SelectCountyViewHolder vh = viewHolder;
             // A null name is shown as an empty string.
             if (currentCityName == null) {
                 vh.setSelectCurrentCityName("");

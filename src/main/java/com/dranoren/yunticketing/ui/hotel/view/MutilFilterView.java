@@ -202,7 +202,7 @@ public class MutilFilterView extends LinearLayout implements BaseQuickAdapter.On
                 if (sectionSelectList.size() > 0) {
                     for (int i = 0; i < sectionSelectList.size(); i++) {
                         MySection myType = mSectionAdapter.getData().get(Integer.valueOf(sectionSelectList.get(i)));
-                        FilterBean temp = (FilterBean) myType.t;
+                        FilterBean temp = myType.t;
                         if (!temp.customAttrListBean.getCustomAttrValue().equals("不限")) {
                             count += 1;
                         }
@@ -277,7 +277,7 @@ public class MutilFilterView extends LinearLayout implements BaseQuickAdapter.On
                 // Marks the grid category when a non-"不限" choice is found, and stops there.
                 for (int i = 0; i < sectionList.size(); i++) {
                     MySection myType = mSectionAdapter.getData().get(Integer.valueOf(sectionList.get(i)));
-                    FilterBean temp = (FilterBean) myType.t;
+                    FilterBean temp = myType.t;
                     if (temp.customAttrListBean.getCustomAttrValue().equals("不限")) {
                         if (mLeftAdapter.getData().size() == 3) {
                             if (leftList.contains("2")) {
@@ -417,7 +417,7 @@ public class MutilFilterView extends LinearLayout implements BaseQuickAdapter.On
             // The second argument is true only when the same left row is tapped again.
             mLeftAdapter.setItemChecked(position, position == mLeftLastCheckedPosition);
             mLeftLastCheckedPosition = position;
-            FilterType currentFilterType = (FilterType) mLeftAdapter.getData().get(position);
+            FilterType currentFilterType = mLeftAdapter.getData().get(position);
             type = currentFilterType.type;
             if (currentFilterType.type == 0) {
                 rv_right.setLayoutManager(new LinearLayoutManager(mContext));
@@ -491,7 +491,7 @@ public class MutilFilterView extends LinearLayout implements BaseQuickAdapter.On
                 mMultilAdapter.setCheckedArray(multiList);
                 mLeftAdapter.setLeftFilter(leftList);
             } else if (type == 2) {  //多选均分布局，点击不限则取消同组其他选项
-                List<MySection> child = ((FilterType) mLeftAdapter.getData().get(mLeftLastCheckedPosition)).child;
+                List<MySection> child = mLeftAdapter.getData().get(mLeftLastCheckedPosition).child;
                 MySection myType = child.get(position);
                 if (!myType.isHeader) {
                     if (sectionList.contains(String.valueOf(position))) { //是否选择过了该选项
@@ -551,7 +551,7 @@ public class MutilFilterView extends LinearLayout implements BaseQuickAdapter.On
                     // selected. If sectionList is empty, the marker is left as it was.
                     for (int i = 0; i < sectionList.size(); i++) {
                         MySection myType1 = child.get(Integer.valueOf(sectionList.get(i)));
-                        FilterBean temp = (FilterBean) myType1.t;
+                        FilterBean temp = myType1.t;
                         if (temp.customAttrListBean.getCustomAttrValue().equals("不限")) {
                             if (leftList.contains(String.valueOf(mLeftLastCheckedPosition))) {
                                 leftList.remove(String.valueOf(mLeftLastCheckedPosition));

@@ -98,13 +98,13 @@ public class MovieTheatreFragment extends BaseFragment implements SwipeRefreshLa
         public void onItemListener(View view, int position, Object object) {
             // The position indexes the adapter's current items, so a tap reads the row that is
             // displayed at that moment.
-            cinemaId = (((MovieDetailTheatreModle.DataBean) adapter.getItem(position)).getCinemaId());
-            cinemaName = (((MovieDetailTheatreModle.DataBean) adapter.getItem(position)).getCinemaName());
-            cinemaAddr = (((MovieDetailTheatreModle.DataBean) adapter.getItem(position)).getCinemaAdd());
-            cinemaPhone = (((MovieDetailTheatreModle.DataBean) adapter.getItem(position)).getContact());
-            cinemaLogo = (((MovieDetailTheatreModle.DataBean) adapter.getItem(position)).getCinemaLogo());
-            double cinemaLat = (((MovieDetailTheatreModle.DataBean) adapter.getItem(position)).getLat());
-            double cinemaLng = (((MovieDetailTheatreModle.DataBean) adapter.getItem(position)).getLng());
+            cinemaId = (adapter.getItem(position).getCinemaId());
+            cinemaName = (adapter.getItem(position).getCinemaName());
+            cinemaAddr = (adapter.getItem(position).getCinemaAdd());
+            cinemaPhone = (adapter.getItem(position).getContact());
+            cinemaLogo = (adapter.getItem(position).getCinemaLogo());
+            double cinemaLat = (adapter.getItem(position).getLat());
+            double cinemaLng = (adapter.getItem(position).getLng());
             CinemaDetailListActivity.newInstance(getContext(), cinemaId, date, yeardate,
                     filmId, cinemaName, cinemaAddr, cinemaPhone, cinemaLogo, mCurrentPosition, "", "", cinemaLat, cinemaLng);
         }

@@ -58,11 +58,11 @@ public class CouponMoreHolder extends BaseViewHolder<CouponMoreRealModel> implem
         // binding of this reused holder left them.
         if (data.getDataBeen().size()==1){
             // Every element must be a CouponMoreModel.DataBean, or the cast throws.
-            tv_coupon_info.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getCouponName());
-            tv_money.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getReducePrice());
+            tv_coupon_info.setText(data.getDataBeen().get(0).getCouponName());
+            tv_money.setText(data.getDataBeen().get(0).getReducePrice());
             // Types 2 and 3 share one look. Other types keep the text and background from a
             // previous binding.
-            switch (((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getCouponType()) {
+            switch (data.getDataBeen().get(0).getCouponType()) {
                 case 1:
                     tv_coupon_sort.setText("抵扣券");
                     arl_coupon.setBackgroundResource(R.mipmap.icon_voucher);
@@ -73,8 +73,8 @@ public class CouponMoreHolder extends BaseViewHolder<CouponMoreRealModel> implem
                     arl_coupon.setBackgroundResource(R.mipmap.exchange_note);
                     break;
             }
-            tv_integral.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getExchangeNum());
-            tv_integral_num.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getCouponNum());
+            tv_integral.setText(data.getDataBeen().get(0).getExchangeNum());
+            tv_integral_num.setText(data.getDataBeen().get(0).getCouponNum());
             // The bean is the tag so the listener can read the tapped coupon.
             ll_coupon.setTag(data.getDataBeen().get(0));
             ll_coupon.setOnClickListener(this);
@@ -82,9 +82,9 @@ public class CouponMoreHolder extends BaseViewHolder<CouponMoreRealModel> implem
             // reuse.
             ll_coupon2.setVisibility(View.GONE);
         }else if (data.getDataBeen().size()==2){
-            tv_coupon_info.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getCouponName());
-            tv_money.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getReducePrice());
-            switch (((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getCouponType()) {
+            tv_coupon_info.setText(data.getDataBeen().get(0).getCouponName());
+            tv_money.setText(data.getDataBeen().get(0).getReducePrice());
+            switch (data.getDataBeen().get(0).getCouponType()) {
                 case 1:
                     tv_coupon_sort.setText("抵扣券");
                     arl_coupon.setBackgroundResource(R.mipmap.icon_voucher);
@@ -95,14 +95,14 @@ public class CouponMoreHolder extends BaseViewHolder<CouponMoreRealModel> implem
                     arl_coupon.setBackgroundResource(R.mipmap.exchange_note);
                     break;
             }
-            tv_integral.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getExchangeNum());
-            tv_integral_num.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(0)).getCouponNum());
+            tv_integral.setText(data.getDataBeen().get(0).getExchangeNum());
+            tv_integral_num.setText(data.getDataBeen().get(0).getCouponNum());
             ll_coupon.setTag(data.getDataBeen().get(0));
             ll_coupon.setOnClickListener(this);
             ll_coupon2.setVisibility(View.VISIBLE);
-            tv_coupon_info2.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(1)).getCouponName());
-            tv_money2.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(1)).getReducePrice());
-            switch (((CouponMoreModel.DataBean) data.getDataBeen().get(1)).getCouponType()) {
+            tv_coupon_info2.setText(data.getDataBeen().get(1).getCouponName());
+            tv_money2.setText(data.getDataBeen().get(1).getReducePrice());
+            switch (data.getDataBeen().get(1).getCouponType()) {
                 case 1:
                     tv_coupon_sort2.setText("抵扣券");
                     arl_coupon2.setBackgroundResource(R.mipmap.icon_voucher);
@@ -113,8 +113,8 @@ public class CouponMoreHolder extends BaseViewHolder<CouponMoreRealModel> implem
                     arl_coupon2.setBackgroundResource(R.mipmap.exchange_note);
                     break;
             }
-            tv_integral2.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(1)).getExchangeNum());
-            tv_integral_num2.setText(((CouponMoreModel.DataBean) data.getDataBeen().get(1)).getCouponNum());
+            tv_integral2.setText(data.getDataBeen().get(1).getExchangeNum());
+            tv_integral_num2.setText(data.getDataBeen().get(1).getCouponNum());
             ll_coupon2.setTag(data.getDataBeen().get(1));
             ll_coupon2.setOnClickListener(this);
         }

@@ -221,7 +221,7 @@ public class OrderAirListHolder extends BaseViewHolder<OrderListModel.DataBean> 
 
         // Requires at least one entry in the list. Only the first entry drives the trip display,
         // and an empty list throws.
-        final OrderListModel.DataBean.ListBean airInfos = (OrderListModel.DataBean.ListBean) data.getList().get(0);
+        final OrderListModel.DataBean.ListBean airInfos = data.getList().get(0);
 
         // Only codes "1" to "5" are handled. Other codes keep the previous type text and icons.
         // The return date in param5 is shown only for round trips ("3" and "5").
@@ -277,7 +277,7 @@ public class OrderAirListHolder extends BaseViewHolder<OrderListModel.DataBean> 
         // For a price-difference order the amount comes from param7 of the first entry, and the
         // currency tag is left as it was.
         if (data.getStatus() == 7) {
-            tv_money.setText(Tools.getPriceType(Float.valueOf(((OrderListModel.DataBean.ListBean) data.getList().get(0)).getParam7())));
+            tv_money.setText(Tools.getPriceType(Float.valueOf(data.getList().get(0).getParam7())));
         } else {
             // A total of zero or less hides the currency tag and blanks the amount.
             if (Float.valueOf(data.getTotalPrice()) > 0) {
