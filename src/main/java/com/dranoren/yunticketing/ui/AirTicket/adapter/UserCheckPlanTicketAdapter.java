@@ -52,8 +52,7 @@ public class UserCheckPlanTicketAdapter extends RecyclerView.Adapter<UserCheckPl
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_plan_ticket_list, parent, false);
         // Row clicks reach onClick below, which passes them to mItemClickListener if one is set.
         view.setOnClickListener(this);
-        UserCheckPlanTicketViewHolder pViewHolder = new UserCheckPlanTicketViewHolder(view);
-        return pViewHolder;
+        return new UserCheckPlanTicketViewHolder(view);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class AcackeUtils {
     public  HistorySearchLists read( ACache   mAcache) {
         // The cast throws ClassCastException if something other than HistorySearchLists was stored
         // under this key.
-        HistorySearchLists testObject = (HistorySearchLists) mAcache.getAsObject("historySearchSingleStroke");
-        return testObject;
+        return (HistorySearchLists) mAcache.getAsObject("historySearchSingleStroke");
     }
 
     /**
@@ -105,8 +104,7 @@ public class AcackeUtils {
      * @return
      */
     public  HistorySearchListsReutnTrip readRoundTrip( ACache   mAcache) {
-        HistorySearchListsReutnTrip testObject = (HistorySearchListsReutnTrip) mAcache.getAsObject("historySearchSavaRoundTrip");
-        return testObject;
+        return (HistorySearchListsReutnTrip) mAcache.getAsObject("historySearchSavaRoundTrip");
     }
 
     /**

@@ -490,8 +490,7 @@ public class TrainTicketHomeActivity extends BaseActivity implements AnimUtils.A
         protected List<TrainHomeCityHistoryListModel> doInBackground(Void... params) {
             // Ordering by id descending puts the most recent search first. Both the cap of five
             // and the duplicate handling rely on ids rising with each save.
-            List<TrainHomeCityHistoryListModel> trainHistoryDatas = DataSupport.order("id desc").find(TrainHomeCityHistoryListModel.class);
-            return trainHistoryDatas;
+            return DataSupport.order("id desc").find(TrainHomeCityHistoryListModel.class);
         }
 
         @Override

@@ -645,8 +645,7 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
 
             @Override
             public List<CatListBean> provideRightList(CatListBean middleAdapter, int position) {
-                List<CatListBean> child = middleAdapter.getCatList();
-                return child;
+                return middleAdapter.getCatList();
             }
         }).onRightItemClickListener(new ThreadListView.OnRightItemClickListener<CatListBean>() {
             @Override

@@ -412,8 +412,7 @@ public class HotelOrderPayActivity extends BaseActivity implements AdapterView.O
 
     private String getTimeFormat(String time) {
         String intoStr = time.substring(5, time.length());
-        String intoTimeStr = String.format("%s月%s号", intoStr.split("-")[0], intoStr.split("-")[1]);
-        return intoTimeStr;
+        return String.format("%s月%s号", intoStr.split("-")[0], intoStr.split("-")[1]);
     }
 
     @Override

@@ -832,8 +832,7 @@ public class SubmitOrderActivity extends BaseActivity {
      */
     private String getTimeFormat(String str) {
         String intoStr = str.substring(5, str.length());
-        String intoTimeStr = String.format("%s月%s号", intoStr.split("-")[0], intoStr.split("-")[1]);
-        return intoTimeStr;
+        return String.format("%s月%s号", intoStr.split("-")[0], intoStr.split("-")[1]);
     }
 
 

@@ -25,7 +25,6 @@ public class CachUtils {
      */
     public static HotelCityListModel getAreaCach(ACache mAcach)
     {
-        HotelCityListModel cityListModel = (HotelCityListModel) mAcach.getAsObject("hotelArea");
-        return cityListModel;
+        return (HotelCityListModel) mAcach.getAsObject("hotelArea");
     }
 }

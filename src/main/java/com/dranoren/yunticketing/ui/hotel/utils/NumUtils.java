@@ -12,7 +12,6 @@ public class NumUtils {
     private static DecimalFormat df1 = new DecimalFormat("0.00");
     public static String formatNum(double num)
     {
-        String str = df1.format(num);
-        return str;
+        return df1.format(num);
     }
 }

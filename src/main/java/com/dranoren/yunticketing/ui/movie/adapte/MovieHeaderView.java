@@ -63,8 +63,7 @@ public class MovieHeaderView implements RecyclerArrayAdapter.ItemView ,View.OnCl
 
     @Override
     public View onCreateView(ViewGroup parent) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.cinema_detail_list_header, parent, false);
-        return root;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.cinema_detail_list_header, parent, false);
     }
 
 

@@ -35,8 +35,7 @@ public class MoiveHomeAdItemView implements RecyclerArrayAdapter.ItemView {
     @Override
     public View onCreateView(ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_moviehome_ad, parent, false);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_moviehome_ad, parent, false);
     }
 
     @Override
