@@ -22,15 +22,15 @@ public class HotelListActivity$$ViewBinder<T extends HotelListActivity> implemen
     View view;
     // findRequiredView fails when the id is absent from the layout; the description string names
     // the field in that error.
-    view = (View) finder.findRequiredView(source, R.id.tv_main_toolbar_title, "field 'tvMainToolbarTitle'");
+    view = finder.findRequiredView(source, R.id.tv_main_toolbar_title, "field 'tvMainToolbarTitle'");
     target.tvMainToolbarTitle = (TextView) finder.castView(view, R.id.tv_main_toolbar_title, "field 'tvMainToolbarTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_date_in, "field 'tvDateIn'");
+    view = finder.findRequiredView(source, R.id.tv_date_in, "field 'tvDateIn'");
     target.tvDateIn = (TextView) finder.castView(view, R.id.tv_date_in, "field 'tvDateIn'");
-    view = (View) finder.findRequiredView(source, R.id.ll_check_in, "field 'llCheckIn'");
+    view = finder.findRequiredView(source, R.id.ll_check_in, "field 'llCheckIn'");
     target.llCheckIn = (LinearLayout) finder.castView(view, R.id.ll_check_in, "field 'llCheckIn'");
-    view = (View) finder.findRequiredView(source, R.id.tv_date_out, "field 'tvDateOut'");
+    view = finder.findRequiredView(source, R.id.tv_date_out, "field 'tvDateOut'");
     target.tvDateOut = (TextView) finder.castView(view, R.id.tv_date_out, "field 'tvDateOut'");
-    view = (View) finder.findRequiredView(source, R.id.rl_choose_date, "field 'rlChooseDate' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_choose_date, "field 'rlChooseDate' and method 'onViewClicked'");
     target.rlChooseDate = (RelativeLayout) finder.castView(view, R.id.rl_choose_date, "field 'rlChooseDate'");
     unbinder.viewRlChooseDate = view;
     // Debounced listeners forward to onViewClicked, which switches on the view id.
@@ -40,7 +40,7 @@ public class HotelListActivity$$ViewBinder<T extends HotelListActivity> implemen
         target.onViewClicked(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
     target.tvSearch = (TextView) finder.castView(view, R.id.tv_search, "field 'tvSearch'");
     unbinder.viewTvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,11 +49,11 @@ public class HotelListActivity$$ViewBinder<T extends HotelListActivity> implemen
         target.onViewClicked(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.filter_drop_menu, "field 'mFilterDropMenu'");
+    view = finder.findRequiredView(source, R.id.filter_drop_menu, "field 'mFilterDropMenu'");
     target.mFilterDropMenu = (DropDownMenu) finder.castView(view, R.id.filter_drop_menu, "field 'mFilterDropMenu'");
-    view = (View) finder.findRequiredView(source, R.id.tv_tip_count, "field 'tvTipCount'");
+    view = finder.findRequiredView(source, R.id.tv_tip_count, "field 'tvTipCount'");
     target.tvTipCount = (TextView) finder.castView(view, R.id.tv_tip_count, "field 'tvTipCount'");
-    view = (View) finder.findRequiredView(source, R.id.iv_search_clear, "field 'ivSearchClear' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_search_clear, "field 'ivSearchClear' and method 'onViewClicked'");
     target.ivSearchClear = (ImageView) finder.castView(view, R.id.iv_search_clear, "field 'ivSearchClear'");
     unbinder.viewIvSearchClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
