@@ -285,14 +285,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     public void hideWaitDialog() {
         // Dismissal goes through the handler, so it runs on the thread that created the activity,
         // even when called from a callback thread.
-        handler.sendEmptyMessage(10001);
+        handler.sendEmptyMessage(Constants.CANCEL_WAIT_DIALOG);
     }
 
     protected Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10001:
+                case Constants.CANCEL_WAIT_DIALOG:
                     if (hud != null && hud.isShowing()) {
                         hud.dismiss();
                     }

@@ -164,7 +164,7 @@ public class AirPeopleActivity extends BaseActivity {
                     break;
                 }
             }
-            UpdateAirPeopleActivity.newIntance(AirPeopleActivity.this, airPeopleData, 2429);
+            UpdateAirPeopleActivity.newIntance(AirPeopleActivity.this, airPeopleData, Constants.UPDATE_AIR_PEOPLE_REQUEST);
         }
     };
 
@@ -250,7 +250,7 @@ public class AirPeopleActivity extends BaseActivity {
 
                 break;
             case R.id.rl_airpeople_add:
-                AddAirPeopleActivity.newIntance(this, 2428);
+                AddAirPeopleActivity.newIntance(this, Constants.ADD_AIR_PEOPLE_REQUEST);
                 break;
 
         }
@@ -304,9 +304,9 @@ public class AirPeopleActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2428 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.ADD_AIR_PEOPLE_REQUEST && resultCode == RESULT_OK) {
             sendMyaddress();
-        } else if (requestCode == 2429 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.UPDATE_AIR_PEOPLE_REQUEST && resultCode == RESULT_OK) {
             sendMyaddress();
         }
     }

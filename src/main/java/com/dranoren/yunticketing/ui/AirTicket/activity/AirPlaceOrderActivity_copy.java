@@ -729,7 +729,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
                 for (AirPeopleModel.DataBean peopelData : peopelDatas) {
                     peopleIds.add(peopelData.getId()+"");
                 }
-                AirPeopleActivity.newIntance(AirPlaceOrderActivity_copy.this,isCanChooseChild,peopleIds,2430);
+                AirPeopleActivity.newIntance(AirPlaceOrderActivity_copy.this,isCanChooseChild,peopleIds,Constants.GET_AIR_PEOPLE_INFO_REQUEST);
                 break;
             case R.id.rl_bottom_order_info:
                 if (mInsuranceListData!=null&&mInsuranceListData.size()>0&&mInsuranceAdapter!=null){
@@ -753,7 +753,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
                 expandableLayout.toggle();
                 break;
             case R.id.rl_mailing_address:
-                MyAddressActivity.newIntance(this, true, 2431);
+                MyAddressActivity.newIntance(this, true, Constants.GET_BACK_ADDRESS_INFO_REQUEST);
                 break;
             case R.id.tv_accident_insurance:
 
@@ -1249,7 +1249,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2430 && resultCode == RESULT_OK) {//乘机人
+        if (requestCode == Constants.GET_AIR_PEOPLE_INFO_REQUEST && resultCode == RESULT_OK) {//乘机人
             ArrayList<AirPeopleModel.DataBean> selectAirPeopleDatas = data.getParcelableArrayListExtra("selectAirPeopleDatas");
             ArrayList<AirPeopleModel.DataBean> copySelectAirPeopleDatas = new ArrayList<>();
             if (selectAirPeopleDatas != null) {
@@ -1281,7 +1281,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
                     setselectAirPeople(copySelectAirPeopleDatas);
                 }
             }
-        } else if (requestCode == 2431 && resultCode == RESULT_OK) {//地址
+        } else if (requestCode == Constants.GET_BACK_ADDRESS_INFO_REQUEST && resultCode == RESULT_OK) {//地址
             MyaddressModel.DataBean addressInfo = data.getParcelableExtra("addressInfo");
             if (addressInfo != null) {
                 if (TextUtils.isEmpty(addressInfo.getId())) {
@@ -1292,7 +1292,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
                     tv_mailing_address.setText(addressInfo.getProvinceName() + " " + addressInfo.getCityName() + " " + addressInfo.getRegionName());
                 }
             }
-        } else if (requestCode == 2434 && resultCode == RESULT_OK) {//更新数据
+        } else if (requestCode == Constants.SEND_AIEPEOPLE_INFO_UPDATE_REQUEST && resultCode == RESULT_OK) {//更新数据
             Bundle extras = data.getExtras();
             AirPeopleModel.DataBean airDataInfo = extras.getParcelable("airDataInfo");
             for (AirPeopleModel.DataBean peopelData : peopelDatas) {
@@ -1319,7 +1319,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
                 setselectAirPeople(copyPeopelDatas);
             }
 
-        } else if (requestCode == 2457 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.ISNOTMINE_INA_MANA_CODE && resultCode == RESULT_OK) {
             Intent intent = data;
             invManaItem = intent.getParcelableExtra("invManaItem");
             etInvoiceHeader.setText(invManaItem.getName());
@@ -1412,7 +1412,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
             rl_airpeople_info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UpdateAirPeopleActivity.newIntance(AirPlaceOrderActivity_copy.this, airPeopleInfodata, 2434);
+                    UpdateAirPeopleActivity.newIntance(AirPlaceOrderActivity_copy.this, airPeopleInfodata, Constants.SEND_AIEPEOPLE_INFO_UPDATE_REQUEST);
                 }
             });
             ll_airpeople_list.addView(view);
@@ -1496,7 +1496,7 @@ public class AirPlaceOrderActivity_copy extends BaseActivity implements PopupWin
     private View.OnClickListener mOnInvoiceListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            InvoiceManageActivity.newIntent(AirPlaceOrderActivity_copy.this, true, 2457);
+            InvoiceManageActivity.newIntent(AirPlaceOrderActivity_copy.this, true, Constants.ISNOTMINE_INA_MANA_CODE);
         }
     };
 

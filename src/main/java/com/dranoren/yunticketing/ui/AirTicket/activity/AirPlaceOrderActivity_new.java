@@ -572,7 +572,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
     private View.OnClickListener mOnInvoiceListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            InvoiceManageActivity.newIntent(AirPlaceOrderActivity_new.this, true, 2457);
+            InvoiceManageActivity.newIntent(AirPlaceOrderActivity_new.this, true, Constants.ISNOTMINE_INA_MANA_CODE);
         }
     };
 
@@ -646,7 +646,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
                 for (AirPeopleModel.DataBean peopelData : peopelDatas) {
                     peopleIds.add(peopelData.getId() + "");
                 }
-                AirPeopleActivity.newIntance(this, isCanChooseChild, peopleIds, 2430);
+                AirPeopleActivity.newIntance(this, isCanChooseChild, peopleIds, Constants.GET_AIR_PEOPLE_INFO_REQUEST);
                 break;
             case R.id.rl_bottom_order_info://显示费用明细
                 Tools.createRotateAnimator(iv_order_detail_icon, 0, 180).start();
@@ -659,7 +659,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
                 MainActivity.newInstance(this, 3);
                 break;
             case R.id.rl_mailing_address://地址
-                MyAddressActivity.newIntance(this, true, 2431);
+                MyAddressActivity.newIntance(this, true, Constants.GET_BACK_ADDRESS_INFO_REQUEST);
                 break;
 
             case R.id.tv_accident_insurance:
@@ -1094,7 +1094,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2430 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.GET_AIR_PEOPLE_INFO_REQUEST && resultCode == RESULT_OK) {
             ArrayList<AirPeopleModel.DataBean> selectAirPeopleDatas = data.getParcelableArrayListExtra("selectAirPeopleDatas");
             ArrayList<AirPeopleModel.DataBean> CopySelectAirPeopleDatas = new ArrayList<>();
             if (selectAirPeopleDatas != null) {
@@ -1128,7 +1128,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
                     setselectAirPeople(CopySelectAirPeopleDatas);
                 }
             }
-        } else if (requestCode == 2431 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.GET_BACK_ADDRESS_INFO_REQUEST && resultCode == RESULT_OK) {
             MyaddressModel.DataBean addressInfo = data.getParcelableExtra("addressInfo");
             if (addressInfo != null) {
                 if (TextUtils.isEmpty(addressInfo.getId())) {
@@ -1139,7 +1139,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
                     tv_mailing_address.setText(addressInfo.getProvinceName() + " " + addressInfo.getCityName() + " " + addressInfo.getRegionName());
                 }
             }
-        } else if (requestCode == 2434 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.SEND_AIEPEOPLE_INFO_UPDATE_REQUEST && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             AirPeopleModel.DataBean airDataInfo = bundle.getParcelable("airDataInfo");
             for (AirPeopleModel.DataBean peopelData : peopelDatas) {
@@ -1166,7 +1166,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
                 }
                 setselectAirPeople(CopyPeopelDatas);
             }
-        } else if (requestCode == 2457 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.ISNOTMINE_INA_MANA_CODE && resultCode == RESULT_OK) {
             invManaItem = data.getParcelableExtra("invManaItem");
             etInvoiceHeader.setText(invManaItem.getName());
         }
@@ -1267,7 +1267,7 @@ public class AirPlaceOrderActivity_new extends BaseActivity implements PopupWind
             rl_airpeople_info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UpdateAirPeopleActivity.newIntance(AirPlaceOrderActivity_new.this, airPeopleInfodata, 2434);
+                    UpdateAirPeopleActivity.newIntance(AirPlaceOrderActivity_new.this, airPeopleInfodata, Constants.SEND_AIEPEOPLE_INFO_UPDATE_REQUEST);
                 }
             });
             ll_airpeople_list.addView(view);

@@ -468,7 +468,7 @@ public class ChangTicketAirPlaceOrderActivity extends BaseActivity implements Po
                 break;
             case R.id.rl_mailing_address:
                 // The request code 2431 must match the one tested in onActivityResult.
-                MyAddressActivity.newIntance(this,true,2431);
+                MyAddressActivity.newIntance(this,true,Constants.GET_BACK_ADDRESS_INFO_REQUEST);
                 break;
             case R.id.tv_agree_onclick:
                 AdActivity.newIntent(this, "云返机票在线预订须知", Constants.PIC_URL + "commons/html/xieyi/plane_scheduled.html");
@@ -720,7 +720,7 @@ public class ChangTicketAirPlaceOrderActivity extends BaseActivity implements Po
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An address with an empty id resets both the stored id and the label.
-        if (requestCode == 2431 && resultCode ==RESULT_OK) {
+        if (requestCode == Constants.GET_BACK_ADDRESS_INFO_REQUEST && resultCode ==RESULT_OK) {
             MyaddressModel.DataBean  addressInfo = data.getParcelableExtra("addressInfo");
             if (addressInfo != null) {
                 if (TextUtils.isEmpty(addressInfo.getId())) {

@@ -453,7 +453,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
             if (userBean == null) {
                 LoginActivity.newInstance(PlanTicketActivity_v2.this);
             } else {
-                InvoiceManageActivity.newIntent(PlanTicketActivity_v2.this, true, 2457);
+                InvoiceManageActivity.newIntent(PlanTicketActivity_v2.this, true, Constants.ISNOTMINE_INA_MANA_CODE);
             }
         }
     };
@@ -672,13 +672,13 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
 
         // The fixed-code results are checked after the row loops. A row whose id plus an offset
         // equalled one of these codes would also have been handled above.
-        if (requestCode == 2430 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.GET_AIR_PEOPLE_INFO_REQUEST && resultCode == RESULT_OK) {
             ArrayList<AirPeopleModel.DataBean> selectAirPeopleDatas = data.getParcelableArrayListExtra("selectAirPeopleDatas");
             // A null list leaves the current passengers as they are.
             if (selectAirPeopleDatas != null) {
                 setselectAirPeople(selectAirPeopleDatas);
             }
-        } else if (requestCode == 2431 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.GET_BACK_ADDRESS_INFO_REQUEST && resultCode == RESULT_OK) {
             MyaddressModel.DataBean addressInfo = data.getParcelableExtra("addressInfo");
             if (addressInfo != null) {
                 // An address with an empty id clears both addressId and the shown text. The
@@ -693,7 +693,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                             + addressInfo.getRegionName());
                 }
             }
-        } else if (requestCode == 2434 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.SEND_AIEPEOPLE_INFO_UPDATE_REQUEST && resultCode == RESULT_OK) {
             // The edited passenger is matched by id in the selected list, and each matching entry
             // takes the edited fields. The rows are then rebuilt so labels, counts and contact
             // fields follow.
@@ -711,7 +711,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                 }
             }
             setselectAirPeople(peopelDatas);
-        } else if (requestCode == 2457 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.ISNOTMINE_INA_MANA_CODE && resultCode == RESULT_OK) {
             //选择发票
             invManaItem = data.getParcelableExtra("invManaItem");
             // etInvoiceHeader is only filled here, from invManaItem. That is what lets clickSubmit
@@ -821,7 +821,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                     if (userBean == null) {
                         LoginActivity.newInstance(this);
                     } else {
-                        MyAddressActivity.newIntance(this, true, 2431);
+                        MyAddressActivity.newIntance(this, true, Constants.GET_BACK_ADDRESS_INFO_REQUEST);
                     }
                 } else {
                     showShortToast("请勾选报销凭证");
@@ -956,7 +956,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                 for (AirPeopleModel.DataBean peopelData : peopelDatas) {
                     peopleIds.add(peopelData.getId() + "");
                 }
-                AirPeopleActivity.newIntance(this, true, peopleIds, 2430);
+                AirPeopleActivity.newIntance(this, true, peopleIds, Constants.GET_AIR_PEOPLE_INFO_REQUEST);
                 break;
 
             case R.id.search_BT:
@@ -1494,12 +1494,12 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                         .equals(mTravelChoiceViewListInternationalTrip.get(0).getreturndateText())) {
                     // When no return date is chosen yet, the picker gets an empty second date.
                     AirDateSelectActivity.newIntance(PlanTicketActivity_v2.this,
-                            mTravelChoiceViewListInternationalTrip.get(0).getStartdateText(), "", 6, false, 1555);
+                            mTravelChoiceViewListInternationalTrip.get(0).getStartdateText(), "", 6, false, Constants.INTERNATIONAL_BACK_TIME_REQUEST);
                 } else {
                     AirDateSelectActivity.newIntance(PlanTicketActivity_v2.this,
                             mTravelChoiceViewListInternationalTrip.get(0).getStartdateText(),
                             mTravelChoiceViewListInternationalTrip.get(0).getreturndateText(), 6, false,
-                            1555);
+                            Constants.INTERNATIONAL_BACK_TIME_REQUEST);
                 }
             }
         });
@@ -1813,7 +1813,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
             rl_airpeople_info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UpdateAirPeopleActivity.newIntance(PlanTicketActivity_v2.this, airPeopleInfodata, 2434);
+                    UpdateAirPeopleActivity.newIntance(PlanTicketActivity_v2.this, airPeopleInfodata, Constants.SEND_AIEPEOPLE_INFO_UPDATE_REQUEST);
                 }
             });
             ll_airpeople_list.addView(view);
@@ -2093,7 +2093,7 @@ public class PlanTicketActivity_v2 extends BaseActivity implements PopupWindow.O
                                 .setreturndateText(DateUtils.getafterDay(mTravelChoiceViewListInternationalTrip.get(i).getStartdateText()));
                     }
                 }
-            } else if (1555 == requestCode && resultCode == RESULT_OK) {
+            } else if (Constants.INTERNATIONAL_BACK_TIME_REQUEST == requestCode && resultCode == RESULT_OK) {
                 startDate = data.getStringExtra("date");
                 mTravelChoiceViewListInternationalTrip.get(i).setreturndateText(startDate);
                 mTravelChoiceViewListInternationalTrip.get(i).setarriveweekText(DateUtils.getWeek(startDate));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.ui.AirTicket.bean.ChangedTicketInformation;
@@ -46,7 +47,7 @@ public class PlanTicketChangesActivity extends BaseActivity {
             startDate.setText(date);
             startWeek.setText(DateUtils.getWeek(date));
             information.setDepartDate(date);
-        } else if (7777 == requestCode && resultCode == RESULT_OK) {
+        } else if (Constants.PLANTICKET_CHANGES_STARTCITY_CHOICE_REQUEST == requestCode && resultCode == RESULT_OK) {
             boolean isHotCity = data.getBooleanExtra("isHotCity", true);
             if (isHotCity) {
                 AirHotCityListModel.DataBean hotItemCityInfo = data.getParcelableExtra("hotItemCityInfo");
@@ -59,7 +60,7 @@ public class PlanTicketChangesActivity extends BaseActivity {
                 information.setDepartCityShow(ItemCityInfo.getCityName());
                 information.setDepartCityCode(ItemCityInfo.getThree());
             }
-        } else if (8888 == requestCode && resultCode == RESULT_OK) {
+        } else if (Constants.PLANTICKET_CHANGES_ARRIVELCITY_CHOICE_REQUEST == requestCode && resultCode == RESULT_OK) {
             boolean isHotCity = data.getBooleanExtra("isHotCity", true);
             if (isHotCity) {
                 AirHotCityListModel.DataBean hotItemCityInfo = data.getParcelableExtra("hotItemCityInfo");
@@ -140,11 +141,11 @@ public class PlanTicketChangesActivity extends BaseActivity {
                 break;
             case R.id.activity_ticket_changed_list_start_city:
                 //起点机场
-                AirCityActivity.newInstance(this, startCity.getText().toString().trim(), false, 7777);
+                AirCityActivity.newInstance(this, startCity.getText().toString().trim(), false, Constants.PLANTICKET_CHANGES_STARTCITY_CHOICE_REQUEST);
                 break;
             case R.id.activity_ticket_changed__list_arrive_city:
                 //终点机场
-                AirCityActivity.newInstance(this, arrivelCity.getText().toString().trim(), false, 8888);
+                AirCityActivity.newInstance(this, arrivelCity.getText().toString().trim(), false, Constants.PLANTICKET_CHANGES_ARRIVELCITY_CHOICE_REQUEST);
                 break;
             case R.id.iv_main_toolbar_right:
                 MainActivity.newInstance(this, 3);

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.base.Event;
@@ -246,7 +247,7 @@ public class PlanTicketListShowActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // 1314 is the date picker's request code. -1 is Activity.RESULT_OK, so a cancelled picker
         // leaves everything as it was.
-        if (requestCode == 1314 && resultCode == -1) {
+        if (requestCode == Constants.PLAN_TICKET_LIST_SHOW_REQUEST_DATE_SHOW && resultCode == -1) {
             //获取当前Activity返回的数据，
             departDate = data.getStringExtra("date");
             usercheckedaye.setText(DateUtils.toMouthAndDayShow(departDate));
@@ -696,10 +697,10 @@ public class PlanTicketListShowActivity extends BaseActivity implements
                 // also pass the previous leg's departure date, so the picker is tied to the leg
                 // before.
                 if (tripId == 0) {
-                    AirDateSelectActivity.newIntance(this, departDate, departDate, 1, false, 1314);
+                    AirDateSelectActivity.newIntance(this, departDate, departDate, 1, false, Constants.PLAN_TICKET_LIST_SHOW_REQUEST_DATE_SHOW);
                 } else {
                     if (UserChoiceTripDatas.getInstance().getUserChoiceTripDatas() != null) {
-                        AirDateSelectActivity.newIntance(this, UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(tripId - 1).getDepartDate(), departDate, 2, false, 1314);
+                        AirDateSelectActivity.newIntance(this, UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(tripId - 1).getDepartDate(), departDate, 2, false, Constants.PLAN_TICKET_LIST_SHOW_REQUEST_DATE_SHOW);
                     }
                 }
                 break;

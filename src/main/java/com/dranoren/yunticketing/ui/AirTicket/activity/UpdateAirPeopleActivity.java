@@ -715,7 +715,7 @@ public class UpdateAirPeopleActivity extends BaseActivity {
             public void onResponse(BaseModle response) {
                 hideWaitDialog();
                 showShortToast(response.getMsg());
-                if (requestCodeInfo == 2434) {
+                if (requestCodeInfo == Constants.SEND_AIEPEOPLE_INFO_UPDATE_REQUEST) {
                     AirPeopleModel.DataBean airDataInfo = new AirPeopleModel.DataBean();
                     airDataInfo.setId(airPeopleId);
                     airDataInfo.setLoginName(userLoginName);

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
@@ -124,7 +125,7 @@ public class ChooseCommonPassengersActivity extends BaseActivity{
     private void addTrainpeople() {
         // This request code must match the check in onActivityResult, or the list will not reload
         // after a passenger is added.
-        AddTrainPeopleActivity.newInstance(this, 2468);
+        AddTrainPeopleActivity.newInstance(this, Constants.TRAIN_ADD_12306PEOPLE_CODE);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class ChooseCommonPassengersActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the add screen reports RESULT_OK. A cancelled add leaves the list as
         // it was.
-        if(requestCode == 2468 && resultCode == RESULT_OK){
+        if(requestCode == Constants.TRAIN_ADD_12306PEOPLE_CODE && resultCode == RESULT_OK){
             showWaitDialog();
             getCommonPassgerData();
         }

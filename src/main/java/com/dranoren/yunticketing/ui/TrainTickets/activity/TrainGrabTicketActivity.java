@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
 import com.dranoren.yunticketing.ui.TrainTickets.model.TrainGrapOrderModel;
@@ -280,7 +281,7 @@ public class TrainGrabTicketActivity extends TrainOrderActivity {
         switch (view.getId()){
             case R.id.arl_appoint_train_mul://选择候补
                 // Request code 2466 is handled in onActivityResult.
-                TrainAlternateTrafficActivity.newIntent(TrainGrabTicketActivity.this,trainSearchListParents,btnParentPos,tvAppointTrainInfo.getText().toString().trim(),2466);
+                TrainAlternateTrafficActivity.newIntent(TrainGrabTicketActivity.this,trainSearchListParents,btnParentPos,tvAppointTrainInfo.getText().toString().trim(),Constants.TRAIN_APPOINT_TRAINNUM_CODE);
                 break;
             case R.id.arl_appoint_seat_mul://选择候补坐席
                 // All check flags are cleared before the dialog opens. onSureClick reads only the
@@ -328,7 +329,7 @@ public class TrainGrabTicketActivity extends TrainOrderActivity {
             case R.id.arl_grab_speed:
                 // Request code 2467 is handled in onActivityResult. checkPos preselects the last
                 // choice.
-                TrainGrapSpeedActivity.newIntent(TrainGrabTicketActivity.this,checkPos,2467);
+                TrainGrapSpeedActivity.newIntent(TrainGrabTicketActivity.this,checkPos,Constants.TRAIN_GRAP_SPEED_CODE);
                 break;
             case R.id.tv_main_toolbar_right://抢票说明
                 TrainH5Activity.newIntent(this, "抢票说明", "https://service.ticketing.example/html/trainRobtickets.html", true);
@@ -348,7 +349,7 @@ public class TrainGrabTicketActivity extends TrainOrderActivity {
         // childDatas is reset to the preferred train's seats, then each returned train adds the
         // seats whose name is not yet in trainNoInfo. The check uses contains(), so a name that is
         // a substring of one already listed is also skipped.
-        if(requestCode==2466&&resultCode==RESULT_OK){
+        if(requestCode==Constants.TRAIN_APPOINT_TRAINNUM_CODE&&resultCode==RESULT_OK){
             ArrayList<TrainSearchListParentModel.DataBean> alternateTrafficDatas = data.getParcelableArrayListExtra("alternateTrafficDatas");//候补车票信息
             String trainInfo="";
             departureTime="";
@@ -378,7 +379,7 @@ public class TrainGrabTicketActivity extends TrainOrderActivity {
                 }
             }
             tvAppointTrainInfo.setText(trainInfo);
-        }else if(requestCode==2467&&resultCode==RESULT_OK){
+        }else if(requestCode==Constants.TRAIN_GRAP_SPEED_CODE&&resultCode==RESULT_OK){
             // The speed label changes only when a model came back. TrainGrapSpeedActivity returns
             // null unless a row was tapped.
             checkPos= data.getIntExtra("checkPos", 0);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
@@ -521,7 +522,7 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
                 for (TrainPeopleModel.DataBean peopelData : peopleDatas) {
                     peopleIds.add(peopelData.getOnlyId() + "");
                 }
-                TrainPeopleActivity_v2.newIntance(this, peopleIds, childDatas.size(), 2461);
+                TrainPeopleActivity_v2.newIntance(this, peopleIds, childDatas.size(), Constants.TRAIN_PEOPLE_LIST_CODE);
                 break;
             case R.id.arl_12306_choose_seating:
                 if (peopleDatas.size() > 0) {
@@ -533,7 +534,7 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
             case R.id.arl_order_trip:
                 // 2465 is matched in onActivityResult, and checkPos preselects the current
                 // insurance.
-                TravelPolicyActivity.newInstance(this, checkPos, 2465);
+                TravelPolicyActivity.newInstance(this, checkPos, Constants.TRAIN_TRAVEL_POLICY_CODE);
                 break;
             case R.id.arl_order_integral:
                 TrainBottomChooseUtil.getInstance().showUseIntegralDialog(this);
@@ -939,7 +940,7 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
         // The picker returns only the selected passengers. Each one keeps the children bound to
         // its name from childDatas, placed right after it. Children of adults no longer selected
         // are dropped.
-        if (requestCode == 2461 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.TRAIN_PEOPLE_LIST_CODE && resultCode == RESULT_OK) {
             ArrayList<TrainPeopleModel.DataBean> selectAirPeopleDatas = data.getParcelableArrayListExtra("selectTrainPeopleDatas");
 
             ArrayList<TrainPeopleModel.DataBean> increatPeoples = new ArrayList<>();
@@ -953,7 +954,7 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
             }
             setselectTrainAudltPeople(increatPeoples);
             tv12306SeatSelection.setText("");
-        } else if (requestCode == 2465 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.TRAIN_TRAVEL_POLICY_CODE && resultCode == RESULT_OK) {
             // Same handling as getTravelPolicyPriceData, followed by a recount of the total, since
             // insurance is charged per passenger.
             travelPolicyData = data.getParcelableExtra("travelPolicyData");

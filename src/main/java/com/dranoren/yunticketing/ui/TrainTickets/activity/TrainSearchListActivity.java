@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
@@ -867,7 +868,7 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
                 break;
             case R.id.arl_date_choose:
                 //日历选择
-                TrainDateSelectActivity.newIntance(TrainSearchListActivity.this, date, date, 1, false, 2460);
+                TrainDateSelectActivity.newIntance(TrainSearchListActivity.this, date, date, 1, false, Constants.TRAIN_DATE_DEPARTURE_CODE);
                 break;
         }
     }
@@ -1032,7 +1033,7 @@ public class TrainSearchListActivity extends BaseActivity implements AnimUtils.A
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //日期选择
-        if (requestCode == 2460 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.TRAIN_DATE_DEPARTURE_CODE && resultCode == RESULT_OK) {
             date = data.getStringExtra("date");
             if (!judgeIsNowDate(DateUtils.getYesterday(date))) {
                 tvBeforeday.setTextColor(getResources().getColor(R.color.placeholder));

@@ -328,7 +328,7 @@ public class TrainTicketHomeActivity extends BaseActivity implements AnimUtils.A
                 break;
             case R.id.arl_train_date:
                 // The current date is passed as both values. The result comes back under 2460.
-                TrainDateSelectActivity.newIntance(this, tvChooseDate.getText().toString(), tvChooseDate.getText().toString(), 1, false, 2460);
+                TrainDateSelectActivity.newIntance(this, tvChooseDate.getText().toString(), tvChooseDate.getText().toString(), 1, false, Constants.TRAIN_DATE_DEPARTURE_CODE);
                 break;
             case R.id.arl_seat_all:
                 showSeatSelect();
@@ -336,10 +336,10 @@ public class TrainTicketHomeActivity extends BaseActivity implements AnimUtils.A
             case R.id.tv_departure:
                 // true marks the departure picker, and the current name is passed so the picker
                 // can start from it.
-                TrainCitySelectActivity.newInstance(this, true, tvDeparture.getText().toString().trim(), 2458);
+                TrainCitySelectActivity.newInstance(this, true, tvDeparture.getText().toString().trim(), Constants.TRAIN_CITY_DEPARTRUE_CODE);
                 break;
             case R.id.tv_destination:
-                TrainCitySelectActivity.newInstance(this, false, tvDestination.getText().toString().trim(), 2459);
+                TrainCitySelectActivity.newInstance(this, false, tvDestination.getText().toString().trim(), Constants.TRAIN_CITY_DESTINATION_CODE);
                 break;
             case R.id.iv_train_back:
                 onBackPressed();
@@ -542,7 +542,7 @@ public class TrainTicketHomeActivity extends BaseActivity implements AnimUtils.A
         super.onActivityResult(requestCode, resultCode, data);
         // The request codes 2458, 2459 and 2460 must match the ones passed when the pickers are
         // opened in onClick.
-        if (requestCode == 2458 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.TRAIN_CITY_DEPARTRUE_CODE && resultCode == RESULT_OK) {
             TrainCityListModel.DataBean dataBean = (TrainCityListModel.DataBean) data.getSerializableExtra("hotItemCityInfo");
             // A station equal by name to the other end is rejected with a toast, and the previous
             // bean and text are kept.
@@ -552,7 +552,7 @@ public class TrainTicketHomeActivity extends BaseActivity implements AnimUtils.A
                 departureHotItemCityInfo = dataBean;
                 tvDeparture.setText(departureHotItemCityInfo.getStationName());
             }
-        } else if (requestCode == 2459 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.TRAIN_CITY_DESTINATION_CODE && resultCode == RESULT_OK) {
             TrainCityListModel.DataBean dataBean = (TrainCityListModel.DataBean) data.getSerializableExtra("hotItemCityInfo");
             if (dataBean.getStationName().equals(tvDeparture.getText().toString())) {
                 showShortToast("出发站点不能与到达站点一样！");
@@ -560,7 +560,7 @@ public class TrainTicketHomeActivity extends BaseActivity implements AnimUtils.A
                 destinationHotItemCityInfo = dataBean;
                 tvDestination.setText(destinationHotItemCityInfo.getStationName());
             }
-        } else if (requestCode == 2460 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.TRAIN_DATE_DEPARTURE_CODE && resultCode == RESULT_OK) {
             // The week label is recomputed from the returned date so the two views stay
             // consistent.
             String date = data.getStringExtra("date");//选择出行的时间

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
@@ -214,10 +215,10 @@ public class MessageActivity extends BaseActivity {
                 // The third argument is the category (2 is transaction, 1 is system), matching the
                 // CATEGORY values used above. 2432 is the request code checked in
                 // onActivityResult.
-                MessageListActivity.newInstance(MessageActivity.this,"交易消息",2,2432);
+                MessageListActivity.newInstance(MessageActivity.this,"交易消息",2,Constants.GET_MESSAGE_INFO_REQUEST);
                 break;
             case R.id.rl_system_information://系统消息
-                MessageListActivity.newInstance(MessageActivity.this,"系统消息",1,2432);
+                MessageListActivity.newInstance(MessageActivity.this,"系统消息",1,Constants.GET_MESSAGE_INFO_REQUEST);
                 break;
         }
     }
@@ -226,7 +227,7 @@ public class MessageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A RESULT_OK return from the list screen reloads the counts, so rows reflect messages
         // read there.
-        if (requestCode==2432&&resultCode==RESULT_OK){
+        if (requestCode==Constants.GET_MESSAGE_INFO_REQUEST&&resultCode==RESULT_OK){
             getMessageHomeData();
         }
     }

@@ -224,7 +224,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
                 break;
             case R.id.room_invoice_title_tv://发票抬头
-                InvoiceManageActivity.newIntent(this, true, 2457);
+                InvoiceManageActivity.newIntent(this, true, Constants.ISNOTMINE_INA_MANA_CODE);
                 break;
             case R.id.room_num_tv://房间数量
                 setSelectRoomView("房间数量选择", initRoomDatas(roomSize), mOnAddRoomPositiveListener);
@@ -1121,7 +1121,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 mRoomFeeTv.setText("¥ " + getTotalFee());
             }
 
-        } else if (requestCode == 2457) {
+        } else if (requestCode == Constants.ISNOTMINE_INA_MANA_CODE) {
             invManaItem = data.getParcelableExtra("invManaItem");
             mRoomInvoiceTitleTv.setText(invManaItem.getName());
             mRoomInvoiceTitleTv.setTextColor(getResources().getColor(R.color.text_color));

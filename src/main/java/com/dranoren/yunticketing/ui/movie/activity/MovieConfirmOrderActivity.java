@@ -226,7 +226,7 @@ public class MovieConfirmOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2435 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.NOUSE_COUPON_CHOICE_REQUEST && resultCode == RESULT_OK) {
             // 返回优惠券金额、id，重新刷新数据
             MyCouponModel.DataBean chooseItemData = data.getParcelableExtra("chooseCouponItem");
             if (chooseItemData != null) {
@@ -249,7 +249,7 @@ public class MovieConfirmOrderActivity extends BaseActivity {
     private View.OnClickListener mOnChooseCouponListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            NoUseCouponActivity.newIntent(MovieConfirmOrderActivity.this, amountData,"1",2435);
+            NoUseCouponActivity.newIntent(MovieConfirmOrderActivity.this, amountData,"1",Constants.NOUSE_COUPON_CHOICE_REQUEST);
         }
     };
     @Override

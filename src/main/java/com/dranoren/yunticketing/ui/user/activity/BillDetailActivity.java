@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
@@ -136,7 +137,7 @@ public class BillDetailActivity extends BaseActivity implements SwipeRefreshLayo
                     } else if (adapter.getItem(position).getAct() == 5) {
                         AirDetailOrderActivity.newInstance(BillDetailActivity.this
                                 , adapter.getItem(position).getOrderId()
-                                , adapter.getItem(position).getAct() + "", 1928);
+                                , adapter.getItem(position).getAct() + "", Constants.ORDER_DETAIL_REQUEST);
                     } else if (adapter.getItem(position).getAct() == 6) {
                         Intent intent = new Intent(BillDetailActivity.this, HotelOrderDetailActivity.class);
                         intent.putExtra("orderId", adapter.getItem(position).getOrderId());

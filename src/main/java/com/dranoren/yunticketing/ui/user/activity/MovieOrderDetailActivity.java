@@ -386,7 +386,7 @@ public class MovieOrderDetailActivity extends BaseActivity implements CountdownV
             @Override
             public void onClick(View view) {
                 isHandler = true;
-                OrderCommentActivity.newIntent(MovieOrderDetailActivity.this, orderInfoData.getProductName(), orderIdData, 2120);
+                OrderCommentActivity.newIntent(MovieOrderDetailActivity.this, orderInfoData.getProductName(), orderIdData, Constants.ORDER_COMMENT_REQUEST);
             }
         });
         tv_cancel_order.setOnClickListener(new View.OnClickListener() {
@@ -726,7 +726,7 @@ public class MovieOrderDetailActivity extends BaseActivity implements CountdownV
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2120 && resultCode == RESULT_OK) {//去评论
+        if (requestCode == Constants.ORDER_COMMENT_REQUEST && resultCode == RESULT_OK) {//去评论
             isHandler = true;
             onRefresh();
         } else {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
@@ -388,7 +389,7 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onForgetPwdClick() {
-                FindPayPswActivity.newInstance(RechargeActivity.this,timejs,2472);
+                FindPayPswActivity.newInstance(RechargeActivity.this,timejs,Constants.GET_BANK_FORGETPWD_REQUEST);
             }
         });
     }
@@ -441,7 +442,7 @@ public class RechargeActivity extends BaseActivity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode ==2472 && resultCode == Activity.RESULT_OK){
+        if(requestCode ==Constants.GET_BANK_FORGETPWD_REQUEST && resultCode == Activity.RESULT_OK){
             timejs = data.getIntExtra("timejs", 1);
         }
 
