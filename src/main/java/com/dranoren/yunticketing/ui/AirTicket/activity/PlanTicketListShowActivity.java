@@ -245,9 +245,9 @@ public class PlanTicketListShowActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1314 is the date picker's request code. -1 is Activity.RESULT_OK, so a cancelled picker
+        // 1314 is the date picker's request code. Only RESULT_OK counts, so a cancelled picker
         // leaves everything as it was.
-        if (requestCode == Constants.PLAN_TICKET_LIST_SHOW_REQUEST_DATE_SHOW && resultCode == -1) {
+        if (requestCode == Constants.PLAN_TICKET_LIST_SHOW_REQUEST_DATE_SHOW && resultCode == RESULT_OK) {
             //获取当前Activity返回的数据，
             departDate = data.getStringExtra("date");
             usercheckedaye.setText(DateUtils.toMouthAndDayShow(departDate));

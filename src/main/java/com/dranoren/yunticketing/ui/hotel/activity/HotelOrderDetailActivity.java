@@ -745,7 +745,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
                         if (response != null) {
                             unsubscribeDialog.dismiss();
                             showToast(response.getInfo());
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             refreshView();
                         }
                     }

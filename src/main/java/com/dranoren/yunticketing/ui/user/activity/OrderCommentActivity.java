@@ -113,9 +113,8 @@ public class OrderCommentActivity extends BaseActivity implements CanCommentRati
             public void onResponse(BaseModle response) {
                 hideWaitDialog();
                 showShortToast(response.getMsg());
-                // -1 is Activity.RESULT_OK. It tells the caller of newIntent that the comment was
-                // posted.
-                setResult(-1);
+                // This tells the caller of newIntent that the comment was posted.
+                setResult(RESULT_OK);
                 finish();
 
             }
