@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start (S1): from the launcher SplashActivity, with permissions granted and a location set,
+ * The start: from the launcher SplashActivity, with permissions granted and a location set,
  * each screen runs and starts the next, until MainActivity shows the home tab. Prints each screen
  * and its texts; writes target/home.png. README's start command runs this class.
  */

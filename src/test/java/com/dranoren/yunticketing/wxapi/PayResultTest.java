@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W1 pay results: WeChat's pay callback (WXPayEntryActivity) and the YunPay wallet's result, which
+ * Pay results: WeChat's pay callback (WXPayEntryActivity) and the YunPay wallet's result, which
  * MainActivity checks with the server (TrainStatusModel, OrderStatusModel) before showing the
  * success or failure page.
  */

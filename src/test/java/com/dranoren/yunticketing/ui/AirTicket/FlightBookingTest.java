@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A4 flight list, A5 cabins and rules, A6 placing the order and the cashier, and the unpaid-order rule. */
+/** Flight list, cabins and rules, placing the order and the cashier, and the unpaid-order rule. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightBookingTest {
 
@@ -106,7 +106,7 @@ public class FlightBookingTest {
         tap(root(order), R.id.tv_place_order);
     }
 
-    /** A4: the day's flights are listed; the next day reloads them; a tap opens that flight's cabins. */
+    /** The day's flights are listed; the next day reloads them; a tap opens that flight's cabins. */
     @Test
     public void listShowsTheFlightsAndOpensOne() throws Exception {
         loggedIn();
@@ -122,7 +122,7 @@ public class FlightBookingTest {
         assertEquals("CZ3101", flight.getFlightNo());
     }
 
-    /** A4: on a round trip, the outbound leg a day back keeps the chosen return date. */
+    /** On a round trip, the outbound leg a day back keeps the chosen return date. */
     @Test
     public void dayBeforeKeepsTheReturnDate() throws Exception {
         loggedIn();
@@ -146,7 +146,7 @@ public class FlightBookingTest {
         return AppDriver.texts(rv.getChildAt(0)).toString();
     }
 
-    /** A4: sorting by price shows the cheapest flight first, by time the earliest. */
+    /** Sorting by price shows the cheapest flight first, by time the earliest. */
     @Test
     public void listSortsByPriceAndTime() throws Exception {
         loggedIn();
@@ -159,7 +159,7 @@ public class FlightBookingTest {
         assertTrue(firstRow(list), firstRow(list).contains("CA1501"));
     }
 
-    /** A4: the filter keeps only the chosen airline's flights. */
+    /** The filter keeps only the chosen airline's flights. */
     @Test
     public void listFiltersByAirline() throws Exception {
         loggedIn();
@@ -191,7 +191,7 @@ public class FlightBookingTest {
         assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
     }
 
-    /** A4: ticking every airline means no restriction; one airline ticked after that keeps only its flights. */
+    /** Ticking every airline means no restriction; one airline ticked after that keeps only its flights. */
     @Test
     public void airlineTickedAfterAllKeepsOnlyItsFlights() throws Exception {
         loggedIn();
@@ -221,7 +221,7 @@ public class FlightBookingTest {
         assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
     }
 
-    /** A4: a route with no flight that day says so. */
+    /** A route with no flight that day says so. */
     @Test
     public void listWithoutFlightsSaysSo() throws Exception {
         loggedIn();
@@ -230,7 +230,7 @@ public class FlightBookingTest {
         assertTrue(AppDriver.texts(root(list)).toString(), shows(list, "没有更多航班了", 10000));
     }
 
-    /** A5: the flight's cabins with prices, the refund/change rules, and a cabin leads to the order page. */
+    /** The flight's cabins with prices, the refund/change rules, and a cabin leads to the order page. */
     @Test
     public void cabinsShowRulesAndLeadToTheOrder() throws Exception {
         loggedIn();
@@ -245,7 +245,7 @@ public class FlightBookingTest {
         assertEquals("Y", chosen.getUserChoiceTripDatas().get(0).getUserCheckCabin().getCabin());
     }
 
-    /** A6: asking for a reimbursement voucher needs an invoice title before anything is sent. */
+    /** Asking for a reimbursement voucher needs an invoice title before anything is sent. */
     @Test
     public void voucherNeedsAnInvoiceTitle() throws Exception {
         Store store = loggedIn();
@@ -258,7 +258,7 @@ public class FlightBookingTest {
         assertEquals(before, store.orders().size());
     }
 
-    /** A6: passenger, contact and consent place the order; the cashier opens on it; while unpaid, searching (A1) and ordering again are refused. */
+    /** Passenger, contact and consent place the order; the cashier opens on it; while unpaid, searching and ordering again are refused. */
     @Test
     public void placingTheOrderOpensTheCashier() throws Exception {
         Store store = loggedIn();
@@ -276,7 +276,7 @@ public class FlightBookingTest {
         Activity pay = open(cashier);
         assertTrue(AppDriver.texts(root(pay)).toString(), shows(pay, "机票订单", 5000));
         assertTrue(shows(pay, placed.id, 1000));
-        // A1: while it is unpaid, the search form's search asks to deal with that order first.
+        // While it is unpaid, the search form's search asks to deal with that order first.
         Activity form = FlightSearchTest.openForm();
         tap(root(form), R.id.search_BT);
         assertTrue(AppDriver.runUntil(10000, () -> has(dialogTexts(), "您有未支付的机票订单")));

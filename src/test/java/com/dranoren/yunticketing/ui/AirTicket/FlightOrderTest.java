@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A11 order detail: pay, cancel, refund, rules. */
+/** Order detail: pay, cancel, refund, rules. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightOrderTest {
 
@@ -56,7 +56,7 @@ public class FlightOrderTest {
         v.performClick();
     }
 
-    /** A11: an unpaid order offers pay (the cashier on this order) and cancel (the order is cancelled). */
+    /** An unpaid order offers pay (the cashier on this order) and cancel (the order is cancelled). */
     @Test
     public void unpaidOrderIsPaidAtTheCashierOrCancelled() throws Exception {
         Store store = loggedIn();
@@ -77,7 +77,7 @@ public class FlightOrderTest {
         assertTrue(shows(a, "用户取消", 10000));
     }
 
-    /** A11: a paid ticket shows its rules and is refunded to the balance for the chosen passenger, by those rules. */
+    /** A paid ticket shows its rules and is refunded to the balance for the chosen passenger, by those rules. */
     @Test
     public void paidTicketShowsRulesAndIsRefunded() throws Exception {
         Store store = loggedIn();
@@ -108,7 +108,7 @@ public class FlightOrderTest {
         return n;
     }
 
-    /** A12: a paid ticket is changed to another day: change form, that day's flights, a cabin, the change order. */
+    /** A paid ticket is changed to another day: change form, that day's flights, a cabin, the change order. */
     @Test
     public void paidTicketIsChangedToAnotherDay() throws Exception {
         Store store = loggedIn();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A8 passenger list (choose, delete), A9 add a passenger, A10 edit a passenger. */
+/** Passenger list (choose, delete), add a passenger, edit a passenger. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightPassengersTest {
 
@@ -74,7 +74,7 @@ public class FlightPassengersTest {
         return open(started);
     }
 
-    /** A9: name, a valid ID number (sex and birthday follow from it), phone: saved and listed. */
+    /** Name, a valid ID number (sex and birthday follow from it), phone: saved and listed. */
     @Test
     public void addedPassengerIsSavedAndListed() throws Exception {
         Store store = loggedIn();
@@ -95,7 +95,7 @@ public class FlightPassengersTest {
         assertTrue(shows(list, "李四", 10000));
     }
 
-    /** A9: an ID number with a wrong check digit is refused before anything is sent. */
+    /** An ID number with a wrong check digit is refused before anything is sent. */
     @Test
     public void addRefusesAnInvalidIdNumber() throws Exception {
         Store store = loggedIn();
@@ -110,7 +110,7 @@ public class FlightPassengersTest {
         assertFalse(stored(store, "王五"));
     }
 
-    /** A10: the edit screen shows the passenger; a new phone number is saved. */
+    /** The edit screen shows the passenger; a new phone number is saved. */
     @Test
     public void editedPassengerIsSaved() throws Exception {
         Store store = loggedIn();
@@ -126,7 +126,7 @@ public class FlightPassengersTest {
         assertTrue(field(store, "mobile").contains("13700000000"));
     }
 
-    /** A8: confirming with nobody chosen is refused; a chosen adult goes back; a deleted one leaves the list. */
+    /** Confirming with nobody chosen is refused; a chosen adult goes back; a deleted one leaves the list. */
     @Test
     public void listChoosesAndDeletes() throws Exception {
         Store store = loggedIn();
@@ -157,7 +157,7 @@ public class FlightPassengersTest {
         assertTrue(AppDriver.runUntil(10000, () -> !has(AppDriver.texts(root(list3)), "赵六")));
     }
 
-    /** A8: every passenger, all chosen on the order page, is deleted; going back hands nobody back. */
+    /** Every passenger, all chosen on the order page, is deleted; going back hands nobody back. */
     @Test
     public void deletedLastPassengerIsNotHandedBack() throws Exception {
         Store store = loggedIn();

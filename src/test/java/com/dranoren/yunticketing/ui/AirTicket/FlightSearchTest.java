@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1 search form (one-way, multi-leg, round trip), A2 city picker, A3 date picker, A7 international request. */
+/** Search form (one-way, multi-leg, round trip), city picker, date picker, international request. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchTest {
 
@@ -80,7 +80,7 @@ public class FlightSearchTest {
         return (TextView) legs.getChildAt(leg).findViewById(id);
     }
 
-    /** A1: the default one-way route, its cities swapped by a finger on 交换, search: the unpaid check passes and the flight list opens. */
+    /** The default one-way route, its cities swapped by a finger on 交换, search: the unpaid check passes and the flight list opens. */
     @Test
     public void oneWaySearchOpensTheFlightList() throws Exception {
         loggedIn();
@@ -104,7 +104,7 @@ public class FlightSearchTest {
         return rows;
     }
 
-    /** A1 history: each searched route is listed on the form's next opening, and a tap searches it again. */
+    /** Search history: each searched route is listed on the form's next opening, and a tap searches it again. */
     @Test
     public void searchedRoutesAreKeptAsHistory() throws Exception {
         loggedIn();
@@ -125,7 +125,7 @@ public class FlightSearchTest {
         assertEquals("PEK", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getArrivalCityCode());
     }
 
-    /** A1 round trip: the return tab hands both legs over, the return leg with the cities swapped. */
+    /** Round trip: the return tab hands both legs over, the return leg with the cities swapped. */
     @Test
     public void roundTripHandsBothLegsToTheList() throws Exception {
         loggedIn();
@@ -138,7 +138,7 @@ public class FlightSearchTest {
         assertEquals(day(1), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(1).getDepartDate());
     }
 
-    /** A1 multi-leg: a second leg starts where the first arrives; one with no arrival city is refused. */
+    /** Multi-leg: a second leg starts where the first arrives; one with no arrival city is refused. */
     @Test
     public void multiLegNeedsAnArrivalCityForEachLeg() throws Exception {
         loggedIn();
@@ -151,7 +151,7 @@ public class FlightSearchTest {
         assertTrue(toastShows("请选择城市", 10000));
     }
 
-    /** A2: a hot city becomes the departure; its code goes to the search. */
+    /** A hot city becomes the departure; its code goes to the search. */
     @Test
     public void cityPickerSetsTheDepartureCity() throws Exception {
         loggedIn();
@@ -163,7 +163,7 @@ public class FlightSearchTest {
         assertEquals("SHA", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getDepartCityCode());
     }
 
-    /** A2: the searched city equal to the departure city is refused as arrival. */
+    /** The searched city equal to the departure city is refused as arrival. */
     @Test
     public void cityPickerRefusesTheDepartureCityAsArrival() throws Exception {
         loggedIn();
@@ -173,7 +173,7 @@ public class FlightSearchTest {
         assertEquals("请选择城市", legView(form, 0, R.id.activity_plan_ticket_list_arrive_city).getText().toString());
     }
 
-    /** A3: the picked day becomes the departure date; a later leg may not fly before the one before it. */
+    /** The picked day becomes the departure date; a later leg may not fly before the one before it. */
     @Test
     public void datePickerSetsTheDateAndKeepsLegsInOrder() throws Exception {
         loggedIn();
@@ -187,7 +187,7 @@ public class FlightSearchTest {
         assertEquals(day(6), legView(form, 1, R.id.start_plan_ticket_stardate).getText().toString());
     }
 
-    /** A7: the international tab with a passenger, contact and consent sends the request; its screen shows the route, date and default cabin. */
+    /** The international tab with a passenger, contact and consent sends the request; its screen shows the route, date and default cabin. */
     @Test
     public void internationalRequestIsSubmitted() throws Exception {
         com.dranoren.yunticketing.server.Store store = loggedIn();
@@ -226,7 +226,7 @@ public class FlightSearchTest {
         assertEquals("张三", request.get("contactName").getAsString());
     }
 
-    /** M1's entry: the flight home's film ad opens the film list. */
+    /** The flight home's film ad opens the film list. */
     @Test
     public void theFilmAdOpensTheFilmList() throws Exception {
         loggedIn();

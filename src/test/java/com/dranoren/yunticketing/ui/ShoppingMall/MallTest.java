@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** P1 the mall page and its YunSmallShop bridge, P2 paying a mall order. */
+/** The mall page and its YunSmallShop bridge, paying a mall order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MallTest {

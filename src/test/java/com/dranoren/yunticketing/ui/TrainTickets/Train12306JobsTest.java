@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** T13 12306 login, T14 register, T15 phone check, T16 password recovery. */
+/** 12306 login, register, phone check, password recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class Train12306JobsTest {
 

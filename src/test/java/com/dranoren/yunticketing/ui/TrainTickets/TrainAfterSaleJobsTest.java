@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** T9 refund and T10 change of an issued ticket, with T7's confirmation of the change. */
+/** Refund and change of an issued ticket, with the order detail's confirmation of the change. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainAfterSaleJobsTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** T5 book (with T6 choosing a passenger), T7 order detail, T8 payment. */
+/** Book (with choosing a passenger), order detail, payment. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainBookingJobsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** T11 grab-ticket order (speed choice), T12 its detail, payment and result. */
+/** Grab-ticket order (speed choice), its detail, payment and result. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainGrabJobsTest {
 
@@ -79,7 +79,7 @@ public class TrainGrabJobsTest {
         Store.Order o = Trains.order(id);
         assertEquals("1", o.info.get("isGrab").getAsString());
 
-        // T12: the grab order's detail, paying it, and the grab result
+        // The grab order's detail, paying it, and the grab result
         Activity d = AppDriver.launch(detail);
         Trains.waitShows(d, "立即支付");
         d.findViewById(R.id.tv_order_right).performClick();
@@ -93,7 +93,7 @@ public class TrainGrabJobsTest {
         Activity r = AppDriver.launch(result);
         Trains.waitShows(r, "刷新抢票结果");
 
-        // T12: cancelling it while it grabs gives its amount back; the page shows 取消中, then the order closed
+        // Cancelling it while it grabs gives its amount back; the page shows 取消中, then the order closed
         double before = AppDriver.server().store().balance();
         r.findViewById(R.id.tv_order_left).performClick();
         Trains.tapInDialog("取消订单");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** T6 passengers: add (with the ID-number rule), choose (no child alone), delete. */
+/** Passengers: add (with the ID-number rule), choose (no child alone), delete. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainPassengerJobsTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** T1 home and search form, T2 station picker, T3 date picker, T4 results and filter. */
+/** Home and search form, station picker, date picker, results and filter. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainSearchJobsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** T17 my-12306 hub, T18 points, T19 H5 notices and the travel insurance choice. */
+/** The my-12306 hub, points, H5 notices and the travel insurance choice. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainServiceJobsTest {
 

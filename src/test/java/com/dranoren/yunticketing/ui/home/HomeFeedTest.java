@@ -43,8 +43,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S2 home feed (banners, module grid and what each opens), S3 choosing the city from home,
- * S4 the update check on home resume.
+ * Home feed (banners, module grid and what each opens), choosing the city from home,
+ * the update check on home resume.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")

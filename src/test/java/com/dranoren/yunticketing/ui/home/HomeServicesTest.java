@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** S5 goods share from the clipboard, S6 customer service, S9 the unpaid badge on the Mine tab. */
+/** Goods share from the clipboard, customer service, the unpaid badge on the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeServicesTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** S7 messages: the message home from the home title bar, the lists (read, delete) and what a message opens. */
+/** Messages: the message home from the home title bar, the lists (read, delete) and what a message opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MessagesTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H5 hotel detail and room types (map, room page, H5 page, booking), H6 the album.
+ * Hotel detail and room types (map, room page, H5 page, booking), the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelDetailJobsTest {

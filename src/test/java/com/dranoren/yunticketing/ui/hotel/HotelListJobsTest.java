@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H4: the hotel list with sort, star/price, area and filter tabs, paging and a date change; a row opens H5.
+ * The hotel list with sort, star/price, area and filter tabs, paging and a date change; a row opens the hotel detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelListJobsTest {

@@ -35,8 +35,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H7 fill in and submit an order, H8 pay it, H9 the order detail (fees, refund breakdown, re-book),
- * H10 cancel an unpaid order, H11 refund a paid one.
+ * Fill in and submit an order, pay it, the order detail (fees, refund breakdown, re-book),
+ * cancel an unpaid order, refund a paid one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderJobsTest {
@@ -256,7 +256,7 @@ public class HotelOrderJobsTest {
                 done.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(1, order(id).status);
 
-        // H9: the booked order, its fee breakdown and re-booking.
+        // The booked order, its fee breakdown and re-booking.
         Activity d = detail(id, "预定成功");
         assertEquals("北京海淀快捷酒店", ((TextView) d.findViewById(R.id.order_hotel_tv)).getText().toString());
         tap(d.findViewById(R.id.order_count_detail_tv));
@@ -271,7 +271,7 @@ public class HotelOrderJobsTest {
         assertEquals(HotelRoomListActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("1002", again.getStringExtra("wsId"));
 
-        // H11: refund with a reason.
+        // Refund with a reason.
         View refund = d.findViewById(R.id.btn_hourse_unsubscribe);
         assertEquals(View.VISIBLE, refund.getVisibility());
         tap(refund);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H1 hotel home (dates, star/price, search), H2 city choice, H3 place/keyword suggestions.
+ * Hotel home (dates, star/price, search), city choice, place/keyword suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelSearchJobsTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** L1 the lottery page and its bridge, L2 the draw, won and expired lists, L3 a prize's detail. */
+/** The lottery page and its bridge, the draw, won and expired lists, a prize's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class LotteryTest {
@@ -148,7 +148,7 @@ public class LotteryTest {
         assertNull(Shadows.shadowOf(list).getNextStartedActivity());
         row(list, "10元余额券").performClick();
         Activity detail = next(list, LotteryDetailActivity.class);
-        // L3: a cash coupon's detail comes from the stand-in: value, used, left and where it went.
+        // A cash coupon's detail comes from the stand-in: value, used, left and where it went.
         assertTrue(HomePages.waitText(detail, "7元", 5000));
         assertNotNull(HomePages.shownText(HomePages.root(detail), "10元"));
         assertNotNull(HomePages.shownText(HomePages.root(detail), "3元"));

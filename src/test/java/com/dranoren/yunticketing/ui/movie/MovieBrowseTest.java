@@ -28,7 +28,7 @@ import static com.dranoren.yunticketing.ui.movie.MovieSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M1 browse films, M2 film detail (stills, trailer), M3 all reviews. */
+/** Browse films, film detail (stills, trailer), all reviews. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MovieBrowseTest {
@@ -53,7 +53,7 @@ public class MovieBrowseTest {
     }
 
     @Test
-    public void m1_filmsNowShowingAndComingSoon_tapOpensDetail() throws Exception {
+    public void filmsNowShowingAndComingSoon_tapOpensDetail() throws Exception {
         Activity home = AppDriver.launch(home());
         assertTrue(AppDriver.texts(root(home)).toString(), waitText(home, "星河远航", 10000));
         tapText(home, "即将上映");
@@ -67,7 +67,7 @@ public class MovieBrowseTest {
     }
 
     @Test
-    public void m2_detailShowsFilm_stillsAndTrailerOpen() throws Exception {
+    public void detailShowsFilm_stillsAndTrailerOpen() throws Exception {
         Activity d = detail("5001");
         assertTrue(AppDriver.texts(root(d)).toString(), waitText(d, "林远", 10000));
         assertTrue(waitText(d, "8.6分", 1000));
@@ -97,14 +97,14 @@ public class MovieBrowseTest {
     }
 
     @Test
-    public void m2_comingSoonFilmOffersNoSchedule() throws Exception {
+    public void comingSoonFilmOffersNoSchedule() throws Exception {
         Activity d = detail("5004");
         assertTrue(AppDriver.texts(root(d)).toString(), waitText(d, "春日来信", 10000));
         assertTrue(MovieSteps.shownText(root(d), "选座购票") == null);
     }
 
     @Test
-    public void m3_moreReviewsOpensAllReviews() throws Exception {
+    public void moreReviewsOpensAllReviews() throws Exception {
         Activity d = detail("5001");
         assertTrue(AppDriver.texts(root(d)).toString(), waitText(d, "影评人3", 10000));
         assertTrue(MovieSteps.shownText(root(d), "影评人4") == null);

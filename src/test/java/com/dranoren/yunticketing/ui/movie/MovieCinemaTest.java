@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** M4 cinemas showing a film (by day), M5 cinema search, M6 filter by district and time. */
+/** Cinemas showing a film (by day), cinema search, filter by district and time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp", shadows = MovieSteps.BeijingGeocoder.class)
 public class MovieCinemaTest {
@@ -74,7 +74,7 @@ public class MovieCinemaTest {
     }
 
     @Test
-    public void m4_cinemasByDay_tapOpensShowtimes() throws Exception {
+    public void cinemasByDay_tapOpensShowtimes() throws Exception {
         Activity a = cinemas();
         assertTrue(waitText(a, "北京市北京市朝阳区建国门外大街国贸大厦附近", 1000));
         // The user has moved to Zhongguancun and touches 重新定位.
@@ -97,7 +97,7 @@ public class MovieCinemaTest {
     }
 
     @Test
-    public void m4_locationRefused_cinemasStillListed() throws Exception {
+    public void locationRefused_cinemasStillListed() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MovieTheatreSoreActivity.class);
         i.putExtra("filmId", "5001");
@@ -125,7 +125,7 @@ public class MovieCinemaTest {
     }
 
     @Test
-    public void m5_searchByName_andNoResult() throws Exception {
+    public void searchByName_andNoResult() throws Exception {
         Activity a = cinemas();
         tapText(a, "搜索");
         Activity search = MovieSteps.follow(a, MovieCinemaSearchActivity.class);
@@ -150,7 +150,7 @@ public class MovieCinemaTest {
     }
 
     @Test
-    public void m6_filterByDistrictAndTime() throws Exception {
+    public void filterByDistrictAndTime() throws Exception {
         Activity a = cinemas();
         tapText(a, "筛选");
         Activity screen = MovieSteps.follow(a, MovieScreenActivity.class);

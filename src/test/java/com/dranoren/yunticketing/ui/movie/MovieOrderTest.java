@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M7 showtimes, M8 seats, M9 confirm, M10 coupon, M11 pay in the cashier, M12 the ticket's QR code:
+ * Showtimes, seats, confirm, coupon, pay in the cashier, the ticket's QR code:
  * 星河远航 at 云票国贸影城 tomorrow 19:30 (IMAX厅, 10 rows x 12 seats, 45 yuan a seat).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class MovieOrderTest {
     }
 
     @Test
-    public void m7_showtimesOfADay_tapOpensSeatMap() throws Exception {
+    public void showtimesOfADay_tapOpensSeatMap() throws Exception {
         Activity list = showtimes(1, "", "");
         assertTrue(waitText(list, "21:38 散场", 1000));
         assertNotNull(shownText(root(list), "IMAX厅"));
@@ -166,7 +166,7 @@ public class MovieOrderTest {
     }
 
     @Test
-    public void m7_timeWindowFromFilter_andLoginFirst() throws Exception {
+    public void timeWindowFromFilter_andLoginFirst() throws Exception {
         DataSupport.deleteAll(UserBean.class);
         Activity list = showtimes(1, "1900", "2100");
         assertNull(shownText(root(list), "21:50"));
@@ -178,7 +178,7 @@ public class MovieOrderTest {
     }
 
     @Test
-    public void m8_pickTwoSeats_confirmCarriesThem() throws Exception {
+    public void pickTwoSeats_confirmCarriesThem() throws Exception {
         Activity seat = seats();
         assertEquals("待选座位", text(seat, R.id.tv_seat_01));
         tapSeat(seat, 5, 6);
@@ -195,7 +195,7 @@ public class MovieOrderTest {
     }
 
     @Test
-    public void m8_soldSeatsAndTheLimitOfFour_andASeatTakenMeanwhile() throws Exception {
+    public void soldSeatsAndTheLimitOfFour_andASeatTakenMeanwhile() throws Exception {
         othersBuy("3:3");
         Activity seat = seats();
         tapSeat(seat, 3, 3);
@@ -219,7 +219,7 @@ public class MovieOrderTest {
     }
 
     @Test
-    public void m9_confirmPlacesTheOrder_andOpensTheCashier() throws Exception {
+    public void confirmPlacesTheOrder_andOpensTheCashier() throws Exception {
         Activity confirm = confirmPage(6);
         assertEquals("星河远航", text(confirm, R.id.tv_movie_name));
         assertEquals("6排6列 6排7列 ", text(confirm, R.id.tv_movie_seatinfo));
@@ -250,7 +250,7 @@ public class MovieOrderTest {
     }
 
     @Test
-    public void m10_pickACoupon_orderCostsLess() throws Exception {
+    public void pickACoupon_orderCostsLess() throws Exception {
         Activity confirm = confirmPage(7);
         tap(confirm, R.id.rl_clicktocoupon_choose);
         Intent pick = AppDriver.nextStarted(confirm, 3000);
@@ -328,7 +328,7 @@ public class MovieOrderTest {
     }
 
     @Test
-    public void m11_m12_payWithBalance_showsTheTicketWithItsQrCode() throws Exception {
+    public void payWithBalance_showsTheTicketWithItsQrCode() throws Exception {
         Activity pay = cashier(8);
         Store.Order order = newestMovieOrder();
         double before = server.store().balance();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K1 coins: the coin page (spending chart and history by month) and its coin-out page. */
+/** Coins: the coin page (spending chart and history by month) and its coin-out page. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
 

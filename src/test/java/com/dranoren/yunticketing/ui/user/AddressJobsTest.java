@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U13: addresses: add one (region picker), refuse a bad phone, edit and delete one, and pick one for an order. */
+/** Addresses: add one (region picker), refuse a bad phone, edit and delete one, and pick one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 

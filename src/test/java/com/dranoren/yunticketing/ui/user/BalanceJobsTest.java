@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** U9: the balance, a recharge through the pay app (with the amount rules), and the bills. */
+/** The balance, a recharge through the pay app (with the amount rules), and the bills. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceJobsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U10: bind a card (with an SMS code), list and unbind cards, and a recharge paid by card (opening quick pay). */
+/** Bind a card (with an SMS code), list and unbind cards, and a recharge paid by card (opening quick pay). */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardJobsTest {
     private static final String ID_NO = "110105198506150022";

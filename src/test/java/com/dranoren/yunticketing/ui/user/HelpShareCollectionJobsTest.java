@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U15 help (the service page and its login bridge) and the sharing page, U16 the collection's edit and delete. */
+/** Help (the service page and its login bridge) and the sharing page, the collection's edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpShareCollectionJobsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U14: invoice titles: add a company one (its required fields), edit and delete a personal one, pick one for an order. */
+/** Invoice titles: add a company one (its required fields), edit and delete a personal one, pick one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobsTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Mine tab of MainActivity, where the user's pages (U1-U16) are reached; logged out, they lead to the login. */
+/** The Mine tab of MainActivity, where the user's pages are reached; logged out, they lead to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobsTest {
 

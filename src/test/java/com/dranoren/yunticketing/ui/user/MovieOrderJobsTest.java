@@ -28,7 +28,7 @@ import static com.dranoren.yunticketing.ui.user.UserPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U8: a movie order's detail: pay with the payment password, cancel, and comment on a paid one. */
+/** A movie order's detail: pay with the payment password, cancel, and comment on a paid one. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieOrderJobsTest {
 

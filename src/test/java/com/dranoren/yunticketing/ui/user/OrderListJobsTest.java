@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U7: the order list's three tabs, its kind filter, and opening each area's order detail from a row. */
+/** The order list's three tabs, its kind filter, and opening each area's order detail from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U6: payment password set, changed (old one checked), and reset after an SMS code. */
+/** Payment password set, changed (old one checked), and reset after an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordJobsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** U11 cloud points and their bill, U12 coupons: mine (hotel value, movie list), the market and its exchange. */
+/** Cloud points and their bill, coupons: mine (hotel value, movie list), the market and its exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsAndCouponJobsTest {
 

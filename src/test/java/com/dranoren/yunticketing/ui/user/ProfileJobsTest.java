@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U1 profile and avatar, U2 nickname, U3 settings (push, version, cache, log out), U4 about, U5 feedback. */
+/** Profile and avatar, nickname, settings (push, version, cache, log out), about, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
