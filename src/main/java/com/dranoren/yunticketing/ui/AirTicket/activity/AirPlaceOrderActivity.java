@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.R;
 import com.dranoren.yunticketing.base.BaseActivity;
 import com.dranoren.yunticketing.base.Constants;
@@ -1130,8 +1129,8 @@ public class AirPlaceOrderActivity extends BaseActivity implements PopupWindow.O
             }
             tv_config_people.setText(peopleName);
             //乘客json 发送服务器
-            String requestData = "{\"loginName\":\"" + BaseModle.jsonEscape(userBean.getLoginName()) + "\"," +
-                    "\"password\":\"" + BaseModle.jsonEscape(userBean.getPsw()) + "\"," +
+            String requestData = "{\"loginName\":\"" + escapeJsonValue(userBean.getLoginName()) + "\"," +
+                    "\"password\":\"" + escapeJsonValue(userBean.getPsw()) + "\"," +
                     "\"contactMobile\":\"" + escapeJsonValue(et_phone.getText().toString().trim()) + "\"," +
                     "\"contactName\":\"" + escapeJsonValue(et_name.getText().toString().trim()) + "\"," +
                     "\"type\":" + "\"" + tagTripType + "\"," +

@@ -1,6 +1,7 @@
 package com.dranoren.yunticketing.ui.user.model;
 
 import com.dranoren.yunticketing.ui.movie.modle.getYupayInfoModel;
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
 import com.dranoren.yunticketing.utils.DesUtil;
@@ -47,7 +48,7 @@ public class CreateRechareOrderModel {
     public static void sendCreateRechareOrderRequest(String loginName, String password, String amount, String identification, OkHttpClientManagerL.ResultCallback<CreateRechareOrderModel> callback) {
         HashMap<String, String> params = new HashMap<>();
         String datas = "";
-        String strT = "{\"loginName\":\"" + escapeJson(loginName) + "\",\"password\":\"" + escapeJson(password) + "\",\"amount\":\"" + amount + "\",\"identification\":\"" + identification + "\"}";
+        String strT = "{\"loginName\":\"" + BaseModle.jsonEscape(loginName) + "\",\"password\":\"" + BaseModle.jsonEscape(password) + "\",\"amount\":\"" + amount + "\",\"identification\":\"" + identification + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -57,13 +58,6 @@ public class CreateRechareOrderModel {
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(Constants.Api.GET_CREATERECHAREORDERURL, params, callback);
-    }
-
-    private static String escapeJson(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /** The wallet pay data, as the film cashier's YunPay answer carries it. */

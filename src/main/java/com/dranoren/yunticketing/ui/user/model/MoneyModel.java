@@ -1,5 +1,6 @@
 package com.dranoren.yunticketing.ui.user.model;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
 import com.dranoren.yunticketing.utils.DesUtil;
@@ -46,7 +47,7 @@ public class MoneyModel {
     public static void sendMoneyRequest(String loginName, String password, String identification, OkHttpClientManagerL.ResultCallback<MoneyModel> callback) {
         HashMap<String, String> params = new HashMap<>();
         String datas = "";
-        String strT = "{\"loginName\":\"" + escapeJson(loginName) + "\",\"password\":\"" + escapeJson(password) + "\",\"identification\":\"" + escapeJson(identification) + "\"}";
+        String strT = "{\"loginName\":\"" + BaseModle.jsonEscape(loginName) + "\",\"password\":\"" + BaseModle.jsonEscape(password) + "\",\"identification\":\"" + BaseModle.jsonEscape(identification) + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -56,10 +57,6 @@ public class MoneyModel {
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(Constants.Api.COUPON_CASH_RESULT_URL, params, callback);
-    }
-
-    private static String escapeJson(String s) {
-        return s == null ? null : s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public static class DataBean {

@@ -1,5 +1,6 @@
 package com.dranoren.yunticketing.ui.user.model;
 
+import com.dranoren.yunticketing.base.BaseModle;
 import com.dranoren.yunticketing.base.Constants;
 import com.dranoren.yunticketing.network.OkHttpClientManagerL;
 import com.dranoren.yunticketing.utils.DesUtil;
@@ -46,7 +47,7 @@ public class UploadAvatarModel {
     public static void sendUploadAvatarRequest(String loginName, String password, String headPortrait, String type, String identification, OkHttpClientManagerL.ResultCallback<UploadAvatarModel> callback) {
         HashMap<String, String> params = new HashMap<>();
         String datas = "";
-        String strT = "{\"loginName\":\"" + jsonEscape(loginName) + "\",\"password\":\"" + jsonEscape(password) + "\",\"headPortrait\":\"" + jsonEscape(headPortrait) + "\",\"type\":\"" + jsonEscape(type) + "\",\"identification\":\"" + jsonEscape(identification) + "\"}";
+        String strT = "{\"loginName\":\"" + BaseModle.jsonEscape(loginName) + "\",\"password\":\"" + BaseModle.jsonEscape(password) + "\",\"headPortrait\":\"" + BaseModle.jsonEscape(headPortrait) + "\",\"type\":\"" + BaseModle.jsonEscape(type) + "\",\"identification\":\"" + BaseModle.jsonEscape(identification) + "\"}";
         try {
             datas = DesUtil.encrypt(strT, SharepreferenceUtil.getSharePreString(Tools.getContext(), Constants.DES_KEY_DATE, "keydate2", ""));
         } catch (Exception e) {
@@ -56,23 +57,6 @@ public class UploadAvatarModel {
         }
         params.put("data", datas);
         OkHttpClientManagerL.postAsyn(Constants.Api.UPLOADAVATAR_URL, params, callback);
-    }
-
-    private static String jsonEscape(String s) {
-        if (s == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     public static class DataBean {
