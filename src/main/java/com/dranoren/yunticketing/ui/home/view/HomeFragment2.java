@@ -772,13 +772,7 @@ public class HomeFragment2 extends LazyBaseFragment implements View.OnClickListe
         UpdateVersionModel.sendUpdateVersionRequest(Tools.getVersionCode(getContext()) + "", new OkHttpClientManagerL.ResultCallback<UpdateVersionModel>() {
             @Override
             public void onError(Request request, String e) {
-                // The shared isShowAd flag is set before showing, so later resumes skip the popup.
-                // It also waits while the city-switch dialog is up and needs a non-empty picture.
-                if (BaseStaticNum.isShowAd == 0 && popupAdBean != null && !TextUtils.isEmpty(popupAdBean.getPic())
-                        && (switchTheCityDialogBuilder == null || !switchTheCityDialogBuilder.isShowing())) {
-                    BaseStaticNum.isShowAd = 1;
-                    showHomeAd();
-                }
+                showPopupAdOnce();
             }
 
             @Override
@@ -788,13 +782,21 @@ public class HomeFragment2 extends LazyBaseFragment implements View.OnClickListe
                 if (response != null && response.getData() != null) {
                     Update(response);
                 }
-                if (BaseStaticNum.isShowAd == 0 && popupAdBean != null && !TextUtils.isEmpty(popupAdBean.getPic())
-                        && (switchTheCityDialogBuilder == null || !switchTheCityDialogBuilder.isShowing())) {
-                    BaseStaticNum.isShowAd = 1;
-                    showHomeAd();
-                }
+                showPopupAdOnce();
             }
         });
+    }
+
+    /**
+     * The shared isShowAd flag is set before showing, so later resumes skip the popup.
+     * It also waits while the city-switch dialog is up and needs a non-empty picture.
+     */
+    private void showPopupAdOnce() {
+        if (BaseStaticNum.isShowAd == 0 && popupAdBean != null && !TextUtils.isEmpty(popupAdBean.getPic())
+                && (switchTheCityDialogBuilder == null || !switchTheCityDialogBuilder.isShowing())) {
+            BaseStaticNum.isShowAd = 1;
+            showHomeAd();
+        }
     }
 
     private void showHomeAd() {

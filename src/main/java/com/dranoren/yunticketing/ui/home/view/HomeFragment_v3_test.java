@@ -427,11 +427,7 @@ public class HomeFragment_v3_test extends LazyBaseFragment implements SuperSwipe
             @Override
             public void onError(Request request, String e) {
                 //自动弹窗
-                if (BaseStaticNum.isShowAd == 0 && popupAdBean != null && !TextUtils.isEmpty(popupAdBean.getPic())
-                        && (switchTheCityDialogBuilder == null || !switchTheCityDialogBuilder.isShowing())) {
-                    BaseStaticNum.isShowAd = 1;
-                    showHomeAd();
-                }
+                showPopupAdOnce();
             }
 
             @Override
@@ -442,13 +438,17 @@ public class HomeFragment_v3_test extends LazyBaseFragment implements SuperSwipe
                     Update(response);
                 }
                 //自动弹窗
-                if (BaseStaticNum.isShowAd == 0 && popupAdBean != null && !TextUtils.isEmpty(popupAdBean.getPic())
-                        && (switchTheCityDialogBuilder == null || !switchTheCityDialogBuilder.isShowing())) {
-                    BaseStaticNum.isShowAd = 1;
-                    showHomeAd();
-                }
+                showPopupAdOnce();
             }
         });
+    }
+
+    private void showPopupAdOnce() {
+        if (BaseStaticNum.isShowAd == 0 && popupAdBean != null && !TextUtils.isEmpty(popupAdBean.getPic())
+                && (switchTheCityDialogBuilder == null || !switchTheCityDialogBuilder.isShowing())) {
+            BaseStaticNum.isShowAd = 1;
+            showHomeAd();
+        }
     }
 
     private void showHomeAd() {
