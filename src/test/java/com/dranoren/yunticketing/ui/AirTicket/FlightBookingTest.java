@@ -166,29 +166,9 @@ public class FlightBookingTest {
         searched("BJS", "北京", "SHA", "上海", day(5));
         Activity list = list();
         assertTrue(shows(list, "CA1501", 10000));
-        tap(root(list), R.id.activity_plan_ticket_list_choice);
-        // the popup's content (the screen keeps it in its field "view")
-        java.lang.reflect.Field f = PlanTicketListShowActivity.class.getDeclaredField("view");
-        f.setAccessible(true);
-        View filter = (View) f.get(list);
-        assertNotNull(filter);
-        filter.findViewById(R.id.view_checkcondition_plan_company_container).performClick();
-        AppDriver.runUntil(300, () -> false);
-        // the airline rows of the popup's list (built by its adapter, as the list shows them)
-        android.widget.ListView options = (android.widget.ListView) filter.findViewById(R.id.view_checkcondition_LV);
-        boolean tapped = false;
-        for (int i = 0; i < options.getAdapter().getCount() && !tapped; i++) {
-            View option = options.getAdapter().getView(i, null, options);
-            if (has(AppDriver.texts(option), "海南航空")) {
-                option.findViewById(R.id.tl_check_condition_item).performClick();
-                tapped = true;
-            }
-        }
-        assertTrue("no airline option", tapped);
-        filter.findViewById(R.id.view_checkcondition_sure).performClick();
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.plan_ticket_list_show_RV);
-        assertEquals(1, rv.getAdapter().getItemCount());
-        assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
+        View filter = airlineFilter(list);
+        assertTrue("no airline option", tickAirline(filter, "海南航空"));
+        confirmLeavesOnly(list, filter, "HU7605");
     }
 
     /** Ticking every airline means no restriction; one airline ticked after that keeps only its flights. */
@@ -198,27 +178,47 @@ public class FlightBookingTest {
         searched("BJS", "北京", "SHA", "上海", day(5));
         Activity list = list();
         assertTrue(shows(list, "CA1501", 10000));
-        tap(root(list), R.id.activity_plan_ticket_list_choice);
-        java.lang.reflect.Field f = PlanTicketListShowActivity.class.getDeclaredField("view");
-        f.setAccessible(true);
-        View filter = (View) f.get(list);
-        filter.findViewById(R.id.view_checkcondition_plan_company_container).performClick();
-        AppDriver.runUntil(300, () -> false);
+        View filter = airlineFilter(list);
         android.widget.ListView options = (android.widget.ListView) filter.findViewById(R.id.view_checkcondition_LV);
         int n = options.getAdapter().getCount();
         for (int i = 0; i < n; i++) {
             options.getAdapter().getView(i, null, options).findViewById(R.id.tl_check_condition_item).performClick();
         }
+        assertTrue("no airline option", tickAirline(filter, "海南航空"));
+        confirmLeavesOnly(list, filter, "HU7605");
+    }
+
+    /** Opens the list's filter on its airline tab and returns the popup's content (the screen keeps it in its field "view"). */
+    private static View airlineFilter(Activity list) throws Exception {
+        tap(root(list), R.id.activity_plan_ticket_list_choice);
+        java.lang.reflect.Field f = PlanTicketListShowActivity.class.getDeclaredField("view");
+        f.setAccessible(true);
+        View filter = (View) f.get(list);
+        assertNotNull(filter);
+        filter.findViewById(R.id.view_checkcondition_plan_company_container).performClick();
+        AppDriver.runUntil(300, () -> false);
+        return filter;
+    }
+
+    /** Ticks the airline row of that name among the popup list's rows (built by its adapter, as the list shows them). */
+    private static boolean tickAirline(View filter, String airline) {
+        android.widget.ListView options = (android.widget.ListView) filter.findViewById(R.id.view_checkcondition_LV);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             View option = options.getAdapter().getView(i, null, options);
-            if (has(AppDriver.texts(option), "海南航空")) {
+            if (has(AppDriver.texts(option), airline)) {
                 option.findViewById(R.id.tl_check_condition_item).performClick();
+                return true;
             }
         }
+        return false;
+    }
+
+    /** Confirms the filter; the list then holds that one flight alone. */
+    private static void confirmLeavesOnly(Activity list, View filter, String flight) {
         filter.findViewById(R.id.view_checkcondition_sure).performClick();
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.plan_ticket_list_show_RV);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
+        assertTrue(firstRow(list), firstRow(list).contains(flight));
     }
 
     /** A route with no flight that day says so. */

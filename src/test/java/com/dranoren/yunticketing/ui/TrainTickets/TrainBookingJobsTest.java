@@ -46,12 +46,7 @@ public class TrainBookingJobsTest {
         Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(people).getResultIntent());
         Trains.waitShows(form, "张三");
 
-        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
-        ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
-        form.findViewById(R.id.tv_place_order).performClick();
-        Intent next = Trains.next(form);
-        assertEquals(Trains.toast(), "ConfirmationOrderInfoActivity", Trains.name(next));
-        Store.Order o = Trains.order(next.getStringExtra("orderId"));
+        Store.Order o = placeFrom(form);
         assertNotNull(o);
         assertEquals(0, o.status);
         assertEquals("G80", o.info.get("trainNumber").getAsString());
@@ -67,20 +62,21 @@ public class TrainBookingJobsTest {
         form.findViewById(R.id.btn_login_12306).performClick();
         Intent login = Trains.next(form);
         assertEquals("TrainOneKeyLoginActivity", Trains.name(login));
-        Activity l = AppDriver.launch(login);
-        ((EditText) l.findViewById(R.id.et_account_num)).setText("trainuser01");
-        ((EditText) l.findViewById(R.id.et_password)).setText("pass1234");
-        l.findViewById(R.id.btn_onekey_login_12306).performClick();
-        assertTrue(Trains.toast(), Trains.waitFor(10000, l::isFinishing));
+        Trains.logIn12306(login, "trainuser01");
         Trains.chooseFirstPassenger(form);
+        Store.Order o = placeFrom(form);
+        assertEquals("1", o.info.get("isBuy12306").getAsString());
+        assertEquals("trainuser01", o.info.get("account12306").getAsString());
+    }
+
+    /** Fills the contact phone, agrees and places the order; the confirmation opens on it, and the stand-in's order is returned. */
+    private static Store.Order placeFrom(Activity form) throws Exception {
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
         ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
         form.findViewById(R.id.tv_place_order).performClick();
         Intent next = Trains.next(form);
         assertEquals(Trains.toast(), "ConfirmationOrderInfoActivity", Trains.name(next));
-        Store.Order o = Trains.order(next.getStringExtra("orderId"));
-        assertEquals("1", o.info.get("isBuy12306").getAsString());
-        assertEquals("trainuser01", o.info.get("account12306").getAsString());
+        return Trains.order(next.getStringExtra("orderId"));
     }
 
     @Test
@@ -149,13 +145,8 @@ public class TrainBookingJobsTest {
         Trains.chooseFirstPassenger(form);
         AppDriver.findShown(Trains.root(form), R.id.tv_addchild_useparentcer).performClick();
         Trains.waitShows(form, "请使用张三的证件取票");
-        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
-        ((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
         String shown = ((android.widget.TextView) form.findViewById(R.id.tv_total_order)).getText().toString().substring(1);
-        form.findViewById(R.id.tv_place_order).performClick();
-        Intent next = Trains.next(form);
-        assertEquals(Trains.toast(), "ConfirmationOrderInfoActivity", Trains.name(next));
-        Store.Order o = Trains.order(next.getStringExtra("orderId"));
+        Store.Order o = placeFrom(form);
         com.google.gson.JsonArray tickets = o.info.getAsJsonArray("details");
         assertEquals(2, tickets.size());
         assertEquals("1", tickets.get(0).getAsJsonObject().get("passengerType").getAsString());

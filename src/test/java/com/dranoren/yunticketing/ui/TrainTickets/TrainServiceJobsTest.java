@@ -3,7 +3,6 @@ package com.dranoren.yunticketing.ui.TrainTickets;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranoren.yunticketing.AppDriver;
@@ -45,11 +44,7 @@ public class TrainServiceJobsTest {
         hub.findViewById(R.id.arl_service_account).performClick();
         Intent login = Trains.next(hub);
         assertEquals("TrainOneKeyLoginActivity2", Trains.name(login));
-        Activity l = AppDriver.launch(login);
-        ((EditText) l.findViewById(R.id.et_account_num)).setText("trainuser02");
-        ((EditText) l.findViewById(R.id.et_password)).setText("pass1234");
-        l.findViewById(R.id.btn_onekey_login_12306).performClick();
-        assertTrue(Trains.toast(), Trains.waitFor(10000, l::isFinishing));
+        Trains.logIn12306(login, "trainuser02");
         Trains.waitShows(hub, "trainuser02");
 
         hub.findViewById(R.id.arl_service_passen).performClick();

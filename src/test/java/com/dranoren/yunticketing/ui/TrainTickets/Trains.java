@@ -272,6 +272,17 @@ final class Trains {
         waitShows(form, "张三");
     }
 
+    /** On the one-key 12306 login screen that the intent opens: logs in with the account's password; the screen closes. */
+    static void logIn12306(Intent login, String account) throws Exception {
+        Activity l = AppDriver.launch(login);
+        ((android.widget.EditText) l.findViewById(com.dranoren.yunticketing.R.id.et_account_num)).setText(account);
+        ((android.widget.EditText) l.findViewById(com.dranoren.yunticketing.R.id.et_password)).setText("pass1234");
+        l.findViewById(com.dranoren.yunticketing.R.id.btn_onekey_login_12306).performClick();
+        if (!waitFor(10000, l::isFinishing)) {
+            throw new AssertionError("12306 login did not finish; toast=" + toast());
+        }
+    }
+
     /** On TrainPaymentActivity: once the order, points and pay ways are in, taps 立即支付 (balance) and keys the pay password. */
     static void payByBalance(Activity pay, String pwd) {
         waitPayLoaded(pay);

@@ -103,25 +103,24 @@ public class MovieCinemaTest {
         i.putExtra("filmId", "5001");
         Activity a = AppDriver.launch(i);
         AppDriver.runUntil(500, () -> false);
-        // The user refuses on the system dialog.
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PermissionUtil.RequestFragment) {
-                f.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        new int[]{PackageManager.PERMISSION_DENIED});
-            }
-        }
+        refuseLocation(a);
         assertTrue(AppDriver.texts(root(a)).toString(), waitText(a, "云票国贸影城", 10000));
         assertEquals("权限被拒绝", MovieSteps.toast());
         // 重新定位, refused again: the locating ends.
         AppDriver.touch(shownText(root(a), "重新定位"));
         AppDriver.runUntil(500, () -> false);
+        refuseLocation(a);
+        assertTrue(AppDriver.texts(root(a)).toString(), waitText(a, "定位失败！", 3000));
+    }
+
+    /** The user refuses on the system dialog that the screen's permission request shows. */
+    private static void refuseLocation(Activity a) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f instanceof PermissionUtil.RequestFragment) {
                 f.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         new int[]{PackageManager.PERMISSION_DENIED});
             }
         }
-        assertTrue(AppDriver.texts(root(a)).toString(), waitText(a, "定位失败！", 3000));
     }
 
     @Test
