@@ -14,6 +14,9 @@ import com.dranoren.yunticketing.server.Store;
 import com.dranoren.yunticketing.ui.AirTicket.activity.AddAirPeopleActivity;
 import com.dranoren.yunticketing.ui.AirTicket.activity.AirPeopleActivity;
 import com.dranoren.yunticketing.ui.AirTicket.activity.UpdateAirPeopleActivity;
+import com.dranoren.yunticketing.ui.AirTicket.model.AirPeopleModel;
+import com.dranoren.yunticketing.ui.AirTicket.utils.DateUtils;
+import com.dranoren.yunticketing.widget.bottomDialog.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +127,42 @@ public class FlightPassengersTest {
         tap(root(edit), R.id.tv_main_toolbar_right);
         assertTrue("not saved, toast " + toast(), AppDriver.runUntil(10000, edit::isFinishing));
         assertTrue(field(store, "mobile").contains("13700000000"));
+    }
+
+    /** A child travelling on a passport takes a birth date from the picker that is under twelve years ago. */
+    @Test
+    public void childOnAPassportTakesAChildsBirthDate() throws Exception {
+        loggedIn();
+        AirPeopleModel.DataBean child = new AirPeopleModel.DataBean();
+        child.setName("张小明");
+        child.setSex("M");
+        child.setCardType("P");
+        child.setCardNo("E12345678");
+        child.setTravellersType(2);
+        child.setMobile("13800000000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UpdateAirPeopleActivity.class);
+        i.putExtra("airPeopleData", (android.os.Parcelable) child);
+        Activity edit = open(i);
+        tap(root(edit), R.id.rl_birth_airpeople);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView year = firstWheel(picker);
+        year.setCurrentItem(year.getCurrentItem() + 5); // seven years ago
+        tapText(picker, "确定");
+        String birth = ((TextView) edit.findViewById(R.id.tv_airpeople_birth)).getText().toString();
+        assertTrue(birth + ", toast " + toast(), DateUtils.isChild(birth));
+    }
+
+    private static WheelView firstWheel(View v) {
+        if (v instanceof WheelView) {
+            return (WheelView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WheelView w = firstWheel(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
     }
 
     /** Confirming with nobody chosen is refused; a chosen adult goes back; a deleted one leaves the list. */

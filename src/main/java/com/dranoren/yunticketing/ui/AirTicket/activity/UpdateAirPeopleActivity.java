@@ -555,13 +555,14 @@ public class UpdateAirPeopleActivity extends BaseActivity {
                 date = WheelTimePicker.dateFormat.parse(wheelTimePicker.getTime());
                 if (date.getTime() > new Date().getTime()) {
                     showShortToast("所选出生日期不能大于当前日期，请重新选择！");
+                } else if (positionType == 0 && !DateUtils.isAdult(DateUtil.getTime(date))) {
+                    tv_airpeople_birth.setText("");
+                    showShortToast("成人的年龄必须是大于12岁！");
+                } else if (positionType != 0 && !DateUtils.isChild(DateUtil.getTime(date))) {
+                    tv_airpeople_birth.setText("");
+                    showShortToast("儿童的年龄必须是大于2岁，小于12岁！");
                 } else {
-                    if (!DateUtils.isAdult(DateUtil.getTime(date))) {
-                        tv_airpeople_birth.setText("");
-                        showShortToast("成人的年龄必须是大于12岁！");
-                    } else {
-                        tv_airpeople_birth.setText(DateUtil.getTime(date));
-                    }
+                    tv_airpeople_birth.setText(DateUtil.getTime(date));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
