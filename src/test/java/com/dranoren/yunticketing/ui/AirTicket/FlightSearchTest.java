@@ -120,6 +120,7 @@ public class FlightSearchTest {
         Activity third = openForm();
         assertEquals(history(third).toString(), 2, history(third).size());
         android.widget.ListView lv = (android.widget.ListView) third.findViewById(R.id.history_search_RV);
+        assertEquals(history(third).get(1), reused(lv, 1));
         lv.performItemClick(null, 0, 0);
         expect(third, PlanTicketListShowActivity.class);
         assertEquals("PEK", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(0).getArrivalCityCode());
@@ -136,6 +137,19 @@ public class FlightSearchTest {
         assertEquals(2, UserChoiceTripDatas.getInstance().getTripStyle());
         assertEquals("PEK", UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(1).getDepartCityCode());
         assertEquals(day(1), UserChoiceTripDatas.getInstance().getUserChoiceTripDatas().get(1).getDepartDate());
+        Activity second = openForm();
+        tap(root(second), R.id.activity_plan_ticket_search_past_return_bt);
+        pickCity(second, R.id.activity_plan_ticket_list_start_city, "上海", null);
+        tap(root(second), R.id.search_BT);
+        expect(second, PlanTicketListShowActivity.class);
+        android.widget.ListView lv = (android.widget.ListView) openForm().findViewById(R.id.history_search_return_trip_RV);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(AppDriver.texts(lv.getAdapter().getView(1, null, lv)).toString(), reused(lv, 1));
+    }
+
+    /** Row i drawn into the view that row 0 had, as a scrolled list hands it back. */
+    private static String reused(android.widget.ListView lv, int i) {
+        return AppDriver.texts(lv.getAdapter().getView(i, lv.getAdapter().getView(0, null, lv), lv)).toString();
     }
 
     /** Multi-leg: a second leg starts where the first arrives; one with no arrival city is refused. */

@@ -62,22 +62,22 @@ public class HistorySearchReturnTripAdapter extends BaseAdapter {
             viewHolder.arriveweek = (TextView) convertView.findViewById(R.id.planticket_history_search_return_trip_week_back);
             viewHolder.returndate = (TextView) convertView.findViewById(R.id.planticket_history_search_return_trip_return_time);
 
-            viewHolder.startcity.setText(beans.get(position).getStartcity());
-            viewHolder.startDate.setText(beans.get(position).getStartdate());
-            viewHolder.arrivecity.setText(beans.get(position).getArrivecity());
-            viewHolder.startweek.setText(beans.get(position).getStartweek());
-            // The arrive* views show the return date and weekday, not an arrival time.
-            viewHolder.arriveDate.setText(beans.get(position).getReturndate());
-            viewHolder.arriveweek.setText(beans.get(position).getReturnweek());
-            // The returndate view shows getRetrunday(), while getReturndate() goes to arriveDate
-            // above.
-            viewHolder.returndate.setText(beans.get(position).getRetrunday());
             // The holder is kept in the view tag so a recycled view skips the findViewById
             // lookups.
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.startcity.setText(beans.get(position).getStartcity());
+        viewHolder.startDate.setText(beans.get(position).getStartdate());
+        viewHolder.arrivecity.setText(beans.get(position).getArrivecity());
+        viewHolder.startweek.setText(beans.get(position).getStartweek());
+        // The arrive* views show the return date and weekday, not an arrival time.
+        viewHolder.arriveDate.setText(beans.get(position).getReturndate());
+        viewHolder.arriveweek.setText(beans.get(position).getReturnweek());
+        // The returndate view shows getRetrunday(), while getReturndate() goes to arriveDate
+        // above.
+        viewHolder.returndate.setText(beans.get(position).getRetrunday());
 
         return convertView;
     }

@@ -57,16 +57,16 @@ public class HistotySearchAdapter extends BaseAdapter {
             viewHolder.startDate = (TextView) convertView.findViewById(R.id.planticket_history_search_date);
             viewHolder.arrivecity = (TextView) convertView.findViewById(R.id.planticket_history_arrivecity);
             viewHolder.startweek = (TextView) convertView.findViewById(R.id.planticket_history_search_week);
-            viewHolder.startcity.setText(beans.get(position).getStartcity());
-            viewHolder.startDate.setText(beans.get(position).getStartdate());
-            viewHolder.arrivecity.setText(beans.get(position).getArrivecity());
-            viewHolder.startweek.setText(beans.get(position).getStartweek());
             // The holder is kept in the view tag so a recycled view skips the findViewById
             // lookups.
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.startcity.setText(beans.get(position).getStartcity());
+        viewHolder.startDate.setText(beans.get(position).getStartdate());
+        viewHolder.arrivecity.setText(beans.get(position).getArrivecity());
+        viewHolder.startweek.setText(beans.get(position).getStartweek());
 
         return convertView;
     }
