@@ -242,8 +242,8 @@ public class ConfirmationOrderInfoActivity extends BaseActivity implements Count
                 hideBtn();
                 break;
             case "2":
-                startTimeDown(trainTicketDatas);
                 setBottomBtnInfo("取消订单", View.VISIBLE, R.color.white, "立即支付", View.VISIBLE, 0);
+                startTimeDown(trainTicketDatas);
                 // Only order type "2" shows the amount due and the points deduction. All other
                 // types hide the whole change area.
                 if ("2".equals(trainTicketDatas.getOrderType())) {
@@ -312,8 +312,8 @@ public class ConfirmationOrderInfoActivity extends BaseActivity implements Count
                 hideBtn();
                 break;
             case "12":
-                startTimeDown(trainTicketDatas);
                 setBottomBtnInfo("取消订单", View.VISIBLE, R.color.white, "确认改签", View.VISIBLE, 0);
+                startTimeDown(trainTicketDatas);
                 if ("2".equals(trainTicketDatas.getOrderType())) {
                     // needPay must be numeric text or the BigDecimal constructor throws. Comparing
                     // doubleValue to zero treats "0" and "0.00" alike, and either hides the
@@ -347,14 +347,14 @@ public class ConfirmationOrderInfoActivity extends BaseActivity implements Count
                 hideBtn();
                 break;
             case "15":
-                startTimeDown(trainTicketDatas);
                 setBottomBtnInfo("刷新取消结果", View.VISIBLE, 0, "", View.GONE, 0);
+                startTimeDown(trainTicketDatas);
                 /***隐藏改签所有布局***/
                 hideBtn();
                 break;
             case "16":
-                startTimeDown(trainTicketDatas);
                 setBottomBtnInfo("取消订单", View.VISIBLE, R.color.white, "立即支付", View.VISIBLE, 0);
+                startTimeDown(trainTicketDatas);
                 /***隐藏改签所有布局***/
                 hideBtn();
                 break;
