@@ -207,8 +207,8 @@ public class TrainGrapOrderActivity extends BaseActivity implements CountdownVie
                 break;
             case "2":
                 tvStatusStr.setText("待支付");
-                initCountTimeInfo(data);
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("取消订单", 0, R.color.white, "立即支付", 0, 0);
+                initCountTimeInfo(data);
                 break;
             case "3":
                 tvStatusStr.setText("出票中");
@@ -257,8 +257,8 @@ public class TrainGrapOrderActivity extends BaseActivity implements CountdownVie
                 break;
             case "12":
                 tvStatusStr.setText("待确认");
-                initCountTimeInfo(data);
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("取消订单", 0, R.color.white, "确认抢票", 0, 0);
+                initCountTimeInfo(data);
                 break;
             case "13":
                 tvStatusStr.setText("抢票成功");
@@ -272,13 +272,13 @@ public class TrainGrapOrderActivity extends BaseActivity implements CountdownVie
                 break;
             case "15":
                 tvStatusStr.setText("取消中");
-                initCountTimeInfo(data);
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("刷新取消结果", 0, 0, "", 8, 0);
+                initCountTimeInfo(data);
                 break;
             case "16":
                 tvStatusStr.setText("取消失败");
-                initCountTimeInfo(data);
                 BtnVisibuilityUtils.getInstance().setBottomBtnInfo("取消订单", 0, R.color.white, "立即支付", 0, 0);
+                initCountTimeInfo(data);
                 break;
         }
 
@@ -320,7 +320,7 @@ public class TrainGrapOrderActivity extends BaseActivity implements CountdownVie
                     break;
             }
             String documenttype = "";
-            // A cert type outside 1–4 leaves the document name empty.
+            // A cert type other than 1, 2, 7 and 6 leaves the document name empty.
             switch (dataBean.getCertType()) {
                 case "1":
                     documenttype = "身份证";
@@ -328,10 +328,10 @@ public class TrainGrapOrderActivity extends BaseActivity implements CountdownVie
                 case "2":
                     documenttype = "护照";
                     break;
-                case "3":
+                case "7":
                     documenttype = "台胞证";
                     break;
-                case "4":
+                case "6":
                     documenttype = "港澳通行证";
                     break;
             }
