@@ -151,11 +151,11 @@ public final class StandInServer {
      * onError, so it comes as HTTP 400 with the failure envelope (msg) as body.
      */
     private static boolean codeFamily(String host, String path) {
-        // the callers of the mall's goods share and order info and of the 12306 account read the answer without checking its code
+        // the callers of the mall's goods share and order info and of the 12306 account (but its login) read the answer without checking its code
         // (so do those of the grab order and of a card number's bank)
         if (path.startsWith("/apiMallApp/seller/goodsShare/") || path.equals("/apiMallApp/seller/order/getOrderInfo")
                 || path.equals("/apiTrain/app/order/placeGrabOrder") || path.equals("/apiPay/bankPay/checkBankMsg")
-                || path.startsWith("/apiTrain/app/12306/")) {
+                || path.startsWith("/apiTrain/app/12306/") && !path.equals("/apiTrain/app/12306/login")) {
             return false;
         }
         return path.startsWith("/apiTrain/") || path.startsWith("/apiPay/") || path.startsWith("/apiMallApp/")

@@ -199,10 +199,12 @@ public class TrainOneKeyLoginActivity extends BaseActivity {
             @Override
             public void onResponse(Train12306UserModel response) {
                 hideWaitDialog();
-                // Code 4 shows the phone-not-verified dialog and stores nothing. Every other code
-                // is treated as a successful login.
+                // Code 4 shows the phone-not-verified dialog and code 5 the refusal; neither
+                // stores anything. Every other code is treated as a successful login.
                 if(response.getCode()==4){
                     showVerifiDialog();
+                }else if(response.getCode()==5){
+                    showShortToast(response.getInfo());
                 }else {
                     TrainOneKeyLoginSuccess(response);
                 }
