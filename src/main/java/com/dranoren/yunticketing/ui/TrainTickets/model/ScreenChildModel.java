@@ -1,6 +1,8 @@
 package com.dranoren.yunticketing.ui.TrainTickets.model;
 
-public class ScreenChildModel {
+import java.io.Serializable;
+
+public class ScreenChildModel implements Serializable {
     private String time;
     private boolean ischeck = false;
     //所属parent（上午，下午等）的标签
