@@ -222,11 +222,9 @@ public class StillsViewPagerActivity extends BaseActivity {
                         }
 
                         File file = new File(appDir, fileName);
-                        // An existing file with the same name is left untouched and no handler
-                        // message is sent, so the dialog is hidden here instead.
+                        // An existing file with the same name is left untouched.
                         if (file.exists()) {
-                            hideWaitDialog();
-                            showShortToast("图片已存在");
+                            handler.sendEmptyMessage(3);
                         } else {
                             try {
                                 FileOutputStream fos = new FileOutputStream(file);
@@ -288,6 +286,9 @@ public class StillsViewPagerActivity extends BaseActivity {
                     break;
                 case 2:
                     showToast("远程图片不存在");
+                    break;
+                case 3:
+                    showShortToast("图片已存在");
                     break;
             }
         }

@@ -242,11 +242,9 @@ public class TestPicViewPagerActivity extends BaseActivity {
                     }
                 }
                 File file = new File(appDir, fileName);
-                // An existing file of that name is never overwritten. This branch hides the dialog
-                // itself because no handler message is sent.
+                // An existing file of that name is never overwritten.
                 if (file.exists()) {
-                    hideWaitDialog();
-                    showShortToast("图片已存在");
+                    handler.sendEmptyMessage(3);
                 } else {
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
@@ -299,6 +297,9 @@ public class TestPicViewPagerActivity extends BaseActivity {
                     break;
                 case 2:
                     showToast("远程图片不存在");
+                    break;
+                case 3:
+                    showShortToast("图片已存在");
                     break;
                 default:
                     break;
