@@ -99,6 +99,9 @@ public class HotelAlbumPicPagerActivity extends BaseActivity{
                 case 0:
                     showToast("图片保存出错啦...");
                     break;
+                case 3:
+                    showShortToast("图片已存在");
+                    break;
             }
         }
     };
@@ -304,8 +307,7 @@ public class HotelAlbumPicPagerActivity extends BaseActivity{
                     // An existing file with the same name is never overwritten. The user is told
                     // it already exists.
                     if (file.exists()) {
-                        hideWaitDialog();
-                        showShortToast("图片已存在");
+                        handler.sendEmptyMessage(3);
                     } else {
                         //如果文件不存在，才去写入文件
                         try {
@@ -342,9 +344,10 @@ public class HotelAlbumPicPagerActivity extends BaseActivity{
 
 
 
-    public static void newInstance(Context context,String position) {
+    public static void newInstance(Context context,String galId,String galName) {
         Intent intent = new Intent(context,HotelAlbumPicPagerActivity.class);
-        intent.putExtra("position",position);
+        intent.putExtra("galId",galId);
+        intent.putExtra("galName",galName);
         context.startActivity(intent);
 
 
