@@ -73,9 +73,8 @@ public class BankCardJobsTest {
         return row[0];
     }
 
-    @Test
-    public void aCardIsBoundWithAnSmsCode() throws Exception {
-        BankListActivity list = open(BankListActivity.class);
+    /** The card form reached from the list, filled in and sent on to the SMS screen. */
+    static BindingBankCardActivity sentCardForm(BankListActivity list) throws Exception {
         waitCardRow(list, "添加银行卡").performClick();
         Intent go = AppDriver.nextStarted(list, 1000);
         assertEquals(BindingBankCardActivity.class.getName(), go.getComponent().getClassName());
@@ -87,7 +86,11 @@ public class BankCardJobsTest {
         type(bind, R.id.et_cardnum, "6222020200112233445");
         type(bind, R.id.et_phonenum, Store.LOGIN_NAME);
         tap(bind, R.id.btn_next);
-        Intent sms = AppDriver.nextStarted(bind, 8000);
+        return bind;
+    }
+
+    /** The SMS screen of that intent, its code asked for, typed and sent. */
+    static BindingBankCardSMSActivity sentSmsCode(Intent sms) throws Exception {
         assertEquals(BindingBankCardSMSActivity.class.getName(), sms.getComponent().getClassName());
         BindingBankCardSMSActivity code = open(sms);
         tap(code, R.id.tv_get_verifyingcode);
@@ -95,10 +98,29 @@ public class BankCardJobsTest {
         type(code, R.id.et_code, "123456");
         tap(code, R.id.tv_next);
         assertTrue(AppDriver.runUntil(8000, code::isFinishing));
+        return code;
+    }
+
+    @Test
+    public void aCardIsBoundWithAnSmsCode() throws Exception {
+        BankListActivity list = open(BankListActivity.class);
+        BindingBankCardActivity bind = sentCardForm(list);
+        sentSmsCode(AppDriver.nextStarted(bind, 8000));
         assertTrue(bind.isFinishing());
         assertEquals(1, cards().size());
         assertTrue(cards().get(0).toString().contains("3445"));
         assertNotNull(waitCardRow(list, "尾号3445"));
+    }
+
+    /** The SMS screen that the system brings back after killing the app has no card form to close, and still binds. */
+    @Test
+    public void aRestoredSmsScreenStillBinds() throws Exception {
+        Intent sms = AppDriver.nextStarted(sentCardForm(open(BankListActivity.class)), 8000);
+        java.lang.reflect.Field launcher = BindingBankCardSMSActivity.class.getDeclaredField("canCloseactivity");
+        launcher.setAccessible(true);
+        launcher.set(null, null); // a new process holds no launcher
+        sentSmsCode(sms);
+        assertEquals(1, cards().size());
     }
 
     @Test

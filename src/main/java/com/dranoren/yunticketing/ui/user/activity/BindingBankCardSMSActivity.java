@@ -169,7 +169,9 @@ public class BindingBankCardSMSActivity extends BaseActivity {
                 if(response.getData()==null||TextUtils.isEmpty(response.getData().getErrorCode())){
                     BankListRefreshReceiver.sendBroadCast(BindingBankCardSMSActivity.this);
                     finish();
-                    canCloseactivity.finish();
+                    if (canCloseactivity != null) {
+                        canCloseactivity.finish();
+                    }
                 }else{
                     // Any non-empty error code leads to the pay-password screen instead.
                     SetPayPasswordActivity.newIntent(BindingBankCardSMSActivity.this,"绑定银行卡","","","");
