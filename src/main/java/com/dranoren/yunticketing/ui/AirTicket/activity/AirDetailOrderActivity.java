@@ -1173,8 +1173,9 @@ public class AirDetailOrderActivity extends BaseActivity implements CountdownVie
         TextView tv_refund_condition = (TextView) view.findViewById(R.id.tv_refund_condition);
 
         if (!TextUtils.isEmpty(costDatas)) {
-            tv_replacement_condition.setText(costDatas.split("@")[0]);
-            tv_refund_condition.setText(costDatas.split("@")[1]);
+            String[] conditions = costDatas.split("@");
+            tv_replacement_condition.setText(conditions[0]);
+            tv_refund_condition.setText(conditions.length > 1 ? conditions[1] : "暂无相关信息");
         } else {
             tv_replacement_condition.setText("暂无相关信息");
             tv_refund_condition.setText("暂无相关信息");
