@@ -75,6 +75,7 @@ public class HotelDetailJobsTest {
         assertEquals("北京市朝阳区建国门外大街1号", ((TextView) rooms.findViewById(R.id.tv_hotel_location)).getText().toString());
         assertEquals("共2晚", ((TextView) rooms.findViewById(R.id.tv_total_time)).getText().toString());
         assertNotNull(byText(root, "行政双床房"));
+        assertTrue(AppDriver.texts(rooms.findViewById(R.id.ll_bottom)).containsAll(java.util.Arrays.asList("免费WiFi", "停车场", "健身房")));
 
         View row = roomRow(rooms, "豪华大床房", "无早");
         assertEquals("预订", ((TextView) row.findViewById(R.id.tv_order)).getText().toString());

@@ -313,6 +313,7 @@ public class HotelRoomListActivity extends BaseActivity {
                     TextView tvArr= (TextView) view.findViewById(R.id.tv_arr_title);
                     tvArr.setText(hotelDetailBean.getWsAttr().get(i).getAttrValue());
                     FrescoTool.loadImage(sdvArr, hotelDetailBean.getWsAttr().get(i).getAttrImg());
+                    ((LinearLayout) findViewById(R.id.ll_bottom)).addView(view);
                 }
                 // Order matters: hide the dialog first, then start the two requests that depend on
                 // the detail.
