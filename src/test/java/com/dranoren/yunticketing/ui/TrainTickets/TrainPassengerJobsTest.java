@@ -102,11 +102,11 @@ public class TrainPassengerJobsTest {
         assertFalse(passengerNames().contains("赵六"));
     }
 
-    @Test
-    public void aChildCannotTravelAlone() throws Exception {
-        if (!passengerNames().contains("小明")) {
+    /** Adds that passenger as the add form sends one, unless one of that name is listed. */
+    private static void added(String name, String passengerType, String certType, String certNumber, String birthday) throws Exception {
+        if (!passengerNames().contains(name)) {
             final Object[] got = new Object[1];
-            TrainBaseModel.sendAddTrainPeopleRequest("tk-13800000000", "", "小明", "2", "1", "110101201803070028", "2", "2018-03-07",
+            TrainBaseModel.sendAddTrainPeopleRequest("tk-13800000000", "", name, passengerType, certType, certNumber, "2", birthday,
                     new com.dranoren.yunticketing.network.OkHttpClientManagerL.ResultCallback<TrainBaseModel>() {
                         @Override
                         public void onError(com.squareup.okhttp.Request request, String e) {
@@ -120,6 +120,26 @@ public class TrainPassengerJobsTest {
                     });
             AppDriver.runUntil(10000, () -> got[0] != null);
         }
+    }
+
+    /** A passenger on a Taiwan permit (code "7", as the add form sends it) is shown with that document on the order form. */
+    @Test
+    public void aTaiwanPermitIsNamedOnTheOrderForm() throws Exception {
+        added("陈八", "1", "7", "T1234567", "1990-01-01");
+        Activity form = Trains.orderForm();
+        form.findViewById(R.id.all_add_train_adult).performClick();
+        Trains.forResult(form, Trains.next(form), people -> {
+            Trains.waitShows(people, "陈八(成人)");
+            row(people, "陈八(成人)").findViewById(R.id.arl_content).performClick();
+            people.findViewById(R.id.tv_main_toolbar_right).performClick();
+        });
+        Trains.waitShows(form, "陈八");
+        assertTrue(Trains.shows(Trains.root(form), "台胞证:T1234567"));
+    }
+
+    @Test
+    public void aChildCannotTravelAlone() throws Exception {
+        added("小明", "2", "1", "110101201803070028", "2018-03-07");
         Activity people = picker();
         Trains.waitShows(people, "小明(儿童)");
         row(people, "小明(儿童)").findViewById(R.id.arl_content).performClick();

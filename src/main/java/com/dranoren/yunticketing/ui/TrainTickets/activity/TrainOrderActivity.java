@@ -332,8 +332,8 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
             final TextView tvAddchildUseparentcer = (TextView) view.findViewById(R.id.tv_addchild_useparentcer);
 
             tvName.setText(adultModel.getName());
-            // Certificate codes outside "1" to "4" leave the type label empty, and only the number
-            // is shown.
+            // Certificate codes other than "1", "2", "7" and "6" leave the type label empty, and
+            // only the number is shown.
             String documenttype = "";
             switch (adultModel.getCertType()) {
                 case "1":
@@ -342,10 +342,10 @@ public class TrainOrderActivity extends BaseActivity implements PopupWindow.OnDi
                 case "2":
                     documenttype = "护照";
                     break;
-                case "3":
+                case "7":
                     documenttype = "台胞证";
                     break;
-                case "4":
+                case "6":
                     documenttype = "港澳通行证";
                     break;
 

@@ -59,14 +59,14 @@ public class UpdateTrainPeopleActivity extends AddTrainPeopleActivity {
                 arlGender.setVisibility(View.VISIBLE);
                 tvMTP.setVisibility(View.VISIBLE);
                 break;
-            case "3":
+            case "7":
                 DocumentTypePos = 2;
                 tvDocumentType.setText("台胞证");
                 arlBirthday.setVisibility(View.VISIBLE);
                 arlGender.setVisibility(View.VISIBLE);
                 tvMTP.setVisibility(View.VISIBLE);
                 break;
-            case "4":
+            case "6":
                 DocumentTypePos = 3;
                 tvDocumentType.setText("港澳通行证");
                 arlBirthday.setVisibility(View.VISIBLE);
