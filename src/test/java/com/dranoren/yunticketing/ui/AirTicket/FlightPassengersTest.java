@@ -145,24 +145,11 @@ public class FlightPassengersTest {
         Activity edit = open(i);
         tap(root(edit), R.id.rl_birth_airpeople);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        WheelView year = firstWheel(picker);
+        WheelView year = AppDriver.find(picker, WheelView.class);
         year.setCurrentItem(year.getCurrentItem() + 5); // seven years ago
         tapText(picker, "确定");
         String birth = ((TextView) edit.findViewById(R.id.tv_airpeople_birth)).getText().toString();
         assertTrue(birth + ", toast " + toast(), DateUtils.isChild(birth));
-    }
-
-    private static WheelView firstWheel(View v) {
-        if (v instanceof WheelView) {
-            return (WheelView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WheelView w = firstWheel(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 
     /** Confirming with nobody chosen is refused; a chosen adult goes back; a deleted one leaves the list. */
