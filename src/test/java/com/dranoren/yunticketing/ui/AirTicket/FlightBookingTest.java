@@ -147,12 +147,18 @@ public class FlightBookingTest {
     }
 
     /** Sorting by price shows the cheapest flight first, by time the earliest. */
-    @Test
-    public void listSortsByPriceAndTime() throws Exception {
+    /** Logged in, the Beijing to Shanghai flights five days on, listed. */
+    private static Activity beijingShanghaiList() throws Exception {
         loggedIn();
         searched("BJS", "北京", "SHA", "上海", day(5));
         Activity list = list();
         assertTrue(AppDriver.texts(root(list)).toString(), shows(list, "CA1501", 10000));
+        return list;
+    }
+
+    @Test
+    public void listSortsByPriceAndTime() throws Exception {
+        Activity list = beijingShanghaiList();
         tap(root(list), R.id.activity_plan_ticket_list_price);
         assertTrue(firstRow(list), firstRow(list).contains("HU7605"));
         tap(root(list), R.id.activity_plan_ticket_list_time);
@@ -162,10 +168,7 @@ public class FlightBookingTest {
     /** The filter keeps only the chosen airline's flights. */
     @Test
     public void listFiltersByAirline() throws Exception {
-        loggedIn();
-        searched("BJS", "北京", "SHA", "上海", day(5));
-        Activity list = list();
-        assertTrue(shows(list, "CA1501", 10000));
+        Activity list = beijingShanghaiList();
         View filter = airlineFilter(list);
         assertTrue("no airline option", tickAirline(filter, "海南航空"));
         confirmLeavesOnly(list, filter, "HU7605");
@@ -174,10 +177,7 @@ public class FlightBookingTest {
     /** Ticking every airline means no restriction; one airline ticked after that keeps only its flights. */
     @Test
     public void airlineTickedAfterAllKeepsOnlyItsFlights() throws Exception {
-        loggedIn();
-        searched("BJS", "北京", "SHA", "上海", day(5));
-        Activity list = list();
-        assertTrue(shows(list, "CA1501", 10000));
+        Activity list = beijingShanghaiList();
         View filter = airlineFilter(list);
         android.widget.ListView options = (android.widget.ListView) filter.findViewById(R.id.view_checkcondition_LV);
         int n = options.getAdapter().getCount();

@@ -99,12 +99,18 @@ public class AddressJobsTest {
         assertNotNull(waitRow(list, "王府井大街1号"));
     }
 
-    @Test
-    public void aBadPhoneOrAMissingRegionIsRefused() throws Exception {
+    /** A new address form with the name 李四 and that phone number, saved without a region. */
+    private static AddAdressActivity savedWithPhone(String phone) throws Exception {
         AddAdressActivity add = open(AddAdressActivity.class);
         type(add, R.id.et_consignee_collect, "李四");
-        type(add, R.id.et_phone, "12345678901");
+        type(add, R.id.et_phone, phone);
         tap(add, R.id.btn_save_address_info);
+        return add;
+    }
+
+    @Test
+    public void aBadPhoneOrAMissingRegionIsRefused() throws Exception {
+        AddAdressActivity add = savedWithPhone("12345678901");
         assertEquals("手机号码格式不对，请重新输入!", lastToast());
         assertEquals("", ((EditText) add.findViewById(R.id.et_phone)).getText().toString());
         type(add, R.id.et_phone, "13912345678");
@@ -115,10 +121,7 @@ public class AddressJobsTest {
 
     @Test
     public void aNumberOfTheNewerRangesIsAccepted() throws Exception {
-        AddAdressActivity add = open(AddAdressActivity.class);
-        type(add, R.id.et_consignee_collect, "李四");
-        type(add, R.id.et_phone, "19912345678");
-        tap(add, R.id.btn_save_address_info);
+        AddAdressActivity add = savedWithPhone("19912345678");
         assertEquals("收货地址不能为空，请重新选择!", lastToast());
         assertEquals("19912345678", ((EditText) add.findViewById(R.id.et_phone)).getText().toString());
     }
