@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dranoren.yunticketing.ui.hotel.HotelSearchJobsTest.byText;
 import static com.dranoren.yunticketing.ui.hotel.HotelSearchJobsTest.tap;
@@ -142,5 +143,11 @@ public class HotelDetailJobsTest {
         assertEquals("1001_1", pics.getStringExtra("galId"));
         Activity pager = AppDriver.launch(pics);
         assertTrue(AppDriver.runUntil(10000, () -> AppDriver.texts(pager.getWindow().getDecorView()).contains("1/3")));
+
+        // a gallery whose pictures don't load: 保存图片 has nothing to save
+        Activity failed = AppDriver.launch(new Intent(pager, HotelAlbumPicPagerActivity.class).putExtra("galId", "9999_1"));
+        AppDriver.runUntil(2000, () -> false);
+        tap(failed.findViewById(R.id.iv_hotal_pic_down));
+        assertEquals("该图片不存在", ShadowToast.getTextOfLatestToast());
     }
 }

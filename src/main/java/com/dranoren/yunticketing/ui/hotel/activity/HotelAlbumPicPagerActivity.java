@@ -240,8 +240,8 @@ public class HotelAlbumPicPagerActivity extends BaseActivity{
      * 保存图片到本地
      */
     private void saveImageToLocal() {
-        // An empty image path means no download and no file.
-        if(TextUtils.isEmpty(picBeanList.get(savePosition).getImgPath())){
+        // No picture list yet (not loaded or failed), or an empty image path, means no download and no file.
+        if(picBeanList == null || TextUtils.isEmpty(picBeanList.get(savePosition).getImgPath())){
             showShortToast("该图片不存在");
         }else {
             showWaitDialog();
