@@ -322,7 +322,7 @@ public class HotelOrderPayActivity extends BaseActivity implements AdapterView.O
             String pass=MD5Util.low32(password+SALT);
             String payment_password= MD5Util.up32(pass);
             String md5Result_=MD5Util.up32(orderId + payment_password + UserLoginName + "XIre8+!^Lx02**x69ew2@");
-            HotelPayMentOrderModel.sendHotelPayMentOrderRequest(userBean.getToken(), payment_password, orderId, new OkHttpClientManagerL.ResultCallback<HotelPayMentOrderModel>() {
+            HotelPayMentOrderModel.sendHotelPayMentOrderRequest(userBean.getToken(), payment_password, orderId, isPrice, new OkHttpClientManagerL.ResultCallback<HotelPayMentOrderModel>() {
                 @Override
                 public void onError(Request request, String e) {
                     HotelOrderPayActivity.this.hideWaitDialog();

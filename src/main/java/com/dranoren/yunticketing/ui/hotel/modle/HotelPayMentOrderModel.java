@@ -47,8 +47,9 @@ public class HotelPayMentOrderModel {
      * @param userToken   用户userToken
      * @param payPassword 加密后的支付密码
      * @param orderId     订单id
+     * @param isPrice     "1"表示价格变动后仍继续支付
      */
-    public static void sendHotelPayMentOrderRequest(String userToken, String payPassword, String orderId, OkHttpClientManagerL.ResultCallback<HotelPayMentOrderModel> callback) {
+    public static void sendHotelPayMentOrderRequest(String userToken, String payPassword, String orderId, String isPrice, OkHttpClientManagerL.ResultCallback<HotelPayMentOrderModel> callback) {
         HashMap<String, String> params = new HashMap<>();
         String data = "";
         JSONObject jsonObject = new JSONObject();
@@ -56,6 +57,7 @@ public class HotelPayMentOrderModel {
             jsonObject.put("userToken", userToken);
             jsonObject.put("payPassword", payPassword);
             jsonObject.put("order_id", orderId);
+            jsonObject.put("isPrice", isPrice);
             jsonObject.put("terminal", "android");
             jsonObject.put("version", "" + Tools.getVersion(Tools.getContext()));
             jsonObject.put("timestamp", "" + DateTimeTool.getCurrentTime());
