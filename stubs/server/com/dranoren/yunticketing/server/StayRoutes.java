@@ -191,6 +191,7 @@ final class StayRoutes {
                 }
             }
             positions.add(obj("catId", "district", "catName", "行政区", "catList", districts));
+            positions.add(obj("catId", "", "catName", "不限", "catList", new JsonArray())); // a top-level entry with no places
             // each list starts with its "不限" entry: the filter panel takes position 0 as no choice
             JsonArray brands = arr(obj("brandId", "0", "brandName", "不限"));
             List<String> seen = new ArrayList<>();

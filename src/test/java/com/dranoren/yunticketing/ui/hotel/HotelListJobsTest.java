@@ -193,6 +193,15 @@ public class HotelListJobsTest {
         districts.performItemClick(districts.getChildAt(at - districts.getFirstVisiblePosition()), at, at);
         assertTrue(AppDriver.runUntil(10000, () -> shows(list, "北京海淀快捷酒店")));
         assertTrue("the tab reads the district", byText(root, "位置区域") == null);
+
+        // the top-level 不限, which has no places, lifts the area again
+        tap(byText(root, "海淀区"));
+        ListView kinds = find(root, ThreadListView.class).getLeftListView();
+        Thread.sleep(600);
+        int any = kinds.getPositionForView(byText(kinds, "不限"));
+        kinds.performItemClick(kinds.getChildAt(any - kinds.getFirstVisiblePosition()), any, any);
+        assertTrue(AppDriver.runUntil(10000, () -> shows(list, "北京国贸云栖酒店", "北京海淀快捷酒店")));
+        assertTrue(byText(root, "位置区域") != null);
     }
 
     /** The recycler row (item view) that holds v. */

@@ -601,8 +601,10 @@ public class HotelListActivity extends BaseActivity implements BaseQuickAdapter.
                     FilterUrl.instance().doubleListRight = "";
                     FilterUrl.instance().position = 1;
                     FilterUrl.instance().positionTitle = leftAdapter.getCatName();
+                    place = leftAdapter.getCatId();
                     mFilterDropMenu.setTabText(leftAdapter.getCatName().equals("不限") ? "位置区域" : leftAdapter.getCatName());
                     mFilterDropMenu.closeMenu();
+                    onRefresh();
                 }
                 return child;
             }
