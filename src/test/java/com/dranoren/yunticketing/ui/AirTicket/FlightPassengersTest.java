@@ -133,23 +133,53 @@ public class FlightPassengersTest {
     @Test
     public void childOnAPassportTakesAChildsBirthDate() throws Exception {
         loggedIn();
-        AirPeopleModel.DataBean child = new AirPeopleModel.DataBean();
-        child.setName("张小明");
-        child.setSex("M");
-        child.setCardType("P");
-        child.setCardNo("E12345678");
-        child.setTravellersType(2);
-        child.setMobile("13800000000");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UpdateAirPeopleActivity.class);
-        i.putExtra("airPeopleData", (android.os.Parcelable) child);
-        Activity edit = open(i);
-        tap(root(edit), R.id.rl_birth_airpeople);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        WheelView year = AppDriver.find(picker, WheelView.class);
+        Activity edit = editOnAPassport(2);
+        WheelView year = pickerWheel(edit, R.id.rl_birth_airpeople);
+        View picker = year.getRootView();
         year.setCurrentItem(year.getCurrentItem() + 5); // seven years ago
         tapText(picker, "确定");
         String birth = ((TextView) edit.findViewById(R.id.tv_airpeople_birth)).getText().toString();
         assertTrue(birth + ", toast " + toast(), DateUtils.isChild(birth));
+    }
+
+    /** A Taiwan permit, like a passport, needs a sex and a birth date: chosen on the edit form, whose choice empties them, nothing is sent. */
+    @Test
+    public void aTaiwanPermitWithoutSexAndBirthDateIsNotSent() throws Exception {
+        loggedIn();
+        Activity edit = editOnAPassport(1);
+        WheelView kinds = pickerWheel(edit, R.id.rl_add_airCertificates);
+        View picker = kinds.getRootView();
+        AppDriver.dragUp(kinds, kinds.getHeight() / 5); // 护照 -> 台胞证
+        AppDriver.runUntil(1000, () -> false);
+        tapText(picker, "确定");
+        assertEquals("台胞证", ((TextView) edit.findViewById(R.id.tv_airpeople_Certificates)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_airpeople_Certificatescode)).setText("T1234567");
+        tap(root(edit), R.id.tv_main_toolbar_right);
+        AppDriver.runUntil(1000, () -> false);
+        assertEquals("性别不能为空，请填写完整，谢谢！", toast());
+        assertFalse(edit.isFinishing());
+    }
+
+    /** The first wheel of the picker that tapping that row of the form opens, laid out. */
+    private static WheelView pickerWheel(Activity form, int row) {
+        tap(root(form), row);
+        WheelView wheel = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class);
+        assertTrue(AppDriver.runUntil(1000, () -> wheel.getHeight() > 0));
+        return wheel;
+    }
+
+    /** The edit form of a passenger of that type (1 adult, 2 child) travelling on a passport. */
+    private static Activity editOnAPassport(int type) throws Exception {
+        AirPeopleModel.DataBean passenger = new AirPeopleModel.DataBean();
+        passenger.setName("张小明");
+        passenger.setSex("M");
+        passenger.setCardType("P");
+        passenger.setCardNo("E12345678");
+        passenger.setTravellersType(type);
+        passenger.setMobile("13800000000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UpdateAirPeopleActivity.class);
+        i.putExtra("airPeopleData", (android.os.Parcelable) passenger);
+        return open(i);
     }
 
     /** Confirming with nobody chosen is refused; a chosen adult goes back; a deleted one leaves the list. */

@@ -634,11 +634,11 @@ public class UpdateAirPeopleActivity extends BaseActivity {
                 return;
             }
         }
-        if (positionCertificates == 2 && TextUtils.isEmpty(tv_airpeople_sex.getText().toString().trim())) {
+        if (rl_sex_airpeople.getVisibility() == View.VISIBLE && TextUtils.isEmpty(tv_airpeople_sex.getText().toString().trim())) {
             showShortToast("性别不能为空，请填写完整，谢谢！");
             return;
         }
-        if (positionCertificates == 2 && TextUtils.isEmpty(tv_airpeople_birth.getText().toString().trim())) {
+        if (rl_birth_airpeople.getVisibility() == View.VISIBLE && TextUtils.isEmpty(tv_airpeople_birth.getText().toString().trim())) {
             showShortToast("出生日期不能为空，请填写完整，谢谢！");
             return;
         }
