@@ -50,6 +50,8 @@ public class WheelView extends View {
             @Override
             public boolean onDown(MotionEvent e) {
                 scroller.forceFinished(true);
+                removeCallbacks(flingStep);
+                lastFlingY = 0;
                 if (snapAnimator != null) {
                     snapAnimator.cancel();
                 }

@@ -2,6 +2,7 @@ package com.dranoren.yunticketing.ui.AirTicket;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,12 +161,44 @@ public class FlightPassengersTest {
         assertFalse(edit.isFinishing());
     }
 
+    /** A wheel caught while a fling still turns it follows the finger: drawn two rows on, held and let go, it stays there. */
+    @Test
+    public void aFlungWheelCaughtAndDraggedStopsWhereItIsLetGo() throws Exception {
+        loggedIn();
+        Activity edit = editOnAPassport(1);
+        WheelView year = pickerWheel(edit, R.id.rl_birth_airpeople);
+        View picker = year.getRootView();
+        float row = year.getHeight() / 5f;
+        int[] at = new int[2];
+        year.getLocationInWindow(at);
+        float x = at[0] + year.getWidth() / 2f, y = at[1] + year.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        finger(picker, t, MotionEvent.ACTION_DOWN, x, y + row); // a quick push of one row: a fling
+        finger(picker, t + 10, MotionEvent.ACTION_MOVE, x, y + row / 2);
+        finger(picker, t + 20, MotionEvent.ACTION_MOVE, x, y);
+        finger(picker, t + 25, MotionEvent.ACTION_UP, x, y);
+        finger(picker, t + 40, MotionEvent.ACTION_DOWN, x, y); // caught at once
+        int caught = year.getCurrentItem();
+        finger(picker, t + 60, MotionEvent.ACTION_MOVE, x, y - row);
+        finger(picker, t + 80, MotionEvent.ACTION_MOVE, x, y - 2 * row);
+        AppDriver.runUntil(500, () -> false);
+        long held = android.os.SystemClock.uptimeMillis();
+        finger(picker, held, MotionEvent.ACTION_MOVE, x, y - 2 * row);
+        finger(picker, held + 10, MotionEvent.ACTION_UP, x, y - 2 * row);
+        AppDriver.runUntil(500, () -> false);
+        assertEquals(caught + 2, year.getCurrentItem());
+    }
+
     /** The first wheel of the picker that tapping that row of the form opens, laid out. */
     private static WheelView pickerWheel(Activity form, int row) {
         tap(root(form), row);
         WheelView wheel = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class);
         assertTrue(AppDriver.runUntil(1000, () -> wheel.getHeight() > 0));
         return wheel;
+    }
+
+    private static void finger(View root, long time, int action, float x, float y) {
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
     }
 
     /** The edit form of a passenger of that type (1 adult, 2 child) travelling on a passport. */
