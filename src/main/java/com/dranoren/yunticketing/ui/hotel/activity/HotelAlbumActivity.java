@@ -148,8 +148,9 @@ public class HotelAlbumActivity extends BaseActivity{
         super.onDestroy();
     }
 
-    public static void newIntent(Context mContext) {
+    public static void newIntent(Context mContext, String wsId) {
         Intent intent = new Intent(mContext, HotelAlbumActivity.class);
+        intent.putExtra("wsId", wsId);
         mContext.startActivity(intent);
     }
 }
