@@ -275,12 +275,13 @@ final class StayRoutes {
             return ok(arr(obj("galName", "外观", "galNum", "3", "galList", gal)));
         });
         routes.on(HS + "/photoAlbumPic", r -> {
-            if (hotel(r.s("galId").replaceFirst("_.*", "")) == null) {
+            JsonObject h = hotel(r.s("galId").replaceFirst("_.*", ""));
+            if (h == null) {
                 return fail("相册不存在", 0);
             }
             JsonArray out = new JsonArray();
             for (int i = 1; i <= 3; i++) {
-                out.add(obj("imgPath", IMG + "hotel/" + r.s("galId").replaceFirst("_.*", "") + "_" + i + ".png", "picId", String.valueOf(i)));
+                out.add(obj("imgPath", IMG + "hotel/" + str(h, "wsId") + "_" + i + ".png", "picId", String.valueOf(i)));
             }
             return ok(out);
         });
